@@ -1,0 +1,79 @@
+package com.google.android.gms.fido.fido2.api.common;
+
+import android.os.Parcel;
+import android.util.Log;
+
+import androidx.annotation.Keep;
+import androidx.room.Room;
+import androidx.work.OperationKt;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableCreatorAndWriter;
+
+/**
+ * The only field is id 1, requestForMultiAssertion, a boolean.
+ */
+@Keep
+public class GoogleMultiAssertionExtension$000Creator implements SafeParcelableCreatorAndWriter {
+    @Override
+    public GoogleMultiAssertionExtension createFromParcel(Parcel parcel) {
+        // An absent field 1 reads as false, so a missing request cannot be told apart from an
+        // explicit false.
+        boolean requestForMultiAssertion = false;
+        GoogleMultiAssertionExtension value;
+        int size = OperationKt.readObjectHeader(parcel);
+        try {
+            // If id 1 appears more than once, the last value read wins.
+            while (parcel.dataPosition() < size) {
+                int header = parcel.readInt();
+                // The field id is stored in the lower 16 bits of the header
+                int fieldId = header & 0xffff;
+                switch (fieldId) {
+                    case 1:
+                        requestForMultiAssertion = OperationKt.readBool(parcel, header);
+                        break;
+                    default:
+                        String.format("Unknown field id %d in %s, skipping.", fieldId,
+                                "com.google.android.gms.fido.fido2.api.common.GoogleMultiAssertionExtension");
+                        // Unknown ids are skipped, so extra fields do not stop the read.
+                        OperationKt.skip(parcel, header);
+                        break;
+                }
+            }
+            value = new GoogleMultiAssertionExtension(requestForMultiAssertion);
+        } catch (Exception e) {
+            Log.w("SafeParcel", "Error reading com.google.android.gms.fido.fido2.api.common.GoogleMultiAssertionExtension", e);
+            return null;
+        }
+        // Reading past the end taken from the header gives null, even though value was built.
+        if (parcel.dataPosition() > size) {
+            Log.w("SafeParcel", String.format("Overread allowed size end=%d", size));
+            return null;
+        }
+        return value;
+    }
+
+    public void writeToParcel(GoogleMultiAssertionExtension value, Parcel dest, int flags) {
+        int pos = Room.writeObjectHeader(dest);
+        try {
+            Room.write(dest, 1, Boolean.valueOf(value.requestForMultiAssertion));
+        } catch (Exception e) {
+            Log.w("SafeParcel", "Error writing com.google.android.gms.fido.fido2.api.common.GoogleMultiAssertionExtension", e);
+            // If the write throws, the method returns here and finishObjectHeader is not called
+            // for pos.
+            return;
+        }
+        Room.finishObjectHeader(dest, pos);
+    }
+
+    @Override
+    public GoogleMultiAssertionExtension[] newArray(int size) {
+        return new GoogleMultiAssertionExtension[size];
+    }
+
+    @Override
+    public void writeToParcel(SafeParcelable parcelable, Parcel dest, int flags) {
+        // Passing any other SafeParcelable type throws ClassCastException here.
+        writeToParcel((GoogleMultiAssertionExtension) parcelable, dest, flags);
+    }
+}

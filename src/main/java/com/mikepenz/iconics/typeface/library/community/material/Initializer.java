@@ -1,0 +1,44 @@
+package com.mikepenz.iconics.typeface.library.community.material;
+
+import android.content.Context;
+
+import com.mikepenz.iconics.typeface.IconicsHolder;
+import com.mikepenz.iconics.typeface.IconicsInitializer;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okio.Buffer$$ExternalSyntheticBUOutline0;
+
+import org.webrtc.GlUtil;
+
+/**
+ * Startup initializer that puts the community material font into the shared IconicsHolder.FONTS
+ * map.
+ */
+public final class Initializer implements androidx.startup.Initializer {
+    @Override
+    public final Object create(Context context) {
+        // The getClass() calls throw NullPointerException on a null value before any registration
+        // happens.
+        context.getClass();
+        CommunityMaterial material = CommunityMaterial.INSTANCE;
+        material.getClass();
+        HashMap map = IconicsHolder.FONTS;
+        String mappingPrefix = material.getMappingPrefix();
+        mappingPrefix.getClass();
+        // Register the font under its mapping prefix, which must be exactly 3 characters
+        if (mappingPrefix.length() == 3) {
+            map.put(mappingPrefix, material);
+            return material;
+        }
+        Buffer$$ExternalSyntheticBUOutline0.m$1("The mapping prefix of a font must be 3 characters long.");
+        return null;
+    }
+
+    @Override
+    public final List dependencies() {
+        // androidx.startup runs IconicsInitializer before this initializer.
+        return GlUtil.listOf(IconicsInitializer.class);
+    }
+}

@@ -1,0 +1,96 @@
+package com.mr.flutter.plugin.filepicker;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.work.ListenableFutureKt$$ExternalSyntheticLambda4;
+import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
+import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
+import androidx.work.impl.ToContinuation;
+
+import io.flutter.embedding.engine.systemchannels.RestorationChannel$1;
+import io.flutter.plugin.common.MethodChannel$Result;
+
+import org.webrtc.EglRenderer$2;
+import org.webrtc.ThreadUtils$3;
+
+/**
+ * Every reply is posted to the main looper rather than run inline, so it reaches the channel on
+ * the main thread whichever thread calls it.
+ */
+public final class MethodResultWrapper implements MethodChannel$Result {
+    public final byte classId;
+    public final Handler handler;
+    public final RestorationChannel$1 methodResult;
+
+    /**
+     * classId picks the runnables posted below: 0, 1 and any other value each take their own
+     * branch. Both constructor branches set the same fields.
+     */
+    public MethodResultWrapper(RestorationChannel$1 methodResult, byte classId) {
+        this.classId = classId;
+        if (classId != 1) {
+            this.methodResult = methodResult;
+            this.handler = new Handler(Looper.getMainLooper());
+        } else {
+            this.handler = new Handler(Looper.getMainLooper());
+            this.methodResult = methodResult;
+        }
+    }
+
+    @Override
+    public final void error(final String errorCode, final String errorMessage, final Object errorDetails) {
+        byte id = this.classId;
+        Handler handler = this.handler;
+        switch (id) {
+            case 0:
+                // Only classId 0 rejects a null errorCode, and it does so on the calling thread
+                // before anything is posted.
+                errorCode.getClass();
+                handler.post(new Schedulers$$ExternalSyntheticLambda1(this, errorCode, errorMessage, errorDetails, (byte) 2));
+                break;
+            case 1:
+                handler.post(new Schedulers$$ExternalSyntheticLambda1(this, errorCode, errorMessage, errorDetails, (byte) 1));
+                break;
+            default:
+                handler.post(new ThreadUtils$3(this, errorCode, errorMessage, errorDetails, (byte) 3));
+                break;
+        }
+    }
+
+    @Override
+    public final void notImplemented() {
+        byte id = this.classId;
+        Handler handler = this.handler;
+        switch (id) {
+            case 0:
+                handler.post(new ListenableFutureKt$$ExternalSyntheticLambda4(this, (byte) 18));
+                break;
+            case 1:
+                // Unlike the other branches, classId 1 passes methodResult itself instead of this
+                // wrapper.
+                handler.post(new ListenableFutureKt$$ExternalSyntheticLambda4(this.methodResult, (byte) 15));
+                break;
+            default:
+                handler.post(new EglRenderer$2(this, (byte) 19));
+                break;
+        }
+    }
+
+    @Override
+    public final void success(final Object obj) {
+        // The reply is posted even when called on the main thread, so it runs after the current
+        // message finishes.
+        switch (this.classId) {
+            case 0:
+                this.handler.post(new Processor$$ExternalSyntheticLambda2(this, obj, (byte) 16));
+                return;
+            case 1:
+                this.handler.post(new Processor$$ExternalSyntheticLambda2(this, obj, (byte) 12));
+                return;
+            default:
+                this.handler.post(new ToContinuation(this, obj, (byte) 17));
+                return;
+        }
+    }
+}

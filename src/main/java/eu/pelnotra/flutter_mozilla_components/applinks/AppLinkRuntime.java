@@ -1,0 +1,46 @@
+package eu.pelnotra.flutter_mozilla_components.applinks;
+
+import android.content.Context;
+
+import com.google.android.gms.fido.fido2.Fido2PrivilegedApiClient$$ExternalSyntheticLambda2;
+
+import io.flutter.plugin.editing.ScribePlugin;
+
+import java.util.Objects;
+
+/**
+ * Process-wide holder of the single {@link ScribePlugin}, created lazily
+ * from the application context.
+ */
+public final class AppLinkRuntime {
+  public static volatile ScribePlugin holder;
+
+  public static final AppLinkRuntime INSTANCE = new AppLinkRuntime();
+
+  /** Default system dependency. */
+  public static final Fido2PrivilegedApiClient$$ExternalSyntheticLambda2 SYSTEM =
+      new Fido2PrivilegedApiClient$$ExternalSyntheticLambda2((byte) 27);
+
+  /** Returns the shared instance, creating it on first use. */
+  public ScribePlugin get(Context context) {
+
+    // The volatile read outside the lock skips synchronization once the instance exists. The
+    // second read inside the lock makes sure racing first calls create only one ScribePlugin.
+    final ScribePlugin holder1 = holder;
+    if (holder1 != null) {
+      return holder1;
+    }
+    synchronized (this) {
+      ScribePlugin again = holder;
+      if (again == null) {
+        // The application context is used so that no caller's shorter-lived context ends up in
+        // this process-wide instance.
+        again = new ScribePlugin(
+            Objects.requireNonNull(context.getApplicationContext()));
+        holder = again;
+      }
+      return again;
+    }
+  }
+
+}

@@ -1,0 +1,96 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons
+
+import android.util.Log
+
+import androidx.datastore.core.`SimpleActor$offer$2`
+
+import eu.pelnotra.flutter_mozilla_components.api.`GeckoAddonsApiImpl$triggerAllAddonUpdates$2`
+import eu.pelnotra.flutter_mozilla_components.api.`GeckoDeleteBrowsingDataControllerImpl$deleteDownloads$3`
+import eu.pelnotra.flutter_mozilla_components.api.`GeckoDeleteBrowsingDataControllerImpl$getSessionTabIds$2`
+
+import io.flutter.plugin.editing.ScribePlugin
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import mozilla.components.feature.media.MediaNimbus.Features
+
+/**
+ * Runs one controller call and then replies once with either a one-element list holding the
+ * result, or a three-element error list.
+ */
+class DeleteBrowsingDataControllerReplyTask(
+    private val features: Features,
+    private val reply: ScribePlugin,
+    private val classId: Byte
+) : suspend () -> Unit {
+  override suspend fun invoke(): Unit {
+    val wrapped = try {
+      when(classId) {
+        0.toByte() -> {
+          features.deleteTabs()
+          listOf(null)
+        }
+        1.toByte() -> {
+          val components = features.getComponents()
+          val core = components.getCore()
+          // The session tab id lookup runs on the IO dispatcher, and it is the only branch that
+          // replies with a value instead of null.
+          val result = withContext(
+              Dispatchers.IO,
+              `GeckoDeleteBrowsingDataControllerImpl$getSessionTabIds$2`(core, null, 0.toByte())
+                  as suspend CoroutineScope.() -> Any?
+          )
+          listOf(result)
+        }
+        2.toByte() -> {
+          val components = features.getComponents()
+          val core = components.getCore()
+          withContext(
+              Dispatchers.Main,
+              `SimpleActor$offer$2`(core, features, null, 5.toByte()) as suspend CoroutineScope.() -> Any?
+          )
+          listOf(null)
+        }
+        3.toByte() -> {
+          withContext(
+              Dispatchers.Main,
+              `GeckoAddonsApiImpl$triggerAllAddonUpdates$2`(features, null, 2.toByte())
+                  as suspend CoroutineScope.() -> Any?
+          )
+          listOf(null)
+        }
+        4.toByte() -> {
+          withContext(
+              Dispatchers.Main,
+              `GeckoDeleteBrowsingDataControllerImpl$deleteDownloads$3`(features, null, 1.toByte())
+                  as suspend CoroutineScope.() -> Any?
+          )
+          listOf(null)
+        }
+        5.toByte() -> {
+          features.deleteSitePermissions()
+          listOf(null)
+        }
+        else -> {
+          features.deleteDownloads()
+          listOf(null)
+        }
+      }
+    } catch (exception: Throwable) {
+      // For example, IllegalStateException("x") gives ["IllegalStateException",
+      // "java.lang.IllegalStateException: x", "Cause: null, Stacktrace: ..."].
+      if (exception is FlutterError) {
+        listOf<Any?>(exception.code, exception.message, exception.details)
+      } else {
+        listOf<Any?>(
+                exception.javaClass.simpleName,
+                exception.toString(),
+                "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception)
+        )
+      }
+    }
+    reply.reply(wrapped)
+  }
+}

@@ -1,0 +1,42 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+import kotlin.uuid.UuidKt;
+
+/**
+ * Pairs a target with a revision number; two hit tests are equal only when both match.
+ */
+public final class PointerHitTest {
+  public final long revision;
+  public final PointerTarget target;
+
+  public PointerHitTest(long revision, PointerTarget target) {
+    this.revision = revision;
+    this.target = target;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    if (this == o) {
+      return true;
+    }
+    PointerHitTest that = (PointerHitTest) o;
+    return UuidKt.deepEquals(revision, that.revision) && UuidKt.deepEquals(target, that.target);
+  }
+
+  @Override
+  public int hashCode() {
+    // Revision is mixed in before target, the same order equals checks them; change both methods
+    // together.
+    int result = PointerHitTest.class.hashCode() * 31;
+    result = (UuidKt.deepHash(revision) + result) * 31;
+    return UuidKt.deepHash(target) + result;
+  }
+
+  @Override
+  public String toString() {
+    return "PointerHitTest(revision=" + revision + ", target=" + target + ")";
+  }
+}

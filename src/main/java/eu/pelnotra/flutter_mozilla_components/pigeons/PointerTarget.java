@@ -1,0 +1,54 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+import androidx.core.graphics.Insets$$ExternalSyntheticOutline3;
+
+import kotlin.uuid.UuidKt;
+
+public final class PointerTarget {
+  public final long viewId;
+  public final double x;
+  public final double y;
+
+  /**
+   * The constructor takes x and y before viewId, unlike the field order. Passing arguments in
+   * field order compiles but mixes up the values.
+   */
+  public PointerTarget(double x, double y, long viewId) {
+    this.viewId = viewId;
+    this.x = x;
+    this.y = y;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    if (this == o) {
+      return true;
+    }
+    PointerTarget that = (PointerTarget) o;
+    return UuidKt.deepEquals(viewId, that.viewId)
+        && UuidKt.deepEquals(x, that.x)
+        && UuidKt.deepEquals(y, that.y);
+  }
+
+  @Override
+  public int hashCode() {
+    // Seeded with the class hash, then viewId, x and y are mixed in the order equals checks them.
+    int result = PointerTarget.class.hashCode() * 31;
+    result = (UuidKt.deepHash(viewId) + result) * 31;
+    result = (UuidKt.deepHash(x) + result) * 31;
+    return UuidKt.deepHash(y) + result;
+  }
+
+  @Override
+  public String toString() {
+    return Insets$$ExternalSyntheticOutline3.m(viewId, "PointerTarget(viewId=", ", x=")
+        .append(x)
+        .append(", y=")
+        .append(y)
+        .append(")")
+        .toString();
+  }
+}

@@ -1,0 +1,43 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+import kotlin.io.TextStreamsKt;
+
+/**
+ * retryAfterMs is a boxed Long, so it can be null while outcome is still set.
+ */
+public final class ProfilePasswordReply {
+  public final ProfilePasswordOutcome outcome;
+  public final Long retryAfterMs;
+
+  public ProfilePasswordReply(ProfilePasswordOutcome outcome, Long retryAfterMs) {
+    this.outcome = outcome;
+    this.retryAfterMs = retryAfterMs;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    if (this == o) {
+      return true;
+    }
+    ProfilePasswordReply that = (ProfilePasswordReply) o;
+    return TextStreamsKt.deepEquals(outcome, that.outcome)
+        && TextStreamsKt.deepEquals(retryAfterMs, that.retryAfterMs);
+  }
+
+  @Override
+  public int hashCode() {
+    // Covers outcome then retryAfterMs, the same fields equals compares, so equal replies hash
+    // equally.
+    int result = ProfilePasswordReply.class.hashCode() * 31;
+    result = (TextStreamsKt.deepHash(outcome) + result) * 31;
+    return TextStreamsKt.deepHash(retryAfterMs) + result;
+  }
+
+  @Override
+  public String toString() {
+    return "ProfilePasswordReply(outcome=" + outcome + ", retryAfterMs=" + retryAfterMs + ")";
+  }
+}

@@ -1,0 +1,17 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+public enum ProfileStartupPromptMode {
+  OFF(0),
+  BROWSER_ONLY(1);
+
+  public static final IconSize$Companion Companion = new IconSize$Companion();
+  // Only two values, so the raw index is kept as a boolean.
+  public final boolean raw;
+
+  /**
+   * OFF maps to false and BROWSER_ONLY to true; a third value could not be represented.
+   */
+  ProfileStartupPromptMode(int raw) {
+    this.raw = raw != 0;
+  }
+}

@@ -1,0 +1,73 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
+import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+
+import java.util.List;
+
+import kotlin.jdk7.AutoCloseableKt;
+
+import org.webrtc.GlUtil;
+
+/**
+ * Pattern over scheme, hostOrSuffix, includeSubdomains and an optional port. port is a boxed Long
+ * and may be null.
+ */
+public final class ProtectedTargetPattern {
+    public final String scheme;
+    public final String hostOrSuffix;
+    public final boolean includeSubdomains;
+    public final Long port;
+
+    public ProtectedTargetPattern(String scheme, String hostOrSuffix, boolean includeSubdomains, Long port) {
+        this.scheme = scheme;
+        this.hostOrSuffix = hostOrSuffix;
+        this.includeSubdomains = includeSubdomains;
+        this.port = port;
+    }
+
+    /**
+     * Wire order is scheme, hostOrSuffix, includeSubdomains, port. The receiver reads by position,
+     * and port is placed as-is, so it may be null.
+     */
+    public List toList() {
+        return GlUtil.listOf(scheme, hostOrSuffix, Boolean.valueOf(includeSubdomains), port);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        if (this == o) {
+            return true;
+        }
+        ProtectedTargetPattern that = (ProtectedTargetPattern) o;
+        return AutoCloseableKt.deepEquals(scheme, that.scheme)
+                && AutoCloseableKt.deepEquals(hostOrSuffix, that.hostOrSuffix)
+                && AutoCloseableKt.deepEquals(includeSubdomains, that.includeSubdomains)
+                && AutoCloseableKt.deepEquals(port, that.port);
+    }
+
+    @Override
+    public int hashCode() {
+        // scheme, hostOrSuffix and includeSubdomains go through the same step with 31, and the
+        // port hash is added last, matching equals order.
+        int result = TableInfo$$ExternalSyntheticOutline0.m(
+                ProtectedTargetPattern.class.hashCode() * 31, 31, scheme);
+        result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, hostOrSuffix);
+        result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, includeSubdomains);
+        return AutoCloseableKt.deepHash(port) + result;
+    }
+
+    @Override
+    public String toString() {
+        return OperationKt$$ExternalSyntheticLambda0.m_5(
+                        "ProtectedTargetPattern(scheme=", scheme, ", hostOrSuffix=", hostOrSuffix, ", includeSubdomains=")
+                .append(includeSubdomains)
+                .append(", port=")
+                .append(port)
+                .append(")")
+                .toString();
+    }
+}

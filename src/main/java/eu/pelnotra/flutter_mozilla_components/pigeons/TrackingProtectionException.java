@@ -1,0 +1,45 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+import java.util.List;
+
+import kotlin.jdk7.AutoCloseableKt;
+
+import org.webrtc.GlUtil;
+
+/**
+ * Wraps a single URL. Equality and hash depend on url alone.
+ */
+public final class TrackingProtectionException {
+    public final String url;
+
+    public TrackingProtectionException(String url) {
+        super();
+
+        this.url = url;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        TrackingProtectionException that = (TrackingProtectionException) o;
+        return AutoCloseableKt.deepEquals(url, that.url);
+    }
+
+    @Override
+    public int hashCode() {
+
+        // The result is the url hash plus a fixed per-class offset, the same class-hash seeding
+        // the other types use.
+        return AutoCloseableKt.deepHash(url) + TrackingProtectionException.class.hashCode() * 31;
+    }
+
+    public List toList() {
+        return GlUtil.listOf(url);
+    }
+
+    @Override
+    public String toString() {
+        return "TrackingProtectionException(url=" + url + ")";
+    }
+}

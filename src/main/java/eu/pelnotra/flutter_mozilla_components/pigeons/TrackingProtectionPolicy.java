@@ -1,0 +1,22 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+import kotlin.time.Duration$Companion;
+
+public enum TrackingProtectionPolicy {
+    NONE(0),
+    RECOMMENDED(1),
+    STRICT(2),
+    CUSTOM(3);
+
+    public static final Duration$Companion Companion = new Duration$Companion((byte) 1);
+
+    public final byte raw;
+
+    /**
+     * Raw values are set explicitly, so reordering the constants leaves them unchanged. They must
+     * stay within byte range.
+     */
+    TrackingProtectionPolicy(int raw) {
+        this.raw = (byte) raw;
+    }
+}

@@ -1,0 +1,44 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
+
+import kotlin.jdk7.AutoCloseableKt;
+
+/**
+ * A language code paired with its localized display name.
+ */
+public final class TranslationLanguage {
+    public final String code;
+    public final String localizedDisplayName;
+
+    public TranslationLanguage(String code, String localizedDisplayName) {
+        super();
+
+        this.code = code;
+        this.localizedDisplayName = localizedDisplayName;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        TranslationLanguage that = (TranslationLanguage) o;
+        // The display name takes part, so the same code with a different localized name counts as
+        // a different language.
+        return AutoCloseableKt.deepEquals(code, that.code) &&
+                AutoCloseableKt.deepEquals(localizedDisplayName, that.localizedDisplayName);
+    }
+
+    @Override
+    public int hashCode() {
+
+        // The hash covers both fields, matching equals.
+        int result = TableInfo$$ExternalSyntheticOutline0.m(TranslationLanguage.class.hashCode() * 31, 31, code);
+        return AutoCloseableKt.deepHash(localizedDisplayName) + result;
+    }
+
+    @Override
+    public String toString() {
+        return "TranslationLanguage(code=" + code + ", localizedDisplayName=" + localizedDisplayName + ")";
+    }
+}

@@ -1,0 +1,19 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+import kotlin.time.Duration$Companion;
+
+public enum WebExtensionActionType {
+    BROWSER(0),
+    PAGE(1);
+
+    public final boolean raw;
+
+    WebExtensionActionType(int raw) {
+      // The code collapses to a boolean: BROWSER is false and PAGE is true. Any nonzero code would
+      // also give true.
+      this.raw = (raw != 0);
+    }
+
+    public static final Duration$Companion Companion = new Duration$Companion((byte) 5);
+
+  }

@@ -1,0 +1,63 @@
+package eu.pelnotra.flutter_mozilla_components.push;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.uuid.UuidKt;
+
+import mozilla.components.browser.engine.gecko.webpush.GeckoWebPushDelegate$$ExternalSyntheticLambda0;
+import mozilla.components.support.base.log.logger.Logger;
+
+import okhttp3.Dispatcher;
+
+import org.ironfoxoss.unifiedpush.AutoPushSubscription;
+
+/**
+ * One class serves both subscribe outcomes. The order of the constructor arguments selects kind.
+ */
+public final class WebPushSubscribeCallback implements Function1 {
+    // 0: subscribe failed, 1: subscribe succeeded
+    public final byte kind;
+    public final GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback;
+    public final Dispatcher delegate;
+
+    /**
+     * Callback first means the success kind.
+     */
+    public WebPushSubscribeCallback(GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback, Dispatcher delegate) {
+        kind = 1;
+        this.callback = callback;
+        this.delegate = delegate;
+    }
+
+    /**
+     * Dispatcher first means the failure kind.
+     */
+    public WebPushSubscribeCallback(Dispatcher delegate, GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback) {
+        kind = 0;
+        this.delegate = delegate;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Unit unit = Unit.INSTANCE;
+        switch (kind) {
+            // The argument is ignored on failure. The callback still receives null, so the waiting
+            // caller completes either way.
+            case 0:
+                {
+                    ((Logger) delegate.runningSyncCalls).error("Error on push onSubscribe.", null);
+                    callback.invoke(null);
+                    return unit;
+                }
+            // Any kind other than 0 is treated as success. Here the argument must be an
+            // AutoPushSubscription, or the cast throws.
+            default:
+                {
+                    AutoPushSubscription subscription = (AutoPushSubscription) o;
+                    callback.invoke(UuidKt.toEnginePushSubscription(subscription, (Function1) delegate.readyAsyncCalls));
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package eu.pelnotra.flutter_mozilla_components.services;
+
+import android.content.Intent;
+
+import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
+import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
+
+import kotlin.SynchronizedLazyImpl;
+
+import mozilla.components.feature.downloads.AbstractFetchDownloadService;
+import mozilla.components.support.base.log.Log;
+import mozilla.components.support.base.log.Log$Priority;
+import mozilla.components.support.utils.DefaultDownloadFileUtils;
+
+/**
+ * Each dependency is built on first access, under the lazy lock. The byte passed to
+ * DownloadServiceProvider selects what gets built.
+ */
+public final class DownloadService extends AbstractFetchDownloadService {
+    public final SynchronizedLazyImpl components$delegate = new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 21));
+    public final SynchronizedLazyImpl downloadEstimator$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 4));
+    public final SynchronizedLazyImpl downloadFileUtils$delegate = new SynchronizedLazyImpl(
+            new DownloadServiceProvider(this, (byte) 6));
+    /**
+     * Building the writer calls getDownloadFileUtils(), so it also forces the file-utils delegate.
+     */
+    public final SynchronizedLazyImpl downloadFileWriter$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 7));
+    public final SynchronizedLazyImpl fileSizeFormatter$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 3));
+    public final SynchronizedLazyImpl httpClient$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 0));
+    public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 2));
+    public final SynchronizedLazyImpl packageNameProvider$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 5));
+    public final SynchronizedLazyImpl store$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 1));
+
+    @Override
+    public final DefaultDownloadFileUtils getDownloadFileUtils() {
+        return (DefaultDownloadFileUtils) downloadFileUtils$delegate.getValue();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        // Without committed components, the base class is never started. stopSelf(startId) stops
+        // only if no newer start request arrived. 2 is START_NOT_STICKY, so the system does not
+        // recreate the service for this intent.
+        if (GlobalComponents._components == null) {
+            Log.log(Log$Priority.WARN, null, null, "Stopping DownloadService: no profile is committed");
+            stopSelf(startId);
+            return 2;
+        }
+        int result = super.onStartCommand(intent, flags, startId);
+        return result;
+    }
+}

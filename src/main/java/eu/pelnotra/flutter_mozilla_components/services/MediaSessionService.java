@@ -1,0 +1,182 @@
+package eu.pelnotra.flutter_mozilla_components.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.v4.media.session.MediaSessionCompat$MediaSessionImplApi22;
+
+import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
+
+import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
+import eu.pelnotra.flutter_mozilla_components.components.Core$noOpCrashReporter$1;
+import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
+
+import io.flutter.plugin.editing.FlutterTextUtils;
+
+import java.util.Iterator;
+
+import kotlin.SynchronizedLazyImpl;
+import kotlin.text.CharsKt;
+
+import kotlinx.coroutines.AwaitKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.state.MediaSessionState;
+import mozilla.components.browser.state.state.TabSessionState;
+import mozilla.components.browser.state.store.BrowserStore;
+import mozilla.components.feature.media.service.MediaServiceBinder;
+import mozilla.components.feature.media.service.MediaSessionServiceDelegate;
+import mozilla.components.feature.media.session.MediaSessionCallback;
+import mozilla.components.support.base.android.NotificationsDelegate;
+import mozilla.components.support.base.facts.Action;
+import mozilla.components.support.base.log.Log;
+import mozilla.components.support.base.log.Log$Priority;
+import mozilla.components.support.base.log.logger.Logger;
+
+import org.mozilla.geckoview.MediaSession;
+
+/**
+ * The binder and delegate exist only between onCreate and onDestroy. Every other callback
+ * therefore checks delegate for null and does nothing when it is missing.
+ */
+public final class MediaSessionService extends Service {
+    public MediaServiceBinder binder;
+    public final SynchronizedLazyImpl components$delegate = new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 22));
+    public MediaSessionServiceDelegate delegate;
+    public final SynchronizedLazyImpl store$delegate = new SynchronizedLazyImpl(new MediaSessionServiceProvider(this, (byte) 0));
+    public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(new MediaSessionServiceProvider(this, (byte) 1));
+    public final SynchronizedLazyImpl crashReporter$delegate = new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 23));
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // This is null before onCreate and after onDestroy.
+        return this.binder;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // onCreate runs before onStartCommand, so the lazy store and notifications delegate are
+        // resolved here even when the later profile check stops the service.
+        MediaSessionServiceDelegate mediaSessionServiceDelegate = new MediaSessionServiceDelegate(this, this,
+                (BrowserStore) this.store$delegate.getValue(),
+                (Core$noOpCrashReporter$1) this.crashReporter$delegate.getValue(),
+                (NotificationsDelegate) this.notificationsDelegate$delegate.getValue());
+        this.binder = new MediaServiceBinder(mediaSessionServiceDelegate);
+        this.delegate = mediaSessionServiceDelegate;
+        mediaSessionServiceDelegate.logger.debug("Service created", null);
+        // new Handler() binds to the current looper, the main thread in onCreate, so session
+        // callbacks are delivered there.
+        MediaSessionCallback callback = new MediaSessionCallback(mediaSessionServiceDelegate.store);
+        ((MediaSessionCompat$MediaSessionImplApi22) mediaSessionServiceDelegate.mediaSession.mCardBackground)
+                .setCallback(callback, new Handler());
+        // Notification work runs on the delegate's main scope. onDestroy cancels that scope and
+        // clears this field.
+        mediaSessionServiceDelegate.notificationScope = mediaSessionServiceDelegate.mainScope;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // First cancel the notification coroutines, clear the scope and release audio focus. Then
+        // drop the binder and delegate, so later callbacks become no-ops, and call super last.
+        MediaSessionServiceDelegate mediaSessionServiceDelegate = this.delegate;
+        if (mediaSessionServiceDelegate != null) {
+            CoroutineScope coroutineScope = mediaSessionServiceDelegate.notificationScope;
+            if (coroutineScope != null) {
+                AwaitKt.cancel(coroutineScope, null);
+            }
+            mediaSessionServiceDelegate.notificationScope = null;
+            mediaSessionServiceDelegate.audioFocus.abandon();
+            mediaSessionServiceDelegate.logger.debug("Service destroyed", null);
+        }
+        this.binder = null;
+        this.delegate = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        // This is the same guard as DownloadService. Both paths return 2 (START_NOT_STICKY).
+        if (GlobalComponents._components == null) {
+            Log.log(Log$Priority.WARN, null, null, "Stopping MediaSessionService: no profile is committed");
+            stopSelf(startId);
+            return 2;
+        }
+        // The handler's result is ignored because it is always 2 anyway.
+        onStartCommand$mozilla$components$feature$media$service$AbstractMediaSessionService(intent, flags, startId);
+        return 2;
+    }
+
+    /**
+     * Handles the four notification actions. The controller is called only when present, but the
+     * fact is emitted either way. A null intent or an unknown action is logged as unprocessable.
+     */
+    public final int onStartCommand$mozilla$components$feature$media$service$AbstractMediaSessionService(Intent intent,
+            int flags, int startId) {
+        MediaSessionServiceDelegate mediaSessionServiceDelegate = this.delegate;
+        if (mediaSessionServiceDelegate != null) {
+            Logger logger = mediaSessionServiceDelegate.logger;
+            String action = intent != null ? intent.getAction() : null;
+            TableInfo$$ExternalSyntheticOutline0.m("Command received: ", action, logger, null);
+            if (action != null) {
+                switch (action) {
+                    case "mozac.feature.mediasession.service.NEXT_TRACK": {
+                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        if (controller != null) {
+                            ((MediaSession) controller.flutterJNI).nextTrack();
+                        }
+                        CharsKt.emitNotificationFact(Action.NEXT);
+                        return 2;
+                    }
+                    case "mozac.feature.mediasession.service.PREV_TRACK": {
+                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        if (controller != null) {
+                            ((MediaSession) controller.flutterJNI).previousTrack();
+                        }
+                        CharsKt.emitNotificationFact(Action.PREVIOUS);
+                        return 2;
+                    }
+                    case "mozac.feature.mediasession.service.PLAY": {
+                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        if (controller != null) {
+                            ((MediaSession) controller.flutterJNI).play();
+                        }
+                        CharsKt.emitNotificationFact(Action.PLAY);
+                        return 2;
+                    }
+                    case "mozac.feature.mediasession.service.PAUSE": {
+                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        if (controller != null) {
+                            ((MediaSession) controller.flutterJNI).pause();
+                        }
+                        CharsKt.emitNotificationFact(Action.PAUSE);
+                        return 2;
+                    }
+                    default:
+                        break;
+                }
+            }
+            TableInfo$$ExternalSyntheticOutline0.m("Can't process action: ", action, logger, null);
+        }
+        return 2;
+    }
+
+    @Override
+    public final void onTaskRemoved(Intent intent) {
+        MediaSessionServiceDelegate mediaSessionServiceDelegate = this.delegate;
+        if (mediaSessionServiceDelegate != null) {
+            // Runs when the app task is removed. It stops playback in every tab that has a media
+            // session, then shuts the delegate down.
+            Iterator it = ((BrowserState) mediaSessionServiceDelegate.store.getState()).tabs.iterator();
+            while (it.hasNext()) {
+                MediaSessionState mediaSessionState = ((TabSessionState) it.next()).mediaSessionState;
+                if (mediaSessionState != null) {
+                    ((MediaSession) mediaSessionState.controller.flutterJNI).stop();
+                }
+            }
+            mediaSessionServiceDelegate.shutdown$feature_media();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package eu.pelnotra.flutter_mozilla_components.services;
+
+import androidx.window.core.Version$$ExternalSyntheticLambda0;
+
+import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
+
+import kotlin.SynchronizedLazyImpl;
+
+import mozilla.components.feature.privatemode.notification.AbstractPrivateNotificationService;
+
+/**
+ * Adds only the store and notifications delegate, each created on first access under the lazy
+ * lock. All other behaviour comes from AbstractPrivateNotificationService.
+ */
+public final class PrivateTabsNotificationService extends AbstractPrivateNotificationService {
+
+    public final SynchronizedLazyImpl store$delegate = new SynchronizedLazyImpl(
+            new StartupArbiter$$ExternalSyntheticLambda2(this));
+    public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(
+            new Version$$ExternalSyntheticLambda0(this, (byte) 18));
+}

@@ -1,0 +1,44 @@
+package eu.pelnotra.flutter_singbox_proxy.generated;
+
+import java.util.List;
+
+import org.webrtc.ThreadUtils;
+
+/**
+ * An immutable pair of a config string and its endpoint list. Equality and hashing cover both
+ * fields.
+ */
+public final class SingboxProxyConfigResult {
+   public final String configJson;
+   public final List endpoints;
+
+   public SingboxProxyConfigResult(String configJson, List endpoints) {
+      super();
+      this.configJson = configJson;
+      this.endpoints = endpoints;
+   }
+
+   public String toString() {
+      return "SingboxProxyConfigResult(configJson=" + this.configJson + ", endpoints=" + this.endpoints + ")";
+   }
+
+   public int hashCode() {
+      // Starts from the class hash, then folds in configJson and then endpoints. Each step
+      // multiplies by 31, so field order changes the result.
+      return (SingboxProxyConfigResult.class.hashCode() * 31 + ThreadUtils.deepHash(this.configJson)) * 31 + ThreadUtils.deepHash(this.endpoints);
+   }
+
+   public boolean equals(Object other) {
+      // Because the class is final, instanceof is an exact type check here. A null argument fails
+      // it and returns false.
+      if (!(other instanceof SingboxProxyConfigResult)) {
+         return false;
+      } else if (this == other) {
+         return true;
+      } else if (!ThreadUtils.deepEquals(this.configJson, ((SingboxProxyConfigResult)other).configJson)) {
+         return false;
+      } else {
+         return ThreadUtils.deepEquals(this.endpoints, ((SingboxProxyConfigResult)other).endpoints);
+      }
+   }
+}

@@ -1,0 +1,46 @@
+package eu.pelnotra.flutter_singbox_proxy.generated;
+
+import java.util.List;
+
+import org.webrtc.ThreadUtils;
+
+/**
+ * All three fields take part in equals, hashCode and toString, so a new field must be added to all
+ * three.
+ */
+public final class SingboxProxyDnsConfig {
+   public final List servers;
+   public final String finalServerTag;
+   public final String domainStrategy;
+
+   public SingboxProxyDnsConfig(List servers, String finalServerTag, String domainStrategy) {
+      super();
+      this.servers = servers;
+      this.finalServerTag = finalServerTag;
+      this.domainStrategy = domainStrategy;
+   }
+
+   public String toString() {
+      return "SingboxProxyDnsConfig(servers=" + this.servers + ", finalServerTag=" + this.finalServerTag + ", domainStrategy=" + this.domainStrategy + ")";
+   }
+
+   public int hashCode() {
+      // This is ((classHash*31 + servers)*31 + finalServerTag)*31 + domainStrategy in int
+      // arithmetic, which wraps silently on overflow.
+      return ((SingboxProxyDnsConfig.class.hashCode() * 31 + ThreadUtils.deepHash(this.servers)) * 31 + ThreadUtils.deepHash(this.finalServerTag)) * 31 + ThreadUtils.deepHash(this.domainStrategy);
+   }
+
+   public boolean equals(Object other) {
+      if (!(other instanceof SingboxProxyDnsConfig)) {
+         return false;
+      } else if (this == other) {
+         return true;
+      } else if (!ThreadUtils.deepEquals(this.servers, ((SingboxProxyDnsConfig)other).servers)) {
+         return false;
+      } else if (!ThreadUtils.deepEquals(this.finalServerTag, ((SingboxProxyDnsConfig)other).finalServerTag)) {
+         return false;
+      } else {
+         return ThreadUtils.deepEquals(this.domainStrategy, ((SingboxProxyDnsConfig)other).domainStrategy);
+      }
+   }
+}

@@ -1,0 +1,47 @@
+package eu.pelnotra.flutter_singbox_proxy.generated;
+
+import org.webrtc.ThreadUtils;
+
+public final class SingboxProxyLogMessage {
+   public final String level;
+   public final String message;
+   public final long timestamp;
+   public final String profileId;
+
+   /**
+    * The constructor takes timestamp first, but the field order differs. Check the argument order
+    * at call sites, because level, message and profileId are all strings and would swap silently.
+    */
+   public SingboxProxyLogMessage(long timestamp, String level, String message, String profileId) {
+      super();
+      this.level = level;
+      this.message = message;
+      this.timestamp = timestamp;
+      this.profileId = profileId;
+   }
+
+   public String toString() {
+      return "SingboxProxyLogMessage(level=" + this.level + ", message=" + this.message + ", timestamp=" + this.timestamp + ", profileId=" + this.profileId + ")";
+   }
+
+   public int hashCode() {
+      // timestamp is a primitive long, so it is boxed before it reaches deepHash.
+      return (((SingboxProxyLogMessage.class.hashCode() * 31 + ThreadUtils.deepHash(this.level)) * 31 + ThreadUtils.deepHash(this.message)) * 31 + ThreadUtils.deepHash(this.timestamp)) * 31 + ThreadUtils.deepHash(this.profileId);
+   }
+
+   public boolean equals(Object other) {
+      if (!(other instanceof SingboxProxyLogMessage)) {
+         return false;
+      } else if (this == other) {
+         return true;
+      } else if (!ThreadUtils.deepEquals(this.level, ((SingboxProxyLogMessage)other).level)) {
+         return false;
+      } else if (!ThreadUtils.deepEquals(this.message, ((SingboxProxyLogMessage)other).message)) {
+         return false;
+      } else if (!ThreadUtils.deepEquals(this.timestamp, ((SingboxProxyLogMessage)other).timestamp)) {
+         return false;
+      } else {
+         return ThreadUtils.deepEquals(this.profileId, ((SingboxProxyLogMessage)other).profileId);
+      }
+   }
+}

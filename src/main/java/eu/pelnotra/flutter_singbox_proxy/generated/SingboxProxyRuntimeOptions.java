@@ -1,0 +1,55 @@
+package eu.pelnotra.flutter_singbox_proxy.generated;
+
+import org.webrtc.ThreadUtils;
+
+/**
+ * All five fields take part in equals and hashCode. dnsConfig is compared through its own
+ * equality.
+ */
+public final class SingboxProxyRuntimeOptions {
+   /**
+    * This is a boxed Long, so it can be null, unlike the primitive blockUnmatchedTraffic.
+    */
+   public final Long preferredBasePort;
+   public final boolean blockUnmatchedTraffic;
+   public final SingboxProxyDnsConfig dnsConfig;
+   public final String bootstrapDohUrl;
+   public final SingboxProxyLogLevel logLevel;
+
+   public SingboxProxyRuntimeOptions(Long preferredBasePort, boolean blockUnmatchedTraffic, SingboxProxyDnsConfig dnsConfig, String bootstrapDohUrl, SingboxProxyLogLevel logLevel) {
+      super();
+      this.preferredBasePort = preferredBasePort;
+      this.blockUnmatchedTraffic = blockUnmatchedTraffic;
+      this.dnsConfig = dnsConfig;
+      this.bootstrapDohUrl = bootstrapDohUrl;
+      this.logLevel = logLevel;
+   }
+
+   public String toString() {
+      return "SingboxProxyRuntimeOptions(preferredBasePort=" + this.preferredBasePort + ", blockUnmatchedTraffic=" + this.blockUnmatchedTraffic + ", dnsConfig=" + this.dnsConfig + ", bootstrapDohUrl=" + this.bootstrapDohUrl + ", logLevel=" + this.logLevel + ")";
+   }
+
+   public int hashCode() {
+      // blockUnmatchedTraffic is boxed to Boolean before hashing. The nested dnsConfig adds its
+      // own combined hash at this step.
+      return ((((SingboxProxyRuntimeOptions.class.hashCode() * 31 + ThreadUtils.deepHash(this.preferredBasePort)) * 31 + ThreadUtils.deepHash(this.blockUnmatchedTraffic)) * 31 + ThreadUtils.deepHash(this.dnsConfig)) * 31 + ThreadUtils.deepHash(this.bootstrapDohUrl)) * 31 + ThreadUtils.deepHash(this.logLevel);
+   }
+
+   public boolean equals(Object other) {
+      if (!(other instanceof SingboxProxyRuntimeOptions)) {
+         return false;
+      } else if (this == other) {
+         return true;
+      } else if (!ThreadUtils.deepEquals(this.preferredBasePort, ((SingboxProxyRuntimeOptions)other).preferredBasePort)) {
+         return false;
+      } else if (!ThreadUtils.deepEquals(this.blockUnmatchedTraffic, ((SingboxProxyRuntimeOptions)other).blockUnmatchedTraffic)) {
+         return false;
+      } else if (!ThreadUtils.deepEquals(this.dnsConfig, ((SingboxProxyRuntimeOptions)other).dnsConfig)) {
+         return false;
+      } else if (!ThreadUtils.deepEquals(this.bootstrapDohUrl, ((SingboxProxyRuntimeOptions)other).bootstrapDohUrl)) {
+         return false;
+      } else {
+         return ThreadUtils.deepEquals(this.logLevel, ((SingboxProxyRuntimeOptions)other).logLevel);
+      }
+   }
+}

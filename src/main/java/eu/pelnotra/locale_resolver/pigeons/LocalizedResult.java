@@ -1,0 +1,50 @@
+package eu.pelnotra.locale_resolver.pigeons;
+
+import kotlin.jdk7.AutoCloseableKt;
+
+/**
+ * Immutable pair of a localized language name and country name.
+ */
+public final class LocalizedResult {
+
+    public final String languageName;
+
+    public final String countryName;
+
+    public LocalizedResult(String languageName, String countryName) {
+        this.languageName = languageName;
+        this.countryName = countryName;
+    }
+
+
+    @Override
+    public final boolean equals(Object o) {
+        // Requires the exact class, so null or any other type is unequal before the identity test.
+        if (o == null || !o.getClass().equals(LocalizedResult.class)) {
+            return false;
+        }
+        if (this == o) {
+            return true;
+        } else {
+            LocalizedResult that = (LocalizedResult)o;
+            return
+                    AutoCloseableKt.deepEquals$1(languageName, that.languageName)
+                            && AutoCloseableKt.deepEquals$1(countryName, that.countryName);
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Class.hashCode is identity-based, so hashes vary between runs and must not be persisted.
+        int result = LocalizedResult.class.hashCode();
+        result = 31 * result + AutoCloseableKt.deepHash$1(languageName);
+        result = 31 * result + AutoCloseableKt.deepHash$1(countryName);
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        return "LocalizedResult(languageName=" + languageName + ", countryName=" + countryName + ")";
+    }
+
+}

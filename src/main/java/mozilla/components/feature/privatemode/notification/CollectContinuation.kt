@@ -1,0 +1,27 @@
+package mozilla.components.feature.privatemode.notification
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+import mozilla.components.browser.icons.`BrowserIcons$subscribeToUpdates$$inlined$map$1`
+
+class `PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1$1`(
+    @JvmField
+    val owner: `BrowserIcons$subscribeToUpdates$$inlined$map$1`,
+    continuation: Continuation<Any?>?
+) : ContinuationImpl(continuation) {
+    @JvmField
+    var label: Int = 0
+
+    @JvmField
+    var result: Any? = null
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        // Stored first so the re-entered call can read the outcome from this object.
+        this.result = result
+        // Sign bit marks this continuation as being resumed.
+        this.label = label or Int.MIN_VALUE
+        // The first argument is null; resume state travels only through this continuation.
+        return owner.collect(null, this)
+    }
+}

@@ -1,0 +1,56 @@
+package org.mozilla.appservices.syncmanager.GleanMetrics;
+
+import kotlin.SynchronizedLazyImpl;
+
+import mozilla.telemetry.glean.internal.CommonMetricData;
+import mozilla.telemetry.glean.internal.Lifetime;
+import mozilla.telemetry.glean.internal.UniffiLib$$ExternalSyntheticLambda0;
+import mozilla.telemetry.glean.private_.CounterMetricType;
+import mozilla.telemetry.glean.private_.StringMetricType;
+
+import org.webrtc.GlUtil;
+
+/**
+ * Sync metrics for the addresses engine. Every metric here is sent only in the "addresses-sync"
+ * ping.
+ */
+public abstract class AddressesSyncV2 {
+    public static final StringMetricType failureReasonLabel;
+    public static final SynchronizedLazyImpl failureReason$delegate;
+    public static final SynchronizedLazyImpl finishedAt$delegate;
+    public static final SynchronizedLazyImpl incoming$delegate;
+    public static final CounterMetricType incomingLabel;
+    public static final SynchronizedLazyImpl outgoing$delegate;
+    public static final CounterMetricType outgoingLabel;
+    public static final SynchronizedLazyImpl outgoingBatches$delegate;
+    public static final SynchronizedLazyImpl startedAt$delegate;
+    public static final SynchronizedLazyImpl uid$delegate;
+
+    static {
+        // Lazy metrics are created on first access by a shared lambda selected by its index.
+        failureReasonLabel = new StringMetricType(new CommonMetricData("addresses_sync_v2",
+                "failure_reason", GlUtil.listOf("addresses-sync"), Lifetime.PING, false,
+                null, false, 32, null));
+        // The failureReasonLabel metric above is built eagerly when the class loads. The delegate
+        // here is a separate object, built by index 23 on first read.
+        failureReason$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 23));
+        finishedAt$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 24));
+
+        // With Lifetime.PING, Glean clears the value each time the addresses-sync ping is
+        // submitted. Counts therefore never carry over into the next ping.
+        incomingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2",
+                "incoming", GlUtil.listOf("addresses-sync"), Lifetime.PING, false,
+                null, false, 32, null));
+        incoming$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 25));
+
+        outgoingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2",
+                "outgoing", GlUtil.listOf("addresses-sync"), Lifetime.PING, false,
+                null, false, 32, null));
+        outgoing$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 26));
+        outgoingBatches$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 27));
+        startedAt$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 28));
+        // Indices 23 to 29 on this lambda class must not overlap PlacesManager's 16 to 21, since
+        // each index names exactly one metric.
+        uid$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 29));
+    }
+}

@@ -1,0 +1,62 @@
+package org.mozilla.appservices.syncmanager.GleanMetrics;
+
+import kotlin.SynchronizedLazyImpl;
+
+import mozilla.telemetry.glean.internal.CommonMetricData;
+import mozilla.telemetry.glean.internal.Lifetime;
+import mozilla.telemetry.glean.private_.CounterMetricType;
+import mozilla.telemetry.glean.private_.StringMetricType;
+
+import org.webrtc.GlUtil;
+
+/**
+ * Sync metrics for the bookmarks engine, all sent in the "bookmarks-sync" ping. Unlike the other
+ * engines here, it also has a remote-tree-problems counter.
+ */
+public abstract class BookmarksSyncV2 {
+    public static final StringMetricType failureReasonLabel;
+    public static final SynchronizedLazyImpl failureReason$delegate;
+    public static final SynchronizedLazyImpl finishedAt$delegate;
+    public static final SynchronizedLazyImpl incoming$delegate;
+    public static final CounterMetricType incomingLabel;
+    public static final SynchronizedLazyImpl outgoing$delegate;
+    public static final CounterMetricType outgoingLabel;
+    public static final SynchronizedLazyImpl outgoingBatches$delegate;
+    public static final SynchronizedLazyImpl remoteTreeProblems$delegate;
+    public static final CounterMetricType remoteTreeProblemsLabel;
+    public static final SynchronizedLazyImpl startedAt$delegate;
+    public static final SynchronizedLazyImpl uid$delegate;
+
+    static {
+        // Lazy metrics are created on first access by a shared lambda selected by its index.
+        failureReasonLabel = new StringMetricType(new CommonMetricData("bookmarks_sync_v2",
+                "failure_reason", GlUtil.listOf("bookmarks-sync"), Lifetime.PING, false,
+                null, false, 32, null));
+        // This lambda class differs from the UniffiLib one, so its indices 1 to 8 are counted
+        // separately. They do not clash with the indices used in AddressesSyncV2.
+        failureReason$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 1));
+        finishedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 2));
+
+        incomingLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
+                "incoming", GlUtil.listOf("bookmarks-sync"), Lifetime.PING, false,
+                null, false, 32, null));
+        incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 3));
+
+        outgoingLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
+                "outgoing", GlUtil.listOf("bookmarks-sync"), Lifetime.PING, false,
+                null, false, 32, null));
+        outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 4));
+        outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 5));
+
+        // The category is spelled bookmarks_sync_v2 with underscores, while the ping is
+        // bookmarks-sync with a hyphen. The two strings are not interchangeable.
+        remoteTreeProblemsLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
+                "remote_tree_problems", GlUtil.listOf("bookmarks-sync"), Lifetime.PING,
+                false, null, false, 32, null));
+        // Index 6 belongs to remoteTreeProblems. The following fields shift to 7 and 8, so
+        // inserting a metric here means renumbering everything after it.
+        remoteTreeProblems$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 6));
+        startedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 7));
+        uid$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 8));
+    }
+}

@@ -1,0 +1,51 @@
+package org.mozilla.appservices.syncmanager.GleanMetrics;
+
+import kotlin.SynchronizedLazyImpl;
+
+import mozilla.telemetry.glean.internal.CommonMetricData;
+import mozilla.telemetry.glean.internal.Lifetime;
+import mozilla.telemetry.glean.private_.CounterMetricType;
+import mozilla.telemetry.glean.private_.StringMetricType;
+
+import org.webrtc.GlUtil;
+
+/**
+ * Sync metrics for the history engine, all sent only in the "history-sync" ping.
+ */
+public abstract class HistorySyncV2 {
+    public static final StringMetricType failureReasonLabel;
+    public static final SynchronizedLazyImpl failureReason$delegate;
+    public static final SynchronizedLazyImpl finishedAt$delegate;
+    public static final SynchronizedLazyImpl incoming$delegate;
+    public static final CounterMetricType incomingLabel;
+    public static final SynchronizedLazyImpl outgoing$delegate;
+    public static final CounterMetricType outgoingLabel;
+    public static final SynchronizedLazyImpl outgoingBatches$delegate;
+    public static final SynchronizedLazyImpl startedAt$delegate;
+    public static final SynchronizedLazyImpl uid$delegate;
+
+    static {
+        // Lazy metrics are created on first access by a shared lambda selected by its index.
+        failureReasonLabel = new StringMetricType(new CommonMetricData("history_sync_v2",
+                "failure_reason", GlUtil.listOf("history-sync"), Lifetime.PING, false,
+                null, false, 32, null));
+        // This lambda is the same class as CreditcardsSyncV2's but uses indices 17 to 23. It does
+        // not reuse index 16 or anything at or below 15.
+        failureReason$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 17));
+        finishedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 18));
+
+        // The counter has ping lifetime, so Glean resets it after each history-sync ping.
+        incomingLabel = new CounterMetricType(new CommonMetricData("history_sync_v2",
+                "incoming", GlUtil.listOf("history-sync"), Lifetime.PING, false,
+                null, false, 32, null));
+        incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 19));
+
+        outgoingLabel = new CounterMetricType(new CommonMetricData("history_sync_v2",
+                "outgoing", GlUtil.listOf("history-sync"), Lifetime.PING, false,
+                null, false, 32, null));
+        outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 20));
+        outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 21));
+        startedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 22));
+        uid$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 23));
+    }
+}

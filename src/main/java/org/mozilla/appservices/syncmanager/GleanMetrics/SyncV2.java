@@ -1,0 +1,30 @@
+package org.mozilla.appservices.syncmanager.GleanMetrics;
+
+import kotlin.SynchronizedLazyImpl;
+
+import mozilla.telemetry.glean.internal.CommonMetricData;
+import mozilla.telemetry.glean.internal.Lifetime;
+import mozilla.telemetry.glean.private_.StringMetricType;
+
+import org.mozilla.experiments.nimbus.NullVariables$$ExternalSyntheticLambda0;
+import org.webrtc.GlUtil;
+
+/**
+ * Metrics for the overall sync, sent only in the "sync" ping.
+ */
+public abstract class SyncV2 {
+    public static final StringMetricType failureReasonLabel;
+    public static final SynchronizedLazyImpl failureReason$delegate;
+    public static final SynchronizedLazyImpl syncUuid$delegate;
+
+    static {
+        failureReasonLabel = new StringMetricType(new CommonMetricData("sync_v2", "failure_reason",
+                GlUtil.listOf("sync"), Lifetime.PING, false, null, false, 32, null));
+
+        // Lazy metrics are created on first access by a shared lambda selected by its index.
+        failureReason$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 4));
+        // Index 5 follows failureReason's 4 on the NullVariables lambda. Index 1 on that lambda is
+        // already LoginsSyncV2's uid.
+        syncUuid$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 5));
+    }
+}

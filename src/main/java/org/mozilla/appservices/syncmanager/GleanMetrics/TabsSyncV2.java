@@ -1,0 +1,53 @@
+package org.mozilla.appservices.syncmanager.GleanMetrics;
+
+import kotlin.SynchronizedLazyImpl;
+
+import mozilla.telemetry.glean.internal.CommonMetricData;
+import mozilla.telemetry.glean.internal.Lifetime;
+import mozilla.telemetry.glean.private_.CounterMetricType;
+import mozilla.telemetry.glean.private_.StringMetricType;
+
+import org.mozilla.experiments.nimbus.NullVariables$$ExternalSyntheticLambda0;
+import org.webrtc.GlUtil;
+
+/**
+ * Sync metrics for the tabs engine, all sent only in the "tabs-sync" ping.
+ */
+public abstract class TabsSyncV2 {
+    public static final StringMetricType failureReasonLabel;
+    public static final SynchronizedLazyImpl failureReason$delegate;
+    public static final SynchronizedLazyImpl finishedAt$delegate;
+    public static final SynchronizedLazyImpl incoming$delegate;
+    public static final CounterMetricType incomingLabel;
+    public static final SynchronizedLazyImpl outgoing$delegate;
+    public static final CounterMetricType outgoingLabel;
+    public static final SynchronizedLazyImpl outgoingBatches$delegate;
+    public static final SynchronizedLazyImpl startedAt$delegate;
+    public static final SynchronizedLazyImpl uid$delegate;
+
+    static {
+        // Lazy metrics are created on first access by a shared lambda selected by its index.
+        failureReasonLabel = new StringMetricType(new CommonMetricData("tabs_sync_v2",
+                "failure_reason", GlUtil.listOf("tabs-sync"), Lifetime.PING, false, null,
+                false, 32, null));
+        // NullVariables lambda indices 6 to 12 follow SyncV2's 4 and 5. Each index must stay
+        // unique across every class that uses this lambda.
+        failureReason$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 6));
+        finishedAt$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 7));
+
+        // The counter has ping lifetime, so it restarts from zero after each tabs-sync ping is
+        // submitted.
+        incomingLabel = new CounterMetricType(new CommonMetricData("tabs_sync_v2",
+                "incoming", GlUtil.listOf("tabs-sync"), Lifetime.PING, false, null,
+                false, 32, null));
+        incoming$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 8));
+
+        outgoingLabel = new CounterMetricType(new CommonMetricData("tabs_sync_v2",
+                "outgoing", GlUtil.listOf("tabs-sync"), Lifetime.PING, false, null,
+                false, 32, null));
+        outgoing$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 9));
+        outgoingBatches$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 10));
+        startedAt$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 11));
+        uid$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 12));
+    }
+}
