@@ -2,15 +2,12 @@ package eu.pelnotra.locale_resolver;
 
 import androidx.biometric.BiometricManager;
 
-import eu.pelnotra.locale_resolver.pigeons.LocaleResolver$Companion;
+import eu.pelnotra.locale_resolver.pigeons.LocaleResolver;
 
 import io.flutter.embedding.engine.FlutterJNI$$ExternalSyntheticLambda0;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
-import io.flutter.embedding.engine.plugins.FlutterPlugin$FlutterPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
-
-import kotlin.time.Duration$Companion;
 
 /**
  * Flutter plugin that answers the Pigeon LocaleResolver.resolve channel for each engine it
@@ -18,13 +15,13 @@ import kotlin.time.Duration$Companion;
  */
 public final class LocaleResolverPlugin implements FlutterPlugin {
   @Override
-  public final void onAttachedToEngine(FlutterPlugin$FlutterPluginBinding binding) {
+  public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
     BinaryMessenger binaryMessenger = binding.binaryMessenger;
     // A fresh impl is built per attach and captured by the handler, so engines do not share one.
     var impl = new Duration$Companion((byte) 12);
     // Registers the "resolve" handler on the Pigeon message channel
     new BiometricManager(binaryMessenger, "dev.flutter.pigeon.locale_resolver.LocaleResolver.resolve".concat(""),
-            (MessageCodec) LocaleResolver$Companion.codec$delegate.getValue(), (byte) 29, false)
+            (MessageCodec) LocaleResolver.Companion.codec$delegate.getValue(), (byte) 29, false)
             .setMessageHandler(new FlutterJNI$$ExternalSyntheticLambda0(impl, (byte) 28));
   }
 
@@ -32,6 +29,6 @@ public final class LocaleResolverPlugin implements FlutterPlugin {
    * Detaching does nothing here.
    */
   @Override
-  public final void onDetachedFromEngine(FlutterPlugin$FlutterPluginBinding binding) {
+  public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
   }
 }

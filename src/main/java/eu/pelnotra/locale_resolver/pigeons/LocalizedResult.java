@@ -1,6 +1,7 @@
 package eu.pelnotra.locale_resolver.pigeons;
 
-import kotlin.jdk7.AutoCloseableKt;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Immutable pair of a localized language name and country name.
@@ -16,6 +17,14 @@ public final class LocalizedResult {
         this.countryName = countryName;
     }
 
+
+    public static LocalizedResult fromList(List<?> list) {
+        return new LocalizedResult((String) list.get(0), (String) list.get(1));
+    }
+
+    public List<Object> toList() {
+        return Arrays.asList(languageName, countryName);
+    }
 
     @Override
     public final boolean equals(Object o) {

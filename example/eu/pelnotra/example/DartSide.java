@@ -1,0 +1,124 @@
+package eu.pelnotra.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.FlutterException;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodCodec;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+/**
+ * Plays the Dart side of the engine: sends calls to the plugins' channels, encoded with each
+ * channel's codec, waits for the replies, and records (and prints) what the plugins send to Dart.
+ */
+public final class DartSide implements DartExecutor.DartSide {
+  private static final long TIMEOUT_MS = 10_000;
+
+  private final DartExecutor executor;
+  private final Consumer<String> printer;
+  private final List<Object[]> received = Collections.synchronizedList(new ArrayList<>());
+
+  public DartSide(DartExecutor executor, Consumer<String> printer) {
+    this.executor = executor;
+    this.printer = printer;
+    executor.setDartSide(this);
+  }
+
+  /** Sends a message on a message channel (a Pigeon host API) and returns the decoded reply. */
+  @SuppressWarnings("unchecked")
+  public Object send(String channel, Object message) {
+    MessageCodec<Object> codec = (MessageCodec<Object>) codecOf(channel);
+    return codec.decodeMessage(dispatch(channel, codec.encodeMessage(message)));
+  }
+
+  /** Calls a method on a method or event channel; returns its result or throws FlutterException. */
+  public Object invoke(String channel, String method, Object arguments) {
+    MethodCodec codec = (MethodCodec) codecOf(channel);
+    ByteBuffer reply = dispatch(channel, codec.encodeMethodCall(new MethodCall(method, arguments)));
+    if (reply == null) {
+      throw new FlutterException("notImplemented", method + " is not implemented on " + channel, null);
+    }
+    return codec.decodeEnvelope(reply);
+  }
+
+  /** The values the plugins have sent to Dart on a channel, in order. */
+  public List<Object> received(String channel) {
+    List<Object> values = new ArrayList<>();
+    synchronized (received) {
+      for (Object[] entry : received) {
+        if (entry[0].equals(channel)) {
+          values.add(entry[1]);
+        }
+      }
+    }
+    return values;
+  }
+
+  /** Runs the main looper until nothing is left on it. */
+  public static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void onMessage(String channel, ByteBuffer message, BinaryMessenger.BinaryReply reply) {
+    Object codec = codecOf(channel);
+    Object value;
+    if (codec instanceof MethodCodec) {
+      try {
+        value = message == null ? "end of stream" : ((MethodCodec) codec).decodeEnvelope(message);
+      } catch (FlutterException e) {
+        value = "error " + e.code + ": " + e.getMessage();
+      }
+      reply.reply(null);
+    } else {
+      value = ((MessageCodec<Object>) codec).decodeMessage(message);
+      // Dart's Pigeon handlers answer a call with its (here empty) result in a list.
+      reply.reply(((MessageCodec<Object>) codec).encodeMessage(Collections.singletonList(null)));
+    }
+    received.add(new Object[] {channel, value});
+    printer.accept("event " + channel + " " + value);
+  }
+
+  private Object codecOf(String channel) {
+    Object codec = executor.codecOf(channel);
+    if (codec == null) {
+      throw new IllegalArgumentException("No plugin has set up " + channel);
+    }
+    return codec;
+  }
+
+  private ByteBuffer dispatch(String channel, ByteBuffer message) {
+    AtomicReference<Object[]> reply = new AtomicReference<>();
+    executor.dispatchFromDart(channel, message, bytes -> reply.set(new Object[] {bytes}));
+    long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+    while (reply.get() == null) {
+      idle();
+      if (reply.get() != null) {
+        break;
+      }
+      if (System.currentTimeMillis() > deadline) {
+        throw new IllegalStateException("No reply on " + channel);
+      }
+      try {
+        Thread.sleep(5);
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    ByteBuffer bytes = (ByteBuffer) reply.get()[0];
+    if (bytes != null) {
+      bytes.rewind();
+    }
+    return bytes;
+  }
+}

@@ -1,0 +1,140 @@
+package eu.pelnotra.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import eu.pelnotra.browser.MainActivity;
+import io.flutter.plugin.common.FlutterException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The host example: plays the Flutter engine's and Dart's part. It starts the app's activity under
+ * Robolectric (which attaches every plugin to the stand-in engine), then reads a calls file, one
+ * Dart call a line, sends each as Dart would and prints each reply and each message that a plugin
+ * sends to Dart. Lines (arguments are JSON; # starts a comment):
+ *   send CHANNEL JSON              a message on a Pigeon channel
+ *   invoke CHANNEL METHOD [JSON]   a method call on a method channel
+ *   listen CHANNEL / cancel CHANNEL   a Dart listener on an event channel
+ *   result ok|canceled [JSON]      answers the activity the app last started for a result, with
+ *                                  these extras (string lists become string array lists)
+ */
+public final class HostExample {
+  public static void main(String[] args) {
+    System.setProperty("calls", args[0]);
+    System.setProperty("robolectric.usePreinstrumentedJars", "false");
+    Result result = JUnitCore.runClasses(Run.class);
+    result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+    System.exit(result.wasSuccessful() ? 0 : 1);
+  }
+
+  /** Runs the calls file under Robolectric. */
+  @RunWith(RobolectricTestRunner.class)
+  public static final class Run {
+    @Test
+    public void run() throws Exception {
+      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      DartSide dart = new DartSide(activity.getFlutterEngine().getDartExecutor(), System.out::println);
+      for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) {
+          continue;
+        }
+        System.out.println("> " + line);
+        String[] words = line.split("\\s+", 3);
+        try {
+          System.out.println("< " + perform(activity, dart, words));
+        } catch (FlutterException e) {
+          System.out.println("< error " + e.code + ": " + e.getMessage());
+        }
+        DartSide.idle();
+      }
+    }
+
+    private static Object perform(MainActivity activity, DartSide dart, String[] words) throws JSONException {
+      String rest = words.length > 2 ? words[2] : null;
+      switch (words[0]) {
+        case "send":
+          return dart.send(words[1], json(rest));
+        case "invoke": {
+          String[] parts = rest == null ? new String[0] : rest.split("\\s+", 2);
+          return dart.invoke(words[1], parts[0], parts.length > 1 ? json(parts[1]) : null);
+        }
+        case "listen":
+        case "cancel":
+          return dart.invoke(words[1], words[0], json(rest));
+        case "result": {
+          ShadowActivity shadow = shadowOf(activity);
+          Intent started = shadow.getNextStartedActivityForResult().intent;
+          Intent data = new Intent();
+          Object extras = json(rest);
+          if (extras instanceof Map) {
+            for (Map.Entry<?, ?> extra : ((Map<?, ?>) extras).entrySet()) {
+              putExtra(data, (String) extra.getKey(), extra.getValue());
+            }
+          }
+          shadow.receiveResult(started, words[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+          return "delivered to " + started.getAction();
+        }
+        default:
+          throw new IllegalArgumentException("Unknown call: " + words[0]);
+      }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void putExtra(Intent intent, String key, Object value) {
+      if (value instanceof List) {
+        intent.putStringArrayListExtra(key, new ArrayList<>((List<String>) value));
+      } else if (value instanceof Integer) {
+        intent.putExtra(key, (Integer) value);
+      } else if (value instanceof Boolean) {
+        intent.putExtra(key, (Boolean) value);
+      } else {
+        intent.putExtra(key, value == null ? null : value.toString());
+      }
+    }
+  }
+
+  /** A JSON text as the values Dart would send: lists, maps, strings, numbers, booleans, null. */
+  static Object json(String text) throws JSONException {
+    return text == null ? null : plain(new JSONTokener(text).nextValue());
+  }
+
+  private static Object plain(Object value) throws JSONException {
+    if (value instanceof JSONArray) {
+      JSONArray array = (JSONArray) value;
+      List<Object> list = new ArrayList<>();
+      for (int i = 0; i < array.length(); i++) {
+        list.add(plain(array.get(i)));
+      }
+      return list;
+    }
+    if (value instanceof JSONObject) {
+      JSONObject object = (JSONObject) value;
+      Map<String, Object> map = new HashMap<>();
+      for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+        String key = keys.next();
+        map.put(key, plain(object.get(key)));
+      }
+      return map;
+    }
+    return value == JSONObject.NULL ? null : value;
+  }
+}

@@ -1,0 +1,25 @@
+package eu.pelnotra.locale_resolver.pigeons;
+
+import mozilla.appservices.push.UniffiLib$$ExternalSyntheticLambda0;
+
+/** The Pigeon host API that resolves a locale tag to its localized names. */
+public interface LocaleResolver {
+    LocalizedResult resolve(String tag);
+
+    /**
+     * Holds the codec used by the LocaleResolver channels.
+     */
+    final class Companion {
+        public static final Companion $$INSTANCE = new Companion();
+
+        /** The codec used by LocaleResolver, created lazily. */
+        public static final SynchronizedLazyImpl codec$delegate;
+
+        static {
+            UniffiLib$$ExternalSyntheticLambda0 codecFactory = new UniffiLib$$ExternalSyntheticLambda0((byte) 6);
+            // SynchronizedLazyImpl runs the factory at most once, even across threads; every later
+            // read returns that codec.
+            codec$delegate = new SynchronizedLazyImpl(codecFactory);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package mozilla.appservices.push;
+
+import eu.pelnotra.locale_resolver.pigeons.LocaleResolverPigeonCodec;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The shrunk build's factory of a Pigeon codec, given to a lazy; the byte picks which codec it makes.
+ */
+public final class UniffiLib$$ExternalSyntheticLambda0 implements Function0<Object> {
+    private final byte kind;
+
+    public UniffiLib$$ExternalSyntheticLambda0(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 6:
+                return new LocaleResolverPigeonCodec();
+            default:
+                throw new IllegalStateException("No codec of kind " + kind);
+        }
+    }
+}
