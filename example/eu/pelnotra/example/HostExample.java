@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import androidx.test.platform.app.InstrumentationRegistry;
 import eu.pelnotra.browser.MainActivity;
 import io.flutter.plugin.common.FlutterException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +38,9 @@ import org.robolectric.shadows.ShadowActivity;
  *   listen CHANNEL / cancel CHANNEL   a Dart listener on an event channel
  *   result ok|canceled [JSON]      answers the activity the app last started for a result, with
  *                                  these extras (string lists become string array lists)
+ *   intent ACTION DATA             delivers a new intent to the activity, as the system does
+ *   prefs NAME KEY JSON            stores a string set in SharedPreferences NAME, as parts of the
+ *                                  app that are not here would
  */
 public final class HostExample {
   public static void main(String[] args) {
@@ -68,6 +74,7 @@ public final class HostExample {
       }
     }
 
+    @SuppressWarnings("unchecked")
     private static Object perform(MainActivity activity, DartSide dart, String[] words) throws JSONException {
       String rest = words.length > 2 ? words[2] : null;
       switch (words[0]) {
@@ -92,6 +99,17 @@ public final class HostExample {
           }
           shadow.receiveResult(started, words[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
           return "delivered to " + started.getAction();
+        }
+        case "intent": {
+          Intent intent = new Intent(words[1], Uri.parse(rest));
+          InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent);
+          return "delivered " + intent;
+        }
+        case "prefs": {
+          String[] parts = rest.split("\\s+", 2);
+          activity.getSharedPreferences(words[1], 0).edit()
+              .putStringSet(parts[0], new HashSet<>((List<String>) json(parts[1]))).commit();
+          return "stored " + parts[0];
         }
         default:
           throw new IllegalArgumentException("Unknown call: " + words[0]);

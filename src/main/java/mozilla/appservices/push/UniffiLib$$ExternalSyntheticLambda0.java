@@ -1,6 +1,7 @@
 package mozilla.appservices.push;
 
 import eu.pelnotra.locale_resolver.pigeons.LocaleResolverPigeonCodec;
+import eu.pelnotra.simple_intent_receiver.pigeons.IntentPigeonCodec;
 
 import kotlin.jvm.functions.Function0;
 
@@ -19,6 +20,8 @@ public final class UniffiLib$$ExternalSyntheticLambda0 implements Function0<Obje
         switch (kind) {
             case 6:
                 return new LocaleResolverPigeonCodec();
+            case 7:
+                return new IntentPigeonCodec();
             default:
                 throw new IllegalStateException("No codec of kind " + kind);
         }

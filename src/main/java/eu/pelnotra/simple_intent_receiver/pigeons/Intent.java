@@ -1,9 +1,8 @@
 package eu.pelnotra.simple_intent_receiver.pigeons;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import kotlin.sequences.SequencesKt__SequencesJVMKt;
 
 /**
  * Immutable-reference value describing a received intent; equality and hash cover all six fields.
@@ -33,6 +32,15 @@ public final class Intent {
         this.categories = categories;
         this.mimeType = mimeType;
         this.extra = extra;
+    }
+
+    public static Intent fromList(List<?> list) {
+        return new Intent((String) list.get(0), (String) list.get(1), (String) list.get(2), (List) list.get(3),
+                (String) list.get(4), (Map) list.get(5));
+    }
+
+    public List<Object> toList() {
+        return Arrays.asList(fromPackageName, action, data, categories, mimeType, extra);
     }
 
     @Override

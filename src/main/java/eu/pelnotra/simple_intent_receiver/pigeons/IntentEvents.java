@@ -1,8 +1,16 @@
 package eu.pelnotra.simple_intent_receiver.pigeons;
 
-import io.flutter.plugin.common.BinaryMessenger;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
-import kotlin.SynchronizedLazyImpl;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+
+import java.util.Collections;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import mozilla.appservices.push.UniffiLib$$ExternalSyntheticLambda0;
 
@@ -25,5 +33,13 @@ public final class IntentEvents {
         // SynchronizedLazyImpl builds the codec once, on first access, under a lock, so concurrent
         // first uses share one instance.
         codec$delegate = new SynchronizedLazyImpl(initializer);
+    }
+
+    /** Sends an intent that opened the app to Dart; the callback gets Dart's reply. */
+    public final void onIntentReceived(Intent intentArg, Function1<? super Result<Unit>, Unit> callback) {
+        String channelName = "dev.flutter.pigeon.simple_intent_receiver.IntentEvents.onIntentReceived"
+                .concat(messageChannelSuffix.length() > 0 ? ".".concat(messageChannelSuffix) : "");
+        new BasicMessageChannel<Object>(binaryMessenger, channelName, (MessageCodec<Object>) codec$delegate.getValue())
+                .send(Collections.singletonList(intentArg), new IntentEventsReply(callback, channelName, (byte) 0));
     }
 }

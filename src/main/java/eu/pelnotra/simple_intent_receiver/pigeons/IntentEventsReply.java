@@ -23,9 +23,12 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
     public final String channelName;
 
     /**
-     * Arguments arrive as callback, channel name, id; only the channel name and id are kept.
+     * Gets Dart's reply: a success, or a failure with the error.
      */
+    public final Function1 callback;
+
     public IntentEventsReply(Function1 callback, String channelName, byte classId) {
+        this.callback = callback;
         this.classId = classId;
         this.channelName = channelName;
     }
@@ -48,10 +51,11 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                         code.getClass();
                         // The casts accept null for message and details but throw
                         // ClassCastException if either is a non-String value.
-                        new FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
                     // An empty or one-item list ends here with no error object built.
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 // For channel "dev.example.events" this yields: Unable to establish connection on
@@ -59,7 +63,7 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                 String errorMessage0 = "Unable to establish connection on channel: '" + channel + "'.";
                 // Every branch uses the same "channel-error" code with empty details, so a handler
                 // can match connection failures by code whichever error class the id selects.
-                new FlutterError("channel-error", errorMessage0, "");
+                IntentMessagesKt.replyTo(callback, new FlutterError("channel-error", errorMessage0, ""));
                 return;
             // Cases 1 to 25, 27 and 28 share the flutter_mozilla_components FlutterError; their
             // bodies are identical apart from the id.
@@ -69,13 +73,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage1 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage1, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage1, ""));
                 return;
             case 2:
                 if (response instanceof List) {
@@ -83,13 +88,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage2 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage2, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage2, ""));
                 return;
             case 3:
                 if (response instanceof List) {
@@ -97,13 +103,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage3 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage3, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage3, ""));
                 return;
             case 4:
                 if (response instanceof List) {
@@ -111,13 +118,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage4 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage4, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage4, ""));
                 return;
             case 5:
                 if (response instanceof List) {
@@ -125,7 +133,7 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         // Cases 5, 6 and 7 alone read this static field of
                         // BackGestureFilterFrameLayout on every exit path. Removing or moving it
                         // may change when that class is first initialized.
@@ -133,10 +141,11 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                         return;
                     }
                     int clinit = BackGestureFilterFrameLayout.$r8$clinit;
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage5 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage5, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage5, ""));
                 int clinit5 = BackGestureFilterFrameLayout.$r8$clinit;
                 return;
             case 6:
@@ -145,15 +154,16 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         int clinit = BackGestureFilterFrameLayout.$r8$clinit;
                         return;
                     }
                     int clinit = BackGestureFilterFrameLayout.$r8$clinit;
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage6 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage6, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage6, ""));
                 int clinit6 = BackGestureFilterFrameLayout.$r8$clinit;
                 return;
             case 7:
@@ -162,15 +172,16 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         int clinit = BackGestureFilterFrameLayout.$r8$clinit;
                         return;
                     }
                     int clinit = BackGestureFilterFrameLayout.$r8$clinit;
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage7 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage7, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage7, ""));
                 int clinit7 = BackGestureFilterFrameLayout.$r8$clinit;
                 return;
             case 8:
@@ -179,13 +190,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage8 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage8, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage8, ""));
                 return;
             case 9:
                 if (response instanceof List) {
@@ -193,13 +205,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage9 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage9, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage9, ""));
                 return;
             case 10:
                 if (response instanceof List) {
@@ -207,13 +220,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage10 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage10, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage10, ""));
                 return;
             case 11:
                 if (response instanceof List) {
@@ -221,13 +235,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage11 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage11, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage11, ""));
                 return;
             case 12:
                 if (response instanceof List) {
@@ -235,13 +250,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage12 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage12, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage12, ""));
                 return;
             case 13:
                 if (response instanceof List) {
@@ -249,13 +265,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage13 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage13, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage13, ""));
                 return;
             case 14:
                 if (response instanceof List) {
@@ -263,13 +280,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage14 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage14, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage14, ""));
                 return;
             case 15:
                 if (response instanceof List) {
@@ -277,13 +295,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage15 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage15, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage15, ""));
                 return;
             case 16:
                 if (response instanceof List) {
@@ -291,13 +310,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage16 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage16, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage16, ""));
                 return;
             case 17:
                 if (response instanceof List) {
@@ -305,13 +325,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage17 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage17, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage17, ""));
                 return;
             case 18:
                 if (response instanceof List) {
@@ -319,13 +340,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage18 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage18, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage18, ""));
                 return;
             case 19:
                 if (response instanceof List) {
@@ -333,13 +355,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage19 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage19, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage19, ""));
                 return;
             case 20:
                 if (response instanceof List) {
@@ -347,13 +370,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage20 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage20, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage20, ""));
                 return;
             case 21:
                 if (response instanceof List) {
@@ -361,13 +385,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage21 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage21, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage21, ""));
                 return;
             case 22:
                 if (response instanceof List) {
@@ -375,13 +400,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage22 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage22, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage22, ""));
                 return;
             case 23:
                 if (response instanceof List) {
@@ -389,13 +415,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage23 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage23, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage23, ""));
                 return;
             case 24:
                 if (response instanceof List) {
@@ -403,13 +430,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage24 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage24, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage24, ""));
                 return;
             case 25:
                 if (response instanceof List) {
@@ -417,13 +445,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage25 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage25, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage25, ""));
                 return;
             case 26:
                 if (response instanceof List) {
@@ -433,13 +462,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                         code.getClass();
                         // Only id 26 decodes into PointerInputFlutterError; its arguments follow
                         // the same code, message, details order as the other error classes.
-                        new PointerInputFlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new PointerInputFlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage26 = "Unable to establish connection on channel: '" + channel + "'.";
-                new PointerInputFlutterError("channel-error", errorMessage26, "");
+                IntentMessagesKt.replyTo(callback, new PointerInputFlutterError("channel-error", errorMessage26, ""));
                 return;
             case 27:
                 if (response instanceof List) {
@@ -447,13 +477,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage27 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage27, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage27, ""));
                 return;
             case 28:
                 if (response instanceof List) {
@@ -461,13 +492,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         code.getClass();
-                        new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessage28 = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage28, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError("channel-error", errorMessage28, ""));
                 return;
             // Reached for every id outside 0 to 28. A new id must get its own case above, or its
             // errors will decode into speech_to_text_dialog's FlutterError.
@@ -479,13 +511,14 @@ public final class IntentEventsReply implements BasicMessageChannel.Reply {
                         code.getClass();
                         // The envelope is read the same way here as in the numbered cases: code is
                         // null-checked, then message and details are cast to String.
-                        new eu.pelnotra.speech_to_text_dialog.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2));
+                        IntentMessagesKt.replyTo(callback, new eu.pelnotra.speech_to_text_dialog.pigeons.FlutterError((String) code, (String) list.get(1), (String) list.get(2)));
                         return;
                     }
+                    IntentMessagesKt.replyTo(callback, null);
                     return;
                 }
                 String errorMessageDefault = "Unable to establish connection on channel: '" + channel + "'.";
-                new eu.pelnotra.speech_to_text_dialog.pigeons.FlutterError("channel-error", errorMessageDefault, "");
+                IntentMessagesKt.replyTo(callback, new eu.pelnotra.speech_to_text_dialog.pigeons.FlutterError("channel-error", errorMessageDefault, ""));
                 return;
         }
     }

@@ -10,7 +10,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 object `IntentHostSetup` {
   /** The codec used by IntentHost. */
   val codec: MessageCodec<Any?> by lazy {
-    StandardMessageCodec()
+    IntentPigeonCodec()
   }
   /** Sets up an instance of `IntentHost` to handle messages from the `binaryMessenger`. */
   @JvmOverloads
