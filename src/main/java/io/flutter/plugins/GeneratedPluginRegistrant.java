@@ -14,5 +14,6 @@ public final class GeneratedPluginRegistrant {
     flutterEngine.getPlugins().add(new eu.pelnotra.locale_resolver.LocaleResolverPlugin());
     flutterEngine.getPlugins().add(new eu.pelnotra.speech_to_text_dialog.SpeechToTextDialogPlugin());
     flutterEngine.getPlugins().add(new eu.pelnotra.simple_intent_receiver.SimpleIntentReceiverPlugin());
+    flutterEngine.getPlugins().add(new eu.pelnotra.flutter_mozilla_components.FlutterMozillaComponentsPlugin());
   }
 }

@@ -4,7 +4,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import java.util.Map;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 /**
  * Immutable value holding the arguments for adding a tab. Equality and hashing cover all nine
@@ -65,5 +65,14 @@ public final class AddTabParams {
     @Override
     public final String toString() {
         return "AddTabParams(url=" + this.url + ", startLoading=" + this.startLoading + ", parentId=" + this.parentId + ", flags=" + this.flags + ", contextId=" + this.contextId + ", source=" + this.source + ", private=" + this.private_ + ", historyMetadata=" + this.historyMetadata + ", additionalHeaders=" + this.additionalHeaders + ")";
+    }
+
+    public java.util.List<Object> toList() {
+        return java.util.Arrays.asList(url, startLoading, parentId, flags, contextId, source, private_, historyMetadata, additionalHeaders);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static AddTabParams fromList(java.util.List<?> list) {
+        return new AddTabParams((String) list.get(0), (Boolean) list.get(1), (String) list.get(2), (LoadUrlFlagsValue) list.get(3), (String) list.get(4), (SourceValue) list.get(5), (Boolean) list.get(6), (HistoryMetadataKey) list.get(7), (Map<String, String>) list.get(8));
     }
 }

@@ -3,7 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 import androidx.annotation.Nullable;
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 /**
  * Pairs a numeric id with an optional caller. Both take part in equality, so the same id with a
@@ -46,5 +46,13 @@ public final class SourceValue {
   @Override
   public final String toString() {
     return "SourceValue(id=" + id + ", caller=" + caller + ")";
+  }
+
+  public java.util.List<Object> toList() {
+    return java.util.Arrays.asList(id, caller);
+  }
+
+  public static SourceValue fromList(java.util.List<?> list) {
+    return new SourceValue((Long) list.get(0), (ExternalPackage) list.get(1));
   }
 }

@@ -6,17 +6,17 @@ import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
 import java.util.List;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 public final class TranslationEngineStateData {
     /**
      * This is a boxed Boolean that may be null. Unboxing it directly throws NullPointerException.
      */
     public final Boolean isEngineSupported;
-    public final List<String> fromLanguages;
-    public final List<String> toLanguages;
+    public final List<TranslationLanguage> fromLanguages;
+    public final List<TranslationLanguage> toLanguages;
 
-    public TranslationEngineStateData(Boolean isEngineSupported, List<String> fromLanguages, List<String> toLanguages) {
+    public TranslationEngineStateData(Boolean isEngineSupported, List<TranslationLanguage> fromLanguages, List<TranslationLanguage> toLanguages) {
         super();
 
         this.isEngineSupported = isEngineSupported;
@@ -53,4 +53,12 @@ public final class TranslationEngineStateData {
                 + fromLanguages + ", toLanguages=" + toLanguages + ")";
     }
 
+    public List<Object> toList() {
+        return java.util.Arrays.asList(isEngineSupported, fromLanguages, toLanguages);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static TranslationEngineStateData fromList(List<?> list) {
+        return new TranslationEngineStateData((Boolean) list.get(0), (List<TranslationLanguage>) list.get(1), (List<TranslationLanguage>) list.get(2));
+    }
 }

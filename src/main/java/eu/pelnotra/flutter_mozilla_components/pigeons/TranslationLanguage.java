@@ -2,7 +2,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 /**
  * A language code paired with its localized display name.
@@ -40,5 +40,13 @@ public final class TranslationLanguage {
     @Override
     public String toString() {
         return "TranslationLanguage(code=" + code + ", localizedDisplayName=" + localizedDisplayName + ")";
+    }
+
+    public java.util.List<Object> toList() {
+        return java.util.Arrays.asList(code, localizedDisplayName);
+    }
+
+    public static TranslationLanguage fromList(java.util.List<?> list) {
+        return new TranslationLanguage((String) list.get(0), (String) list.get(1));
     }
 }

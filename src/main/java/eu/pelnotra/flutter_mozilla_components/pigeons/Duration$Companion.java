@@ -1,0 +1,27 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+/**
+ * The companions of this package's Pigeon enums, under the name the shrunk build gave them; the
+ * byte picks the enum (5: WebExtensionActionType). ofRaw gives the value of a raw code, or null.
+ */
+public final class Duration$Companion {
+    private final byte kind;
+
+    public Duration$Companion(byte kind) {
+        this.kind = kind;
+    }
+
+    public Object ofRaw(int raw) {
+        switch (kind) {
+            case 5:
+                for (WebExtensionActionType value : WebExtensionActionType.values()) {
+                    if (value.raw == (raw != 0)) {
+                        return value;
+                    }
+                }
+                return null;
+            default:
+                throw new IllegalStateException("No Pigeon enum of kind " + kind);
+        }
+    }
+}

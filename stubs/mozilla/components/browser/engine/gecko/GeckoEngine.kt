@@ -1,0 +1,96 @@
+// Stand-in for the Gecko engine (GeckoView and its android-components glue), a renderer that no
+// registry serves for this host. Nothing is rendered or fetched: a session "loads" a URL by
+// reporting, through its observers as the engine's callbacks would, the new location, the loading
+// state and progress, the title (the URL, as no document is read), the security of the connection
+// (secure for https, with the URL's host), the session history and the visit.
+package mozilla.components.browser.engine.gecko
+
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import mozilla.components.concept.engine.DefaultSettings
+import mozilla.components.concept.engine.Engine
+import mozilla.components.concept.engine.EngineSession
+import mozilla.components.concept.engine.EngineView
+import mozilla.components.concept.engine.Settings
+import mozilla.components.concept.engine.history.HistoryItem
+import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.concept.engine.history.PageVisit
+import mozilla.components.concept.engine.history.VisitType
+
+class GeckoEngine(
+    private val context: Context,
+    override val settings: Settings = DefaultSettings(),
+) : Engine {
+    override fun createSession(private: Boolean, contextId: String?): EngineSession =
+        GeckoEngineSession(private, contextId, settings.historyTrackingDelegate)
+
+    override fun createView(context: Context): EngineView = GeckoEngineView(context)
+}
+
+class GeckoEngineSession(
+    val private: Boolean = false,
+    val contextId: String? = null,
+    historyTrackingDelegate: HistoryTrackingDelegate? = null,
+) : EngineSession() {
+    override val settings: Settings = DefaultSettings(historyTrackingDelegate)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val history = mutableListOf<HistoryItem>()
+    private var index = -1
+
+    @Synchronized
+    override fun loadUrl(url: String, parent: EngineSession?, flags: LoadUrlFlags, additionalHeaders: Map<String, String>?) {
+        while (history.size > index + 1) history.removeAt(history.size - 1)
+        history.add(HistoryItem(url, url))
+        index = history.size - 1
+        show(url, VisitType.LINK)
+    }
+
+    @Synchronized
+    override fun goBack() {
+        if (index > 0) show(history[--index].uri, VisitType.LINK)
+    }
+
+    @Synchronized
+    override fun goForward() {
+        if (index < history.size - 1) show(history[++index].uri, VisitType.LINK)
+    }
+
+    private fun show(url: String, visitType: VisitType) {
+        val uri = Uri.parse(url)
+        notifyObservers {
+            onLoadingStateChange(true)
+            onProgress(0)
+            onLocationChange(url, false)
+            onSecurityChange(uri.scheme == "https", uri.host, null)
+            onNavigationStateChange(index > 0, index < history.size - 1)
+            onHistoryStateChanged(history.toList(), index)
+            onTitleChange(url)
+            onProgress(100)
+            onLoadingStateChange(false)
+        }
+        if (!private) {
+            settings.historyTrackingDelegate?.let { delegate ->
+                scope.launch { delegate.onVisited(url, PageVisit(visitType)) }
+            }
+        }
+    }
+}
+
+/** A view that shows nothing; it only knows the session it renders. */
+class GeckoEngineView(context: Context) : View(context), EngineView {
+    var session: EngineSession? = null
+        private set
+
+    override fun render(session: EngineSession) {
+        this.session = session
+    }
+
+    override fun release() {
+        session = null
+    }
+}

@@ -1,0 +1,82 @@
+// Stand-in for mozilla android-components browser-state: the actions that change the browser state.
+package mozilla.components.browser.state.action
+
+import android.graphics.Bitmap
+import mozilla.components.browser.state.state.FindResultState
+import mozilla.components.browser.state.state.SecurityInfoState
+import mozilla.components.browser.state.state.TabSessionState
+import mozilla.components.browser.state.state.recover.RecoverableTab
+import mozilla.components.concept.engine.EngineSession
+import mozilla.components.concept.engine.HitResult
+import mozilla.components.concept.engine.history.HistoryItem
+import mozilla.components.concept.engine.manifest.WebAppManifest
+import mozilla.components.concept.engine.webextension.Action as ExtensionAction
+import mozilla.components.lib.state.Action
+
+sealed class BrowserAction : Action
+
+object InitAction : BrowserAction()
+
+/** The tabs of the last session are back in the state. */
+object RestoreCompleteAction : BrowserAction()
+
+sealed class TabListAction : BrowserAction() {
+    data class AddTabAction(val tab: TabSessionState, val select: Boolean = false) : TabListAction()
+    data class SelectTabAction(val tabId: String) : TabListAction()
+    data class RemoveTabAction(val tabId: String, val selectParentIfExists: Boolean = true) : TabListAction()
+    data class RemoveTabsAction(val tabIds: List<String>) : TabListAction()
+    data class RemoveAllTabsAction(val recoverable: Boolean = true) : TabListAction()
+    object RemoveAllNormalTabsAction : TabListAction()
+    object RemoveAllPrivateTabsAction : TabListAction()
+    data class RestoreAction(val tabs: List<RecoverableTab>, val selectedTabId: String? = null) : TabListAction()
+}
+
+sealed class ContentAction : BrowserAction() {
+    abstract val sessionId: String
+
+    data class UpdateUrlAction(override val sessionId: String, val url: String) : ContentAction()
+    data class UpdateTitleAction(override val sessionId: String, val title: String) : ContentAction()
+    data class UpdateProgressAction(override val sessionId: String, val progress: Int) : ContentAction()
+    data class UpdateLoadingStateAction(override val sessionId: String, val loading: Boolean) : ContentAction()
+    data class UpdateSecurityInfoAction(override val sessionId: String, val securityInfo: SecurityInfoState) : ContentAction()
+    data class UpdateHistoryStateAction(override val sessionId: String, val historyList: List<HistoryItem>, val currentIndex: Int) : ContentAction()
+    data class UpdateBackNavigationStateAction(override val sessionId: String, val canGoBack: Boolean) : ContentAction()
+    data class UpdateForwardNavigationStateAction(override val sessionId: String, val canGoForward: Boolean) : ContentAction()
+    data class UpdateIconAction(override val sessionId: String, val pageUrl: String, val icon: Bitmap) : ContentAction()
+    data class RemoveIconAction(override val sessionId: String) : ContentAction()
+    data class UpdateThumbnailAction(override val sessionId: String, val thumbnail: Bitmap) : ContentAction()
+    data class UpdateWebAppManifestAction(override val sessionId: String, val webAppManifest: WebAppManifest) : ContentAction()
+    data class UpdateHitResultAction(override val sessionId: String, val hitResult: HitResult) : ContentAction()
+    data class AddFindResultAction(override val sessionId: String, val findResult: FindResultState) : ContentAction()
+    data class ClearFindResultsAction(override val sessionId: String) : ContentAction()
+}
+
+sealed class EngineAction : BrowserAction() {
+    data class LinkEngineSessionAction(val tabId: String, val engineSession: EngineSession) : EngineAction()
+    data class UnlinkEngineSessionAction(val tabId: String) : EngineAction()
+    data class LoadUrlAction(
+        val tabId: String,
+        val url: String,
+        val flags: EngineSession.LoadUrlFlags = EngineSession.LoadUrlFlags.none(),
+        val additionalHeaders: Map<String, String>? = null,
+    ) : EngineAction()
+}
+
+sealed class RecentlyClosedAction : BrowserAction() {
+    data class AddClosedTabsAction(val tabs: List<RecoverableTab>) : RecentlyClosedAction()
+    data class RemoveClosedTabAction(val tab: RecoverableTab) : RecentlyClosedAction()
+    object RemoveAllClosedTabAction : RecentlyClosedAction()
+    data class ReplaceTabsAction(val tabs: List<RecoverableTab>) : RecentlyClosedAction()
+    /** Keeps the ten most recently closed tabs. */
+    class PruneClosedTabsAction : RecentlyClosedAction()
+}
+
+sealed class UndoAction : BrowserAction() {
+    data class AddRecoverableTabs(val tag: String, val tabs: List<RecoverableTab>, val selectedTabId: String?) : UndoAction()
+    data class ClearRecoverableTabs(val tag: String) : UndoAction()
+}
+
+sealed class WebExtensionAction : BrowserAction() {
+    data class UpdateBrowserAction(val extensionId: String, val browserAction: ExtensionAction) : WebExtensionAction()
+    data class UpdatePageAction(val extensionId: String, val pageAction: ExtensionAction) : WebExtensionAction()
+}

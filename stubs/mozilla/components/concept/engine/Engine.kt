@@ -1,0 +1,90 @@
+// Stand-in for mozilla android-components concept-engine (no registry serves it): the engine, its
+// sessions with their observers, views, settings and hit results, as the project's code calls them.
+package mozilla.components.concept.engine
+
+import android.content.Context
+import mozilla.components.concept.engine.history.HistoryItem
+import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+
+interface Engine {
+    val settings: Settings
+    fun createSession(private: Boolean = false, contextId: String? = null): EngineSession
+    fun createView(context: Context): EngineView
+}
+
+interface EngineView {
+    fun render(session: EngineSession)
+    fun release()
+}
+
+open class Settings {
+    open var historyTrackingDelegate: HistoryTrackingDelegate? = null
+}
+
+class DefaultSettings(override var historyTrackingDelegate: HistoryTrackingDelegate? = null) : Settings()
+
+abstract class EngineSession {
+    private val observers = java.util.concurrent.CopyOnWriteArrayList<Observer>()
+
+    abstract val settings: Settings
+
+    /** The engine's callbacks about one session; every one does nothing unless overridden. */
+    interface Observer {
+        fun onLocationChange(url: String, hasUserGesture: Boolean) = Unit
+        fun onTitleChange(title: String) = Unit
+        fun onProgress(progress: Int) = Unit
+        fun onLoadingStateChange(loading: Boolean) = Unit
+        fun onNavigationStateChange(canGoBack: Boolean? = null, canGoForward: Boolean? = null) = Unit
+        fun onSecurityChange(secure: Boolean, host: String? = null, issuer: String? = null) = Unit
+        fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) = Unit
+    }
+
+    class LoadUrlFlags internal constructor(val value: Int) {
+        companion object {
+            fun none() = LoadUrlFlags(0)
+            fun all() = LoadUrlFlags(0xFFFF)
+            fun select(vararg types: Int) = LoadUrlFlags(types.fold(0) { acc, type -> acc or type })
+        }
+
+        override fun equals(other: Any?) = other is LoadUrlFlags && other.value == value
+        override fun hashCode() = value
+    }
+
+    fun register(observer: Observer) {
+        observers.add(observer)
+    }
+
+    fun unregister(observer: Observer) {
+        observers.remove(observer)
+    }
+
+    protected fun notifyObservers(block: Observer.() -> Unit) {
+        observers.forEach { it.block() }
+    }
+
+    abstract fun loadUrl(
+        url: String,
+        parent: EngineSession? = null,
+        flags: LoadUrlFlags = LoadUrlFlags.none(),
+        additionalHeaders: Map<String, String>? = null,
+    )
+
+    abstract fun goBack()
+
+    abstract fun goForward()
+
+    open fun close() {
+        observers.clear()
+    }
+}
+
+sealed class HitResult(open val src: String) {
+    data class UNKNOWN(override val src: String, val linkText: String? = null) : HitResult(src)
+    data class IMAGE(override val src: String, val title: String? = null) : HitResult(src)
+    data class IMAGE_SRC(override val src: String, val uri: String) : HitResult(src)
+    data class VIDEO(override val src: String, val title: String? = null) : HitResult(src)
+    data class AUDIO(override val src: String, val title: String? = null) : HitResult(src)
+    data class PHONE(override val src: String) : HitResult(src)
+    data class EMAIL(override val src: String) : HitResult(src)
+    data class GEO(override val src: String) : HitResult(src)
+}
