@@ -1,16 +1,39 @@
 package eu.pelnotra.flutter_mozilla_components
 
+import eu.pelnotra.flutter_mozilla_components.components.Events
+import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import mozilla.components.browser.state.action.RestoreCompleteAction
+import mozilla.components.lib.state.ext.flow
 
-/** The browser plugin: builds the components for its engine. */
+/**
+ * The browser plugin: builds the components for its engine and sends the browser state's changes
+ * to Dart for as long as it is attached.
+ */
 class FlutterMozillaComponentsPlugin : FlutterPlugin {
+    private var scope: CoroutineScope? = null
+
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val components = GlobalComponents.ensureComponents(binding.applicationContext, binding.binaryMessenger)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        this.scope = scope
+
+        val events = Events(components.flutterEvents)
+        val states = components.core.store.flow()
+        for (kind in 0..9) {
+            scope.launch { RegisterFlowEvents(events, kind).run(states) }
+        }
         // No tabs are kept from an earlier run, so restoring is complete at once.
         components.core.store.dispatch(RestoreCompleteAction)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        scope?.cancel()
+        scope = null
     }
 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import mozilla.components.browser.state.selector.selectedTab
 import mozilla.components.browser.state.state.BrowserState
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifAnyChanged
@@ -44,7 +45,8 @@ class RegisterFlowEvents(private val events: Events, private val kind: Int) {
             }
 
             3 -> {
-                arg.map { it.selectedTab }
+                // Without a selected tab there is no manifest to send.
+                arg.mapNotNull { it.selectedTab }
                     .ifAnyChanged { tab ->
                         arrayOf(tab?.content?.webAppManifest, tab?.content?.url)
                     }.collect(FlutterEventCollector(events, 3))
