@@ -17,7 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
@@ -41,6 +40,9 @@ import org.robolectric.shadows.ShadowActivity;
  *   intent ACTION DATA             delivers a new intent to the activity, as the system does
  *   prefs NAME KEY JSON            stores a string set in SharedPreferences NAME, as parts of the
  *                                  app that are not here would
+ *   wait MS                        lets the plugins' background work run for MS milliseconds
+ * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
+ * for a Pigeon data class made from its list form.
  */
 public final class HostExample {
   public static void main(String[] args) {
@@ -74,12 +76,23 @@ public final class HostExample {
       }
     }
 
+    private static Object prev;
+
     @SuppressWarnings("unchecked")
-    private static Object perform(MainActivity activity, DartSide dart, String[] words) throws JSONException {
+    private static Object perform(MainActivity activity, DartSide dart, String[] words) throws Exception {
       String rest = words.length > 2 ? words[2] : null;
       switch (words[0]) {
-        case "send":
-          return dart.send(words[1], json(rest));
+        case "send": {
+          Object reply = dart.send(words[1], json(rest == null ? null : rest.replace("$prev", JSONObject.quote(String.valueOf(prev)))));
+          prev = reply instanceof List && ((List<?>) reply).size() == 1 ? ((List<?>) reply).get(0) : reply;
+          return reply;
+        }
+        case "wait":
+          for (long end = System.currentTimeMillis() + Long.parseLong(words[1]); System.currentTimeMillis() < end; ) {
+            DartSide.idle();
+            Thread.sleep(10);
+          }
+          return "waited";
         case "invoke": {
           String[] parts = rest == null ? new String[0] : rest.split("\\s+", 2);
           return dart.invoke(words[1], parts[0], parts.length > 1 ? json(parts[1]) : null);
@@ -131,11 +144,11 @@ public final class HostExample {
   }
 
   /** A JSON text as the values Dart would send: lists, maps, strings, numbers, booleans, null. */
-  static Object json(String text) throws JSONException {
+  static Object json(String text) throws Exception {
     return text == null ? null : plain(new JSONTokener(text).nextValue());
   }
 
-  private static Object plain(Object value) throws JSONException {
+  private static Object plain(Object value) throws Exception {
     if (value instanceof JSONArray) {
       JSONArray array = (JSONArray) value;
       List<Object> list = new ArrayList<>();
@@ -146,6 +159,10 @@ public final class HostExample {
     }
     if (value instanceof JSONObject) {
       JSONObject object = (JSONObject) value;
+      if (object.has("pigeon")) {
+        return Class.forName(object.getString("pigeon")).getMethod("fromList", List.class)
+            .invoke(null, plain(object.get("list")));
+      }
       Map<String, Object> map = new HashMap<>();
       for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
         String key = keys.next();

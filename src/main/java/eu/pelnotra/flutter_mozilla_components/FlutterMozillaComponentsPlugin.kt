@@ -1,7 +1,9 @@
 package eu.pelnotra.flutter_mozilla_components
 
+import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,8 +14,8 @@ import mozilla.components.browser.state.action.RestoreCompleteAction
 import mozilla.components.lib.state.ext.flow
 
 /**
- * The browser plugin: builds the components for its engine and sends the browser state's changes
- * to Dart for as long as it is attached.
+ * The browser plugin: builds the components for its engine, sets up the host APIs and sends the
+ * browser state's changes to Dart for as long as it is attached.
  */
 class FlutterMozillaComponentsPlugin : FlutterPlugin {
     private var scope: CoroutineScope? = null
@@ -22,6 +24,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         val components = GlobalComponents.ensureComponents(binding.applicationContext, binding.binaryMessenger)
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         this.scope = scope
+        GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -33,6 +36,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        GeckoTabsApi.setUp(binding.binaryMessenger, null)
         scope?.cancel()
         scope = null
     }

@@ -1,12 +1,20 @@
 package eu.pelnotra.flutter_mozilla_components
 
+import android.graphics.Bitmap
 import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
+import eu.pelnotra.flutter_mozilla_components.history.TabScopedHistoryDelegate
+import eu.pelnotra.flutter_mozilla_components.pigeons.AddTabParams
 import eu.pelnotra.flutter_mozilla_components.pigeons.HistoryState
 import eu.pelnotra.flutter_mozilla_components.pigeons.SecurityInfoState
-import mozilla.components.browser.state.action.EngineAction
-import mozilla.components.browser.state.action.TabListAction
-import mozilla.components.browser.state.state.createTab
+import eu.pelnotra.flutter_mozilla_components.pigeons.WebExtensionActionType
+import mozilla.components.browser.engine.gecko.GeckoEngineSession
+import mozilla.components.browser.state.action.ContentAction
+import mozilla.components.browser.state.action.WebExtensionAction
+import mozilla.components.browser.state.selector.findTab
+import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.concept.engine.history.PageVisit
+import mozilla.components.concept.engine.webextension.Action
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,11 +36,9 @@ class FlutterMozillaComponentsPluginTest {
         dart = DartSide(activity.flutterEngine.dartExecutor) { }
     }
 
-    private fun addTab(url: String): String {
-        val tab = createTab(url)
-        store.dispatch(TabListAction.AddTabAction(tab))
-        store.dispatch(EngineAction.LoadUrlAction(tab.id, url))
-        return tab.id
+    private fun addTab(url: String, parentId: String? = null, startLoading: Boolean = true): String {
+        val params = AddTabParams(url, startLoading, parentId, null, null, null, false, null, null)
+        return (dart.send("$TABS.addTab", listOf(params)) as List<*>)[0] as String
     }
 
     /**
@@ -52,8 +58,8 @@ class FlutterMozillaComponentsPluginTest {
     @Test
     fun addingLoadingAndSelectingTabsSendsTheStateToDart() {
         val first = addTab("https://example.org")
-        val second = addTab("http://example.com/page")
-        store.dispatch(TabListAction.SelectTabAction(second))
+        val second = addTab("http://example.com/page", startLoading = true)
+        dart.send("$TABS.selectTab", listOf(second))
 
         val selected = events("$STATE.onSelectedTabChange") { it[1] == second }
         assertEquals(second, selected.last()[1])
@@ -68,7 +74,80 @@ class FlutterMozillaComponentsPluginTest {
         assertTrue(store.state.restoreComplete)
     }
 
+    @Test
+    fun removingTheSelectedChildSelectsItsParent() {
+        val parent = addTab("https://example.org")
+        addTab("https://example.net")
+        val child = addTab("https://example.com/page", parent)
+        assertEquals(parent, store.state.findTab(child)!!.parentId)
+        dart.send("$TABS.selectTab", listOf(child))
+        val before = events("$STATE.onSelectedTabChange") { it[1] == child }.size
+
+        dart.send("$TABS.removeTab", listOf(child))
+        val selected = events("$STATE.onSelectedTabChange", before) { it[1] == parent }
+        assertEquals(listOf(parent), selected.map { it[1] })
+        assertEquals(parent, store.state.selectedTabId)
+    }
+
+    @Test
+    fun addTabWithoutLoadingLeavesTheSessionUnmade() {
+        val id = addTab("https://example.org", startLoading = false)
+        val tab = store.state.findTab(id)!!
+        assertEquals("https://example.org", tab.content.url)
+        assertEquals(null, tab.engineState.engineSession)
+    }
+
+    @Test
+    fun aVisitInATabIsSentToDart() {
+        val id = addTab("https://example.org")
+        val session = store.state.findTab(id)!!.engineState.engineSession as GeckoEngineSession
+        val recorded = mutableListOf<String>()
+        // As the history binding middleware does: the tab's visits go through its own delegate.
+        session.settings.historyTrackingDelegate = TabScopedHistoryDelegate(id, null, object : HistoryTrackingDelegate {
+            override suspend fun onVisited(uri: String, visit: PageVisit) {
+                recorded.add(uri)
+            }
+        })
+        session.loadUrl("https://example.org/next")
+
+        val visits = events("$HISTORY.onVisitRecorded") { it[0] == "https://example.org/next" }
+        assertEquals(id, visits.single()[2])
+        assertEquals(listOf("https://example.org/next"), recorded)
+    }
+
+    @Test
+    fun syncEventsSendsEachTabsThumbnail() {
+        val id = addTab("https://example.org")
+        addTab("https://example.com", startLoading = false)
+        store.dispatch(ContentAction.UpdateThumbnailAction(id, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
+        dart.send("$TABS.syncEvents", null)
+
+        val thumbnails = events("$STATE.onThumbnailChange") { it[1] == id }
+        // Only the tab with a thumbnail sends one, as PNG bytes.
+        assertEquals(listOf(id), thumbnails.map { it[1] })
+        val png = thumbnails.single()[2] as ByteArray
+        assertEquals(0x89.toByte(), png[0])
+    }
+
+    @Test
+    fun aWebExtensionsNewActionSendsItsIcon() {
+        val sizes = mutableListOf<Int>()
+        val action = Action(loadIcon = { size -> sizes.add(size); Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888) })
+        store.dispatch(WebExtensionAction.UpdatePageAction("ext@example", action))
+        // An action without an icon loader sends nothing.
+        store.dispatch(WebExtensionAction.UpdateBrowserAction("other@example", Action()))
+
+        val icons = events("$ADDONS.onUpdateWebExtensionIcon") { it[1] == "ext@example" }
+        assertEquals(listOf("ext@example"), icons.map { it[1] })
+        assertEquals(WebExtensionActionType.PAGE, icons.single()[2])
+        assertEquals(0x89.toByte(), (icons.single()[3] as ByteArray)[0])
+        assertEquals(listOf(128), sizes)
+    }
+
     private companion object {
+        const val ADDONS = "dev.flutter.pigeon.flutter_mozilla_components.GeckoAddonEvents"
+        const val TABS = "dev.flutter.pigeon.flutter_mozilla_components.GeckoTabsApi"
         const val STATE = "dev.flutter.pigeon.flutter_mozilla_components.GeckoStateEvents"
+        const val HISTORY = "dev.flutter.pigeon.flutter_mozilla_components.GeckoHistoryEvents"
     }
 }

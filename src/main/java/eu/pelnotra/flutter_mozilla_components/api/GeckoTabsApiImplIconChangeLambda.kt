@@ -1,11 +1,11 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package eu.pelnotra.flutter_mozilla_components.api
 
 import eu.pelnotra.flutter_mozilla_components.history.TabScopedHistoryDelegate
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoHistoryEvents
 import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrapLambda0
-import eu.pelnotra.simple_intent_receiver.pigeons.IntentEventsLambda1
+import eu.pelnotra.simple_intent_receiver.pigeons.IntentEventsReply as IntentEventsLambda1
 
 import io.flutter.plugin.common.BasicMessageChannel
 
