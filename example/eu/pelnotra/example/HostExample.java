@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
  *   intent ACTION DATA             delivers a new intent to the activity, as the system does
  *   prefs NAME KEY JSON            stores a string set in SharedPreferences NAME, as parts of the
  *                                  app that are not here would
- *   wait MS                        lets the plugins' background work run for MS milliseconds
+ *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
  * for a Pigeon data class made from its list form.
  */
@@ -89,7 +89,7 @@ public final class HostExample {
         }
         case "wait":
           for (long end = System.currentTimeMillis() + Long.parseLong(words[1]); System.currentTimeMillis() < end; ) {
-            DartSide.idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
           }
           return "waited";

@@ -22,7 +22,8 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val components = GlobalComponents.ensureComponents(binding.applicationContext, binding.binaryMessenger)
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        // Messages to Dart go out on the main thread, as the engine needs.
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         this.scope = scope
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
 

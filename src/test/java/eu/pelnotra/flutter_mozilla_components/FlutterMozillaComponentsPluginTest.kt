@@ -1,6 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components
 
 import android.graphics.Bitmap
+import android.os.Looper
 import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
 import eu.pelnotra.flutter_mozilla_components.history.TabScopedHistoryDelegate
@@ -22,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FlutterMozillaComponentsPluginTest {
@@ -48,7 +51,8 @@ class FlutterMozillaComponentsPluginTest {
     private fun events(method: String, from: Int = 0, check: (List<*>) -> Boolean): List<List<*>> {
         val deadline = System.currentTimeMillis() + 5000
         while (true) {
-            DartSide.idle()
+            // The main thread's clock moves on with the time waited.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val values = dart.received(method).drop(from).map { it as List<*> }
             if (values.any(check) || System.currentTimeMillis() > deadline) return values
             Thread.sleep(10)
