@@ -79,6 +79,18 @@ class FlutterMozillaComponentsPluginTest {
     }
 
     @Test
+    fun aTabsNewIconIsSentAsPng() {
+        val id = addTab("https://example.org")
+        val before = events("$STATE.onIconChange") { it[1] == id }.size
+        store.dispatch(ContentAction.UpdateIconAction(id, "https://example.org", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)))
+
+        // Both icon kinds send it: the first icon of a tab, and a change of a tab's icon.
+        val icons = events("$STATE.onIconChange", before) { false }
+        assertEquals(listOf(id, id), icons.map { it[1] })
+        assertTrue(icons.all { (it[2] as ByteArray)[0] == 0x89.toByte() })
+    }
+
+    @Test
     fun removingTheSelectedChildSelectsItsParent() {
         val parent = addTab("https://example.org")
         addTab("https://example.net")
