@@ -20,15 +20,16 @@ interface MiddlewareContext<S : State, A : Action> {
     fun dispatch(action: A)
 }
 
-/** Sees each action before the reducer; calls next to pass it on, or not to drop it. */
-fun interface Middleware<S : State, A : Action> {
-    fun invoke(store: Store<S, A>, next: (A) -> Unit, action: A)
-}
+/**
+ * Sees each action before the reducer; calls next to pass it on, or not to drop it. The store takes
+ * any function of this shape as a middleware.
+ */
+fun interface Middleware<S : State, A : Action> : (Store<S, A>, (A) -> Unit, A) -> Unit
 
 open class Store<S : State, A : Action>(
     initialState: S,
     private val reducer: Reducer<S, A>,
-    middleware: List<Middleware<S, A>> = emptyList(),
+    middleware: List<(Store<S, A>, (A) -> Unit, A) -> Unit> = emptyList(),
 ) : MiddlewareContext<S, A> {
     private val states = MutableStateFlow(initialState)
     private val pending = ArrayDeque<A>()

@@ -18,12 +18,11 @@ import mozilla.components.browser.state.state.TabSessionState
 import mozilla.components.browser.state.state.UndoHistoryState
 import mozilla.components.browser.state.state.WebExtensionState
 import mozilla.components.browser.state.state.recover.toTabSessionState
-import mozilla.components.lib.state.Middleware
 import mozilla.components.lib.state.Store
 
 class BrowserStore(
     initialState: BrowserState = BrowserState(),
-    middleware: List<Middleware<BrowserState, BrowserAction>> = emptyList(),
+    middleware: List<(Store<BrowserState, BrowserAction>, (BrowserAction) -> Unit, BrowserAction) -> Unit> = emptyList(),
 ) : Store<BrowserState, BrowserAction>(initialState, BrowserStateReducer::reduce, middleware) {
     init {
         dispatch(InitAction)
