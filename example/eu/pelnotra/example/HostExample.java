@@ -3,7 +3,12 @@ package eu.pelnotra.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import com.mikepenz.iconics.typeface.IconicsHolder;
 import eu.pelnotra.browser.MainActivity;
 import io.flutter.plugin.common.FlutterException;
 import java.nio.file.Files;
@@ -23,6 +28,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -50,7 +56,8 @@ public final class HostExample {
   public static final class Run {
     @Test
     public void run() throws Exception {
-      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      MainActivity activity = startApp();
+      System.out.println("icon fonts registered at start-up: " + IconicsHolder.INSTANCE.getFONTS().keySet());
       DartSide dart = new DartSide(activity.getFlutterEngine().getDartExecutor(), System.out::println);
       for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
         line = line.trim();
@@ -110,6 +117,21 @@ public final class HostExample {
         intent.putExtra(key, value == null ? null : value.toString());
       }
     }
+  }
+
+  /**
+   * Starts the app as Android does: first the content providers that its manifest declares (the
+   * system installs them when the app's process starts, Robolectric leaves that out; androidx.startup's
+   * InitializationProvider runs the app's Initializers), then the activity.
+   */
+  @SuppressWarnings("unchecked")
+  public static MainActivity startApp() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    for (ProviderInfo provider : context.getPackageManager()
+        .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+      Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+    }
+    return Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
   /** A JSON text as the values Dart would send: lists, maps, strings, numbers, booleans, null. */

@@ -1,5 +1,6 @@
 package eu.pelnotra.flutter_singbox_proxy.generated;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.webrtc.ThreadUtils;
@@ -16,6 +17,15 @@ public final class SingboxProxyConfigResult {
       super();
       this.configJson = configJson;
       this.endpoints = endpoints;
+   }
+
+   /** Builds it from its list form (the fields in declaration order), as Pigeon's codec sends it. */
+   public static SingboxProxyConfigResult fromList(List list) {
+      return new SingboxProxyConfigResult((String) list.get(0), (List) list.get(1));
+   }
+
+   public List toList() {
+      return Arrays.asList(this.configJson, this.endpoints);
    }
 
    public String toString() {

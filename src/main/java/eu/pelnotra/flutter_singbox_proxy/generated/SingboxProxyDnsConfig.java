@@ -1,5 +1,6 @@
 package eu.pelnotra.flutter_singbox_proxy.generated;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.webrtc.ThreadUtils;
@@ -18,6 +19,15 @@ public final class SingboxProxyDnsConfig {
       this.servers = servers;
       this.finalServerTag = finalServerTag;
       this.domainStrategy = domainStrategy;
+   }
+
+   /** Builds it from its list form (the fields in declaration order), as Pigeon's codec sends it. */
+   public static SingboxProxyDnsConfig fromList(List list) {
+      return new SingboxProxyDnsConfig((List) list.get(0), (String) list.get(1), (String) list.get(2));
+   }
+
+   public List toList() {
+      return Arrays.asList(this.servers, this.finalServerTag, this.domainStrategy);
    }
 
    public String toString() {

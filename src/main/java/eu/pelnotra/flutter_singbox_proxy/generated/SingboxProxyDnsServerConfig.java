@@ -1,5 +1,6 @@
 package eu.pelnotra.flutter_singbox_proxy.generated;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.webrtc.ThreadUtils;
@@ -30,6 +31,15 @@ public final class SingboxProxyDnsServerConfig {
       this.matchGeosites = matchGeosites;
       this.matchOutbounds = matchOutbounds;
       this.matchInbounds = matchInbounds;
+   }
+
+   /** Builds it from its list form (the fields in declaration order), as Pigeon's codec sends it. */
+   public static SingboxProxyDnsServerConfig fromList(List list) {
+      return new SingboxProxyDnsServerConfig((String) list.get(0), (String) list.get(1), (String) list.get(2), (List) list.get(3), (List) list.get(4), (List) list.get(5), (List) list.get(6));
+   }
+
+   public List toList() {
+      return Arrays.asList(this.tag, this.address, this.detourTag, this.matchDomainSuffixes, this.matchGeosites, this.matchOutbounds, this.matchInbounds);
    }
 
    public String toString() {

@@ -1,6 +1,5 @@
 package eu.pelnotra.flutter_singbox_proxy.generated;
 
-import kotlin.time.Duration$Companion;
 
 public enum SingboxProxyLogLevel {
     /**

@@ -1,5 +1,8 @@
 package eu.pelnotra.flutter_singbox_proxy.generated;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.webrtc.ThreadUtils;
 
 public final class SingboxProxyLogMessage {
@@ -18,6 +21,15 @@ public final class SingboxProxyLogMessage {
       this.message = message;
       this.timestamp = timestamp;
       this.profileId = profileId;
+   }
+
+   /** Builds it from its list form (the fields in declaration order), as Pigeon's codec sends it. */
+   public static SingboxProxyLogMessage fromList(List list) {
+      return new SingboxProxyLogMessage(((Number) list.get(2)).longValue(), (String) list.get(0), (String) list.get(1), (String) list.get(3));
+   }
+
+   public List toList() {
+      return Arrays.asList(this.level, this.message, this.timestamp, this.profileId);
    }
 
    public String toString() {

@@ -1,5 +1,8 @@
 package eu.pelnotra.flutter_singbox_proxy.generated;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.webrtc.ThreadUtils;
 
 /**
@@ -24,6 +27,15 @@ public final class SingboxProxyProfile {
       this.type = type;
       this.configJson = configJson;
       this.secretJson = secretJson;
+   }
+
+   /** Builds it from its list form (the fields in declaration order), as Pigeon's codec sends it. */
+   public static SingboxProxyProfile fromList(List list) {
+      return new SingboxProxyProfile((String) list.get(0), (String) list.get(1), (SingboxProxyProfileType) list.get(2), (String) list.get(3), (String) list.get(4));
+   }
+
+   public List toList() {
+      return Arrays.asList(this.id, this.name, this.type, this.configJson, this.secretJson);
    }
 
    public String toString() {

@@ -1,5 +1,8 @@
 package eu.pelnotra.flutter_singbox_proxy.generated;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.webrtc.ThreadUtils;
 
 /**
@@ -24,6 +27,15 @@ public final class SingboxProxyRuntimeEndpoint {
       this.port = port;
       this.username = username;
       this.password = password;
+   }
+
+   /** Builds it from its list form (the fields in declaration order), as Pigeon's codec sends it. */
+   public static SingboxProxyRuntimeEndpoint fromList(List list) {
+      return new SingboxProxyRuntimeEndpoint((String) list.get(0), (String) list.get(1), (String) list.get(3), (String) list.get(4), ((Number) list.get(2)).longValue());
+   }
+
+   public List toList() {
+      return Arrays.asList(this.profileId, this.host, this.port, this.username, this.password);
    }
 
    public String toString() {

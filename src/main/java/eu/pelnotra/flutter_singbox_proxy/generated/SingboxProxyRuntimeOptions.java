@@ -1,5 +1,8 @@
 package eu.pelnotra.flutter_singbox_proxy.generated;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.webrtc.ThreadUtils;
 
 /**
@@ -23,6 +26,15 @@ public final class SingboxProxyRuntimeOptions {
       this.dnsConfig = dnsConfig;
       this.bootstrapDohUrl = bootstrapDohUrl;
       this.logLevel = logLevel;
+   }
+
+   /** Builds it from its list form (the fields in declaration order), as Pigeon's codec sends it. */
+   public static SingboxProxyRuntimeOptions fromList(List list) {
+      return new SingboxProxyRuntimeOptions(list.get(0) == null ? null : ((Number) list.get(0)).longValue(), (Boolean) list.get(1), (SingboxProxyDnsConfig) list.get(2), (String) list.get(3), (SingboxProxyLogLevel) list.get(4));
+   }
+
+   public List toList() {
+      return Arrays.asList(this.preferredBasePort, this.blockUnmatchedTraffic, this.dnsConfig, this.bootstrapDohUrl, this.logLevel);
    }
 
    public String toString() {

@@ -24,7 +24,7 @@ public final class Initializer implements androidx.startup.Initializer {
         context.getClass();
         CommunityMaterial material = CommunityMaterial.INSTANCE;
         material.getClass();
-        HashMap map = IconicsHolder.FONTS;
+        HashMap map = IconicsHolder.INSTANCE.getFONTS();
         String mappingPrefix = material.getMappingPrefix();
         mappingPrefix.getClass();
         // Register the font under its mapping prefix, which must be exactly 3 characters
