@@ -13,7 +13,9 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
@@ -26,6 +28,7 @@ public final class DartSide implements DartExecutor.DartSide {
   private final DartExecutor executor;
   private final Consumer<String> printer;
   private final List<Object[]> received = Collections.synchronizedList(new ArrayList<>());
+  private final AtomicInteger started = new AtomicInteger();
 
   public DartSide(DartExecutor executor, Consumer<String> printer) {
     this.executor = executor;
@@ -48,6 +51,31 @@ public final class DartSide implements DartExecutor.DartSide {
       throw new FlutterException("notImplemented", method + " is not implemented on " + channel, null);
     }
     return codec.decodeEnvelope(reply);
+  }
+
+  /**
+   * Calls a method on a method channel without waiting: its result, when it comes, is recorded as a
+   * value received on the channel (and printed); awaitStarted waits for it.
+   */
+  public void start(String channel, String method, Object arguments) {
+    MethodCodec codec = (MethodCodec) codecOf(channel);
+    started.incrementAndGet();
+    executor.dispatchFromDart(channel, codec.encodeMethodCall(new MethodCall(method, arguments)), bytes -> {
+      Object value;
+      try {
+        value = bytes == null ? "notImplemented" : codec.decodeEnvelope((ByteBuffer) bytes.rewind());
+      } catch (FlutterException e) {
+        value = "error " + e.code + ": " + e.getMessage();
+      }
+      received.add(new Object[] {channel, value});
+      printer.accept("reply " + channel + " " + value);
+      started.decrementAndGet();
+    });
+  }
+
+  /** Waits until every started call has its result. */
+  public void awaitStarted() {
+    waitFor(() -> started.get() == 0, "the started calls");
   }
 
   /** The values the plugins have sent to Dart on a channel, in order. */
@@ -100,14 +128,23 @@ public final class DartSide implements DartExecutor.DartSide {
   private ByteBuffer dispatch(String channel, ByteBuffer message) {
     AtomicReference<Object[]> reply = new AtomicReference<>();
     executor.dispatchFromDart(channel, message, bytes -> reply.set(new Object[] {bytes}));
+    waitFor(() -> reply.get() != null, "a reply on " + channel);
+    ByteBuffer bytes = (ByteBuffer) reply.get()[0];
+    if (bytes != null) {
+      bytes.rewind();
+    }
+    return bytes;
+  }
+
+  private static void waitFor(BooleanSupplier done, String what) {
     long deadline = System.currentTimeMillis() + TIMEOUT_MS;
-    while (reply.get() == null) {
+    while (true) {
       idle();
-      if (reply.get() != null) {
-        break;
+      if (done.getAsBoolean()) {
+        return;
       }
       if (System.currentTimeMillis() > deadline) {
-        throw new IllegalStateException("No reply on " + channel);
+        throw new IllegalStateException("No " + what);
       }
       try {
         Thread.sleep(5);
@@ -115,10 +152,5 @@ public final class DartSide implements DartExecutor.DartSide {
         throw new IllegalStateException(e);
       }
     }
-    ByteBuffer bytes = (ByteBuffer) reply.get()[0];
-    if (bytes != null) {
-      bytes.rewind();
-    }
-    return bytes;
   }
 }

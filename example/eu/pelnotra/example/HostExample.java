@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import eu.pelnotra.browser.MainActivity;
 import io.flutter.plugin.common.FlutterException;
 import java.nio.file.Files;
@@ -32,9 +33,13 @@ import org.robolectric.shadows.ShadowActivity;
  * sends to Dart. Lines (arguments are JSON; # starts a comment):
  *   send CHANNEL JSON              a message on a Pigeon channel
  *   invoke CHANNEL METHOD [JSON]   a method call on a method channel
+ *   start CHANNEL METHOD [JSON]    the same, whose reply comes later (printed as "reply")
  *   listen CHANNEL / cancel CHANNEL   a Dart listener on an event channel
- *   result ok|canceled [JSON]      answers the activity the app last started for a result, with
- *                                  these extras (string lists become string array lists)
+ *   result ok|canceled [JSON|URI]  answers the activity the app last started for a result, with
+ *                                  these extras (string lists become string array lists) or this
+ *                                  content uri as its data, then waits for the started calls
+ *   document NAME TEXT             writes a file into the document tree that the example grants
+ *                                  (ExampleDocuments: content://eu.pelnotra.example.documents/tree/root)
  */
 public final class HostExample {
   public static void main(String[] args) {
@@ -52,6 +57,7 @@ public final class HostExample {
     public void run() throws Exception {
       MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
       DartSide dart = new DartSide(activity.getFlutterEngine().getDartExecutor(), System.out::println);
+      ExampleDocuments.install(activity);
       for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
         line = line.trim();
         if (line.isEmpty() || line.startsWith("#")) {
@@ -68,7 +74,7 @@ public final class HostExample {
       }
     }
 
-    private static Object perform(MainActivity activity, DartSide dart, String[] words) throws JSONException {
+    private static Object perform(MainActivity activity, DartSide dart, String[] words) throws Exception {
       String rest = words.length > 2 ? words[2] : null;
       switch (words[0]) {
         case "send":
@@ -77,6 +83,13 @@ public final class HostExample {
           String[] parts = rest == null ? new String[0] : rest.split("\\s+", 2);
           return dart.invoke(words[1], parts[0], parts.length > 1 ? json(parts[1]) : null);
         }
+        case "start": {
+          String[] parts = rest.split("\\s+", 2);
+          dart.start(words[1], parts[0], parts.length > 1 ? json(parts[1]) : null);
+          return "started";
+        }
+        case "document":
+          return ExampleDocuments.create(words[1], rest == null ? "" : rest);
         case "listen":
         case "cancel":
           return dart.invoke(words[1], words[0], json(rest));
@@ -84,13 +97,16 @@ public final class HostExample {
           ShadowActivity shadow = shadowOf(activity);
           Intent started = shadow.getNextStartedActivityForResult().intent;
           Intent data = new Intent();
-          Object extras = json(rest);
-          if (extras instanceof Map) {
+          Object extras = rest != null && rest.startsWith("content:") ? null : json(rest);
+          if (extras == null && rest != null) {
+            data.setData(Uri.parse(rest));
+          } else if (extras instanceof Map) {
             for (Map.Entry<?, ?> extra : ((Map<?, ?>) extras).entrySet()) {
               putExtra(data, (String) extra.getKey(), extra.getValue());
             }
           }
           shadow.receiveResult(started, words[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+          dart.awaitStarted();
           return "delivered to " + started.getAction();
         }
         default:

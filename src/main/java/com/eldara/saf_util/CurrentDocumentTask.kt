@@ -4,11 +4,11 @@
  */
 package com.eldara.saf_util
 
-import androidx.documentfile.provider.TreeDocumentFile
+import androidx.documentfile.provider.DocumentFile
 import io.flutter.plugin.common.MethodChannel
 import kotlin.jvm.internal.Ref
 
-class CurrentDocumentTask(private val result: MethodChannel.Result, private val plugin: SafUtilPlugin, private val curDocument:Ref.ObjectRef<TreeDocumentFile>, private val kind: Byte) {
+class CurrentDocumentTask(private val result: MethodChannel.Result, private val plugin: SafUtilPlugin, private val curDocument:Ref.ObjectRef<DocumentFile>, private val kind: Byte) {
     suspend fun run() {
         when(kind){
             0.toByte()->{

@@ -6,10 +6,10 @@
 package com.eldara.saf_util
 
 import android.provider.DocumentsContract
-import androidx.documentfile.provider.TreeDocumentFile
+import androidx.documentfile.provider.DocumentFile
 import io.flutter.plugin.common.MethodChannel
 
-class DocumentTask(private val result: MethodChannel.Result,private val file: TreeDocumentFile,private val kind:Byte) {
+class DocumentTask(private val result: MethodChannel.Result,private val file: DocumentFile,private val kind:Byte) {
     suspend fun run(){
         when(kind){
             0.toByte()->{
@@ -19,7 +19,7 @@ class DocumentTask(private val result: MethodChannel.Result,private val file: Tr
             else->{
                 val value = try {
                     when (file) {
-                        is TreeDocumentFile -> DocumentsContract.deleteDocument(
+                        is DocumentFile -> DocumentsContract.deleteDocument(
                             file.mContext.contentResolver,
                             file.mUri
                         )

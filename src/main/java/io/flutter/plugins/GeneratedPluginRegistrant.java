@@ -13,5 +13,7 @@ public final class GeneratedPluginRegistrant {
   public static void registerWith(FlutterEngine flutterEngine) {
     flutterEngine.getPlugins().add(new eu.pelnotra.locale_resolver.LocaleResolverPlugin());
     flutterEngine.getPlugins().add(new eu.pelnotra.speech_to_text_dialog.SpeechToTextDialogPlugin());
+    flutterEngine.getPlugins().add(new com.eldara.saf_util.SafUtilPlugin());
+    flutterEngine.getPlugins().add(new com.mr.flutter.plugin.filepicker.FilePickerPlugin());
   }
 }

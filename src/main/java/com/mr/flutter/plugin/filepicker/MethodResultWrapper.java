@@ -9,7 +9,7 @@ import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
 import androidx.work.impl.ToContinuation;
 
 import io.flutter.embedding.engine.systemchannels.RestorationChannel$1;
-import io.flutter.plugin.common.MethodChannel$Result;
+import io.flutter.plugin.common.MethodChannel;
 
 import org.webrtc.EglRenderer$2;
 import org.webrtc.ThreadUtils$3;
@@ -18,7 +18,7 @@ import org.webrtc.ThreadUtils$3;
  * Every reply is posted to the main looper rather than run inline, so it reaches the channel on
  * the main thread whichever thread calls it.
  */
-public final class MethodResultWrapper implements MethodChannel$Result {
+public final class MethodResultWrapper implements MethodChannel.Result {
     public final byte classId;
     public final Handler handler;
     public final RestorationChannel$1 methodResult;

@@ -1,0 +1,12 @@
+// Stand-in for Jetpack Compose (no registry reachable here serves it): in the shrunk build this
+// name stands for a lazy list's item animator: the item animations it runs, and its owner.
+package androidx.compose.ui.focus
+
+class FocusOwnerImpl {
+    val animations = mutableListOf<Any>()
+    var owner: Any? = null
+
+    fun releaseAnimations() {
+        animations.clear()
+    }
+}
