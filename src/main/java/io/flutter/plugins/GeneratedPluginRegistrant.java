@@ -17,5 +17,6 @@ public final class GeneratedPluginRegistrant {
     flutterEngine.getPlugins().add(new eu.pelnotra.flutter_singbox_proxy.FlutterSingboxProxyPlugin());
     flutterEngine.getPlugins().add(new com.eldara.saf_util.SafUtilPlugin());
     flutterEngine.getPlugins().add(new com.mr.flutter.plugin.filepicker.FilePickerPlugin());
+    flutterEngine.getPlugins().add(new eu.pelnotra.flutter_mozilla_components.FlutterMozillaComponentsPlugin());
   }
 }
