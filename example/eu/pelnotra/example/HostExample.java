@@ -3,9 +3,14 @@ package eu.pelnotra.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.test.platform.app.InstrumentationRegistry;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import com.mikepenz.iconics.typeface.IconicsHolder;
 import eu.pelnotra.browser.MainActivity;
 import io.flutter.plugin.common.FlutterException;
 import java.nio.file.Files;
@@ -25,6 +30,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -34,12 +40,18 @@ import org.robolectric.shadows.ShadowActivity;
  * sends to Dart. Lines (arguments are JSON; # starts a comment):
  *   send CHANNEL JSON              a message on a Pigeon channel
  *   invoke CHANNEL METHOD [JSON]   a method call on a method channel
+ *   start CHANNEL METHOD [JSON]    the same, whose reply comes later (printed as "reply")
  *   listen CHANNEL / cancel CHANNEL   a Dart listener on an event channel
  *   result ok|canceled [JSON]      answers the activity the app last started for a result, with
  *                                  these extras (string lists become string array lists)
  *   intent ACTION DATA             delivers a new intent to the activity, as the system does
  *   prefs NAME KEY JSON            stores a string set in SharedPreferences NAME, as parts of the
  *                                  app that are not here would
+ *   result ok|canceled [JSON|URI]  answers the activity the app last started for a result, with
+ *                                  these extras (string lists become string array lists) or this
+ *                                  content uri as its data, then waits for the started calls
+ *   document NAME TEXT             writes a file into the document tree that the example grants
+ *                                  (ExampleDocuments: content://eu.pelnotra.example.documents/tree/root)
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
  * for a Pigeon data class made from its list form.
@@ -58,8 +70,10 @@ public final class HostExample {
   public static final class Run {
     @Test
     public void run() throws Exception {
-      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      MainActivity activity = startApp();
+      System.out.println("icon fonts registered at start-up: " + IconicsHolder.INSTANCE.getFONTS().keySet());
       DartSide dart = new DartSide(activity.getFlutterEngine().getDartExecutor(), System.out::println);
+      ExampleDocuments.install(activity);
       for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
         line = line.trim();
         if (line.isEmpty() || line.startsWith("#")) {
@@ -97,6 +111,13 @@ public final class HostExample {
           String[] parts = rest == null ? new String[0] : rest.split("\\s+", 2);
           return dart.invoke(words[1], parts[0], parts.length > 1 ? json(parts[1]) : null);
         }
+        case "start": {
+          String[] parts = rest.split("\\s+", 2);
+          dart.start(words[1], parts[0], parts.length > 1 ? json(parts[1]) : null);
+          return "started";
+        }
+        case "document":
+          return ExampleDocuments.create(words[1], rest == null ? "" : rest);
         case "listen":
         case "cancel":
           return dart.invoke(words[1], words[0], json(rest));
@@ -104,13 +125,16 @@ public final class HostExample {
           ShadowActivity shadow = shadowOf(activity);
           Intent started = shadow.getNextStartedActivityForResult().intent;
           Intent data = new Intent();
-          Object extras = json(rest);
-          if (extras instanceof Map) {
+          Object extras = rest != null && rest.startsWith("content:") ? null : json(rest);
+          if (extras == null && rest != null) {
+            data.setData(Uri.parse(rest));
+          } else if (extras instanceof Map) {
             for (Map.Entry<?, ?> extra : ((Map<?, ?>) extras).entrySet()) {
               putExtra(data, (String) extra.getKey(), extra.getValue());
             }
           }
           shadow.receiveResult(started, words[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+          dart.awaitStarted();
           return "delivered to " + started.getAction();
         }
         case "intent": {
@@ -141,6 +165,21 @@ public final class HostExample {
         intent.putExtra(key, value == null ? null : value.toString());
       }
     }
+  }
+
+  /**
+   * Starts the app as Android does: first the content providers that its manifest declares (the
+   * system installs them when the app's process starts, Robolectric leaves that out; androidx.startup's
+   * InitializationProvider runs the app's Initializers), then the activity.
+   */
+  @SuppressWarnings("unchecked")
+  public static MainActivity startApp() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    for (ProviderInfo provider : context.getPackageManager()
+        .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+      Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+    }
+    return Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
   /** A JSON text as the values Dart would send: lists, maps, strings, numbers, booleans, null. */
