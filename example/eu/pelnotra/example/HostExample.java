@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
  *   invoke CHANNEL METHOD [JSON]   a method call on a method channel
  *   start CHANNEL METHOD [JSON]    the same, whose reply comes later (printed as "reply")
  *   listen CHANNEL / cancel CHANNEL   a Dart listener on an event channel
- *   result ok|canceled [JSON]      answers the activity the app last started for a result, with
- *                                  these extras (string lists become string array lists)
  *   intent ACTION DATA             delivers a new intent to the activity, as the system does
  *   prefs NAME KEY JSON            stores a string set in SharedPreferences NAME, as parts of the
  *                                  app that are not here would

@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import mozilla.components.browser.state.action.RestoreCompleteAction
 import mozilla.components.lib.state.ext.flow
 
 /**
@@ -32,12 +31,11 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         for (kind in 0..9) {
             scope.launch { RegisterFlowEvents(events, kind).run(states) }
         }
-        // No tabs are kept from an earlier run, so restoring is complete at once.
-        components.core.store.dispatch(RestoreCompleteAction)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
+        GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null
     }

@@ -26,25 +26,40 @@ object GlobalComponents {
     val requireComponents: Components
         get() = _components ?: error("Components not initialized")
 
-    /** The components of the Flutter plugin's engine: the ones there are, else new ones sending to it. */
+    /**
+     * The components, whose events go to the Flutter engine attached last: the ones there are, else
+     * new ones. A null messenger (the engine detached) sends the events nowhere.
+     */
     @Synchronized
-    fun ensureComponents(context: Context, binaryMessenger: BinaryMessenger): Components =
-        _components ?: Components(context.applicationContext, binaryMessenger).also { _components = it }
+    fun ensureComponents(context: Context, binaryMessenger: BinaryMessenger?): Components {
+        EngineMessenger.target = binaryMessenger
+        return ensureExternalComponents(context)
+    }
 
     /**
      * The components for a start outside the Flutter engine (a service or a worker): the ones
      * there are, else new ones whose events go nowhere until an engine attaches.
      */
     @JvmStatic
-    fun ensureExternalComponents(context: Context): Components = ensureComponents(context, NoEngineMessenger)
+    @Synchronized
+    fun ensureExternalComponents(context: Context): Components =
+        _components ?: Components(context.applicationContext, EngineMessenger).also { _components = it }
 
-    private object NoEngineMessenger : BinaryMessenger {
-        override fun send(channel: String, message: ByteBuffer?) = Unit
+    /** Hands messages on to the attached engine's messenger; without one, Dart gets nothing. */
+    private object EngineMessenger : BinaryMessenger {
+        @Volatile
+        var target: BinaryMessenger? = null
 
-        override fun send(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
-            callback?.reply(null)
+        override fun send(channel: String, message: ByteBuffer?) {
+            target?.send(channel, message)
         }
 
-        override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) = Unit
+        override fun send(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
+            target?.send(channel, message, callback) ?: callback?.reply(null)
+        }
+
+        override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {
+            target?.setMessageHandler(channel, handler)
+        }
     }
 }

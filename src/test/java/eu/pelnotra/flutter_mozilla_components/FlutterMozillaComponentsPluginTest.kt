@@ -11,6 +11,7 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.SecurityInfoState
 import eu.pelnotra.flutter_mozilla_components.pigeons.WebExtensionActionType
 import mozilla.components.browser.engine.gecko.GeckoEngineSession
 import mozilla.components.browser.state.action.ContentAction
+import mozilla.components.browser.state.action.RestoreCompleteAction
 import mozilla.components.browser.state.action.WebExtensionAction
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
@@ -75,7 +76,8 @@ class FlutterMozillaComponentsPluginTest {
         // Event numbers grow in the order the events are made.
         val numbers = selected.map { it[0] as Long }
         assertEquals(numbers.sorted(), numbers)
-        assertTrue(store.state.restoreComplete)
+        store.dispatch(RestoreCompleteAction)
+        assertEquals(true, events("$STATE.onRestoreCompleteChange") { it[1] == true }.last()[1])
     }
 
     @Test

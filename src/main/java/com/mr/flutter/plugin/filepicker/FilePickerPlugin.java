@@ -136,7 +136,9 @@ public final class FilePickerPlugin implements FlutterPlugin, ActivityAware, Met
 
     @Override
     public void onDetachedFromActivity() {
-        activityBinding.removeActivityResultListener(this);
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+        }
         activityBinding = null;
     }
 }
