@@ -17,4 +17,11 @@ public final class TableInfo$$ExternalSyntheticOutline0 {
     public static int m(long field, int hash, int multiplier) {
         return (hash + Long.hashCode(field)) * multiplier;
     }
+
+    /** The non-null checks of a middleware's store, next and action parameters. */
+    public static void m(Object store, kotlin.jvm.functions.Function1<?, ?> next, Object action) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(next, "next");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
+    }
 }

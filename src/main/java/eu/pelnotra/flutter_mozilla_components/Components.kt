@@ -5,11 +5,21 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoHistoryEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoStateEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewController
+import eu.pelnotra.flutter_mozilla_components.history.HistoryExclusions
+import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage
+import eu.pelnotra.flutter_mozilla_components.middleware.RecentlyClosedFilterMiddleware
 import io.flutter.plugin.common.BinaryMessenger
 import mozilla.components.browser.engine.gecko.GeckoEngine
 import mozilla.components.browser.state.engine.EngineMiddleware
 import mozilla.components.browser.state.store.BrowserStore
+import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.engine.Engine
+import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
+import mozilla.components.feature.recentlyclosed.HistoryDelegateBindingMiddleware
+import mozilla.components.feature.recentlyclosed.RecentlyClosedMiddleware
+import mozilla.components.feature.recentlyclosed.RecentlyClosedTabsStorage
+import mozilla.components.lib.state.Middleware
 
 /** The browser's parts: the engine and store, and the Flutter APIs that send to Dart. */
 class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
@@ -24,5 +34,24 @@ class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
 class Core(private val context: Context) {
     val engine: Engine by lazy { GeckoEngine(context) }
 
-    val store: BrowserStore by lazy { BrowserStore(middleware = EngineMiddleware.create(engine)) }
+    /** The recently closed tabs, in the app's files folder; its work runs in order on its own thread. */
+    val recentlyClosedStorage by lazy { OrderedRecentlyClosedStorage(lazy { RecentlyClosedTabsStorage(context) }) }
+
+    val recentlyClosedFilter = RecentlyClosedFilterMiddleware()
+
+    /** Each tab's visits are recorded through the engine's history delegate, unless excluded. */
+    val historyDelegate: HistoryTrackingDelegate by lazy { PlacesHistoryStorage(context) }
+
+    val store: BrowserStore by lazy {
+        HistoryExclusions.watch(context.getSharedPreferences("history_exclusions", Context.MODE_PRIVATE))
+        val flutterEvents = GlobalComponents.requireComponents.flutterEvents
+        BrowserStore(
+            middleware = listOf(
+                HistoryDelegateBindingMiddleware(historyDelegate),
+                Middleware { store, next, action -> recentlyClosedFilter(store, next, action) },
+                RecentlyClosedMiddleware(lazyOf(recentlyClosedStorage), recentlyClosedStorage.scope),
+                FlutterEventMiddleware(flutterEvents),
+            ) + EngineMiddleware.create(engine),
+        )
+    }
 }

@@ -79,4 +79,6 @@ sealed class UndoAction : BrowserAction() {
 sealed class WebExtensionAction : BrowserAction() {
     data class UpdateBrowserAction(val extensionId: String, val browserAction: ExtensionAction) : WebExtensionAction()
     data class UpdatePageAction(val extensionId: String, val pageAction: ExtensionAction) : WebExtensionAction()
+    /** The selected tab became active or inactive for the installed extensions. */
+    data class UpdateTabActiveAction(val active: Boolean) : WebExtensionAction()
 }

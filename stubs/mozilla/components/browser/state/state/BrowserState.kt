@@ -11,6 +11,7 @@ import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.manifest.WebAppManifest
 import mozilla.components.concept.engine.translate.TranslationEngineState
 import mozilla.components.concept.engine.webextension.Action
+import mozilla.components.concept.engine.webextension.WebExtension
 import mozilla.components.concept.engine.translate.TranslationError
 import mozilla.components.concept.engine.translate.TranslationSupport
 import mozilla.components.lib.state.State
@@ -115,4 +116,6 @@ data class WebExtensionState(
     val enabled: Boolean = true,
     val browserAction: Action? = null,
     val pageAction: Action? = null,
+    /** The engine's side of the extension, once the engine has installed it. */
+    val engineExtension: WebExtension? = null,
 )

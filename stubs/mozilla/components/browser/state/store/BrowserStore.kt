@@ -23,7 +23,7 @@ import mozilla.components.lib.state.Store
 class BrowserStore(
     initialState: BrowserState = BrowserState(),
     middleware: List<(Store<BrowserState, BrowserAction>, (BrowserAction) -> Unit, BrowserAction) -> Unit> = emptyList(),
-) : Store<BrowserState, BrowserAction>(initialState, BrowserStateReducer::reduce, middleware) {
+) : Store<BrowserState, BrowserAction>(initialState, BrowserStateReducer::reduce, middleware + UndoMiddleware()) {
     init {
         dispatch(InitAction)
     }
@@ -38,7 +38,7 @@ object BrowserStateReducer {
         is EngineAction.LinkEngineSessionAction -> state.updateTab(action.tabId) { it.copy(engineState = EngineState(action.engineSession)) }
         is EngineAction.UnlinkEngineSessionAction -> state.updateTab(action.tabId) { it.copy(engineState = EngineState()) }
         is EngineAction.LoadUrlAction -> state
-        is RecentlyClosedAction.AddClosedTabsAction -> state.copy(closedTabs = state.closedTabs + action.tabs.map { it.state })
+        is RecentlyClosedAction.AddClosedTabsAction -> state.copy(closedTabs = action.tabs.map { it.state } + state.closedTabs)
         is RecentlyClosedAction.RemoveClosedTabAction -> state.copy(closedTabs = state.closedTabs.filter { it.id != action.tab.state.id })
         is RecentlyClosedAction.RemoveAllClosedTabAction -> state.copy(closedTabs = emptyList())
         is RecentlyClosedAction.ReplaceTabsAction -> state.copy(closedTabs = action.tabs.map { it.state })
@@ -49,6 +49,7 @@ object BrowserStateReducer {
             if (action.tag == state.undoHistory.tag) state.copy(undoHistory = UndoHistoryState()) else state
         is WebExtensionAction.UpdateBrowserAction -> state.updateExtension(action.extensionId) { it.copy(browserAction = action.browserAction) }
         is WebExtensionAction.UpdatePageAction -> state.updateExtension(action.extensionId) { it.copy(pageAction = action.pageAction) }
+        is WebExtensionAction.UpdateTabActiveAction -> state
     }
 
     private fun BrowserState.updateExtension(id: String, update: (WebExtensionState) -> WebExtensionState) =

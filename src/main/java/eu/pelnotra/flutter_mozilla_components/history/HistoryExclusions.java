@@ -45,7 +45,22 @@ public final class HistoryExclusions {
     /** Contexts whose visits are excluded. */
     public static volatile Set<String> excludedContextIds = Collections.emptySet();
 
+    /** Reloads the stored sets when the preferences change (the preferences hold it only weakly). */
+    private static final SharedPreferences.OnSharedPreferenceChangeListener RELOAD = (prefs, key) -> load(prefs);
+
     private HistoryExclusions() {
+    }
+
+    /** Publishes the sets stored by the app's exclusion settings, now and after each change. */
+    public static void watch(SharedPreferences prefs) {
+        prefs.registerOnSharedPreferenceChangeListener(RELOAD);
+        load(prefs);
+    }
+
+    private static void load(SharedPreferences prefs) {
+        excludedTabIds = readExclusions(prefs, "excluded_tab_ids");
+        excludedContextIds = readExclusions(prefs, "excluded_context_ids");
+        knownTabIds = readExclusions(prefs, "known_tab_ids");
     }
 
     /** Whether a visit in the given tab and context is excluded from history. */

@@ -17,6 +17,7 @@ class TabScopedHistoryDelegate(
 ) : HistoryTrackingDelegate {
     @Suppress("UNCHECKED_CAST")
     override suspend fun onVisited(uri: String, visit: PageVisit) {
+        if (HistoryExclusions.isExcluded(tabId, contextId)) return
         delegate.onVisited(uri, visit)
         val events = GlobalComponents._components?.historyEvents ?: return
         val sequence = EventSequence.counter.incrementAndGet()

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 object ElapsedRealtime : FunctionReferenceImpl(0,
     SystemClock::class.java, "elapsedRealtime", "elapsedRealtime()J", 0),
-    Function0<Long> {
+    Function0<Any?> {
     override fun invoke(): Long = SystemClock.elapsedRealtime()
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.sqlite.toWebPBytes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
-import mozilla.components.feature.recentlyclosed.RecentlyClosedMiddleware
+import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
 import mozilla.components.support.base.log.Log
 import org.mozilla.gecko.util.ThreadUtils
 import java.util.concurrent.CancellationException
@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 internal class FlutterEventInvoke1(
     private val thumbnail: Bitmap,
     private val sessionId: String,
-    private val middleware: RecentlyClosedMiddleware,
+    private val middleware: FlutterEventMiddleware,
     private val sequence: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -57,7 +57,7 @@ internal class FlutterEventInvoke1(
 internal class IconUpdateEncoder(
     private val icon: Bitmap,
     private val sessionId: String,
-    private val middleware: RecentlyClosedMiddleware,
+    private val middleware: FlutterEventMiddleware,
     private val sequence: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,18 +1,15 @@
 package eu.pelnotra.flutter_mozilla_components.middleware
 
 import androidx.biometric.BiometricManager
-import eu.pelnotra.flutter_mozilla_components.api.GeckoSuggestionApiImpl
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoStateEvents
-import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSuggestionEvents
-import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSuggestionType
-import mozilla.components.feature.recentlyclosed.RecentlyClosedMiddleware
+import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
 
 /**
  * Delivers a tab's WebP thumbnail to Flutter. FlutterEventInvoke1 posts it to the UI thread after
  * encoding.
  */
 class FlutterEventInvokeLambda0(
-    private val middleware: RecentlyClosedMiddleware,
+    private val middleware: FlutterEventMiddleware,
     private val sequence: Long,
     private val sessionId: String,
     private val webpBytes: ByteArray,
@@ -28,7 +25,7 @@ class FlutterEventInvokeLambda0(
  * The reply is ignored.
  */
 class IconUpdateRunnable(
-    private val middleware: RecentlyClosedMiddleware,
+    private val middleware: FlutterEventMiddleware,
     private val sequence: Long,
     private val sessionId: String,
     private val webpBytes: ByteArray,
@@ -40,25 +37,5 @@ class IconUpdateRunnable(
             (if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else "")
         BiometricManager(storage.binaryMessenger, channelName, GeckoStateEvents.codec, 29.toByte(), false)
             .send(listOf(sequence, sessionId, webpBytes)) { _ -> }
-    }
-}
-
-/**
- * Sends suggestion results tagged with the sequence number passed in. This does not take a new
- * value from the counter.
- */
-class SuggestionResultRunnable(
-    private val api: GeckoSuggestionApiImpl,
-    private val sequence: Long,
-    private val type: GeckoSuggestionType,
-    private val suggestions: ArrayList<*>,
-) : Runnable {
-    override fun run() {
-        val suggestionEvents = api.suggestionEvents
-        val messageChannelSuffix = suggestionEvents.messageChannelSuffix
-        val channelName = "dev.flutter.pigeon.flutter_mozilla_components.GeckoSuggestionEvents.onSuggestionResult" +
-            (if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else "")
-        BiometricManager(suggestionEvents.binaryMessenger, channelName, GeckoSuggestionEvents.codec, 29.toByte(), false)
-            .send(listOf(sequence, type, suggestions)) { _ -> }
     }
 }

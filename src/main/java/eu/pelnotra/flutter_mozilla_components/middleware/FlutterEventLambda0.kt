@@ -15,14 +15,14 @@ import mozilla.components.browser.state.action.BrowserAction
 import mozilla.components.browser.state.action.ContentAction
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.concept.engine.HitResult
-import mozilla.components.feature.recentlyclosed.RecentlyClosedMiddleware
+import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
 
 /**
  * Forwards a browser action to the Flutter GeckoStateEvents channel, tagged with the next
  * value of the shared event sequence counter.
  */
 class FlutterEventLambda0(
-    private val middleware: RecentlyClosedMiddleware,
+    private val middleware: FlutterEventMiddleware,
     private val action: BrowserAction,
 ) : Runnable {
     override fun run() {

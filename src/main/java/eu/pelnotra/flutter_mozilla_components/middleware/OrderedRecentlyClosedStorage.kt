@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import mozilla.components.browser.state.state.recover.RecoverableTab
 import mozilla.components.browser.state.state.recover.TabState
 import mozilla.components.feature.recentlyclosed.RecentlyClosedMiddleware
 
@@ -21,7 +22,7 @@ class OrderedRecentlyClosedStorage(private val storage: Lazy<RecentlyClosedMiddl
     val scope = CoroutineScope(SupervisorJob() + dispatcher)
 
     override suspend fun addTabsToCollectionWithMax(
-        tabs: List<TabState>,
+        tabs: List<RecoverableTab>,
         maxTabs: Int,
     ) {
         writeLock.withLock {
@@ -29,7 +30,7 @@ class OrderedRecentlyClosedStorage(private val storage: Lazy<RecentlyClosedMiddl
         }
     }
 
-    override suspend fun getTabs(): List<TabState> {
+    override suspend fun getTabs(): List<RecoverableTab>? {
         return storage.value.getTabs()
     }
 

@@ -12,19 +12,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import kotlin.text.StringsKt__StringsJVMKt;
 
 import mozilla.components.browser.state.action.BrowserAction;
-import mozilla.components.browser.state.action.RecentlyClosedAction$AddClosedTabsAction;
-import mozilla.components.browser.state.action.TabListAction$RemoveAllNormalTabsAction;
-import mozilla.components.browser.state.action.TabListAction$RemoveAllTabsAction;
-import mozilla.components.browser.state.action.TabListAction$RemoveTabAction;
-import mozilla.components.browser.state.action.TabListAction$RemoveTabsAction;
-import mozilla.components.browser.state.action.TabListAction$RestoreAction;
+import mozilla.components.browser.state.action.RecentlyClosedAction;
+import mozilla.components.browser.state.action.TabListAction;
 import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
@@ -53,55 +47,55 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
         Function1 next = (Function1) nextObject;
         BrowserAction action = (BrowserAction) actionObject;
         TableInfo$$ExternalSyntheticOutline0.m(store, next, action);
-        if (action instanceof TabListAction$RemoveTabAction) {
+        if (action instanceof TabListAction.RemoveTabAction) {
             // This has to run before next.invoke. Once the reducer removes the tab, the lookup no
             // longer finds it and its contextId is gone.
-            keepOutExcluded((BrowserState) store.getState(), GlUtil.listOf(((TabListAction$RemoveTabAction) action).tabId));
+            keepOutExcluded((BrowserState) store.getState(), GlUtil.listOf(((TabListAction.RemoveTabAction) action).getTabId()));
             next.invoke(action);
-        } else if (action instanceof TabListAction$RemoveTabsAction) {
-            keepOutExcluded((BrowserState) store.getState(), ((TabListAction$RemoveTabsAction) action).tabIds);
+        } else if (action instanceof TabListAction.RemoveTabsAction) {
+            keepOutExcluded((BrowserState) store.getState(), ((TabListAction.RemoveTabsAction) action).getTabIds());
             next.invoke(action);
-        } else if (action instanceof TabListAction$RemoveAllNormalTabsAction) {
+        } else if (action instanceof TabListAction.RemoveAllNormalTabsAction) {
             BrowserState state = (BrowserState) store.getState();
             // Every tab in the state is collected here, not only normal ones. Ids that are never
             // closed are cleared again by a later restore or close.
-            Iterable tabs = ((BrowserState) store.getState()).tabs;
+            Iterable tabs = ((BrowserState) store.getState()).getTabs();
             ArrayList tabIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(tabs, 10));
             Iterator iterator = tabs.iterator();
             while (iterator.hasNext()) {
-                tabIds.add(((TabSessionState) iterator.next()).id);
+                tabIds.add(((TabSessionState) iterator.next()).getId());
             }
             keepOutExcluded(state, tabIds);
             next.invoke(action);
-        } else if (action instanceof TabListAction$RemoveAllTabsAction) {
+        } else if (action instanceof TabListAction.RemoveAllTabsAction) {
             // A non-recoverable removal records nothing, so the action is passed on unchanged.
-            if (((TabListAction$RemoveAllTabsAction) action).recoverable) {
+            if (((TabListAction.RemoveAllTabsAction) action).getRecoverable()) {
                 BrowserState state = (BrowserState) store.getState();
-                Iterable allTabs = ((BrowserState) store.getState()).tabs;
+                Iterable allTabs = ((BrowserState) store.getState()).getTabs();
                 ArrayList allTabIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(allTabs, 10));
                 Iterator allIterator = allTabs.iterator();
                 while (allIterator.hasNext()) {
-                    allTabIds.add(((TabSessionState) allIterator.next()).id);
+                    allTabIds.add(((TabSessionState) allIterator.next()).getId());
                 }
                 keepOutExcluded(state, allTabIds);
             }
             next.invoke(action);
-        } else if (action instanceof TabListAction$RestoreAction) {
-            Iterable<RecoverableTab> restoredTabs = ((TabListAction$RestoreAction) action).tabs;
+        } else if (action instanceof TabListAction.RestoreAction) {
+            Iterable<RecoverableTab> restoredTabs = ((TabListAction.RestoreAction) action).getTabs();
             ArrayList restoredIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(restoredTabs, 10));
             for (RecoverableTab restoredTab : restoredTabs) {
-                restoredIds.add(restoredTab.state.id);
+                restoredIds.add(restoredTab.getState().getId());
             }
             // A restored tab is open again. Dropping its id means a later close is checked afresh
             // instead of using a stale mark.
             this.keptOutTabIds.removeAll(CollectionsKt.toSet(restoredIds));
             next.invoke(action);
-        } else if (action instanceof RecentlyClosedAction$AddClosedTabsAction) {
-            List<RecoverableTab> closedTabs = ((RecentlyClosedAction$AddClosedTabsAction) action).tabs;
+        } else if (action instanceof RecentlyClosedAction.AddClosedTabsAction) {
+            List<RecoverableTab> closedTabs = ((RecentlyClosedAction.AddClosedTabsAction) action).getTabs();
             ArrayList keptTabs = new ArrayList();
             for (RecoverableTab closedTab : closedTabs) {
-                if (!this.keptOutTabIds.contains(closedTab.state.id)) {
-                    String contextId = closedTab.state.contextId;
+                if (!this.keptOutTabIds.contains(closedTab.getState().getId())) {
+                    String contextId = closedTab.getState().getContextId();
                     // Tabs in an "iso1_" context are dropped even when no id was recorded for
                     // them. A null contextId is kept.
                     if (contextId == null || !StringsKt__StringsJVMKt.startsWith(contextId, "iso1_", false)) {
@@ -109,17 +103,17 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
                     }
                 }
             }
-            List<RecoverableTab> allClosedTabs = ((RecentlyClosedAction$AddClosedTabsAction) action).tabs;
+            List<RecoverableTab> allClosedTabs = ((RecentlyClosedAction.AddClosedTabsAction) action).getTabs();
             ArrayList closedIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(allClosedTabs, 10));
             for (RecoverableTab closedTab : allClosedTabs) {
-                closedIds.add(closedTab.state.id);
+                closedIds.add(closedTab.getState().getId());
             }
             // Ids of every tab in the action are cleared, kept or dropped, so each mark is used
             // for one close only.
             this.keptOutTabIds.removeAll(CollectionsKt.toSet(closedIds));
             // If every tab was filtered out, the action is consumed and next is never called.
             if (!keptTabs.isEmpty()) {
-                next.invoke(new RecentlyClosedAction$AddClosedTabsAction(keptTabs));
+                next.invoke(new RecentlyClosedAction.AddClosedTabsAction(keptTabs));
             }
         } else {
             next.invoke(action);
@@ -135,8 +129,8 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
         for (String tabId : list) {
             TabSessionState tab = _SegmentedByteString.findTab(browserState, tabId);
             if (tab != null) {
-                String id = tab.id;
-                if (((Boolean) this.isExcludedFromHistory.invoke(id, tab.contextId)).booleanValue()) {
+                String id = tab.getId();
+                if (((Boolean) this.isExcludedFromHistory.invoke(id, tab.getContextId())).booleanValue()) {
                     this.keptOutTabIds.add(id);
                 }
             }

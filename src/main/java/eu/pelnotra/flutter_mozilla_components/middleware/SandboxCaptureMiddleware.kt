@@ -22,8 +22,8 @@ val WebExtensionActiveTabMiddleware = Middleware<BrowserState, BrowserAction> { 
     when (action) {
         is WebExtensionAction.UpdateTabActiveAction -> {
             // Each installed extension is told the new active state of the selected tab.
-            context.state.extensions.getExtensions().forEach { (sk, ext) ->
-                ext.engineExtension.updateTabActiveState(sk, context.state.selectedTabId, action.active)
+            context.state.extensions.forEach { (sk, ext) ->
+                ext.engineExtension?.updateTabActiveState(sk, context.state.selectedTabId, action.active)
             }
         }
         else -> {}

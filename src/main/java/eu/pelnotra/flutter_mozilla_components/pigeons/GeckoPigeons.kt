@@ -190,7 +190,7 @@ open class GeckoPigeonCodec : StandardMessageCodec() {
     if (id == 129) {
       return (readValue(buffer) as Long?)?.let { WebExtensionActionType.Companion.ofRaw(it.toInt()) }
     }
-    if (id !in 130..147) {
+    if (id !in 130..156) {
       return super.readValueOfType(type, buffer)
     }
     val list = readValue(buffer) as? List<Any?> ?: return null
@@ -212,6 +212,15 @@ open class GeckoPigeonCodec : StandardMessageCodec() {
       144 -> ExternalPackage.fromList(list)
       145 -> SourceValue.fromList(list)
       146 -> HistoryMetadataKey.fromList(list)
+      148 -> AudioHitResult(list[0] as String, list[1] as String?)
+      149 -> EmailHitResult(list[0] as String)
+      150 -> GeoHitResult(list[0] as String)
+      151 -> ImageHitResult(list[0] as String, list[1] as String?)
+      152 -> ImageSrcHitResult(list[0] as String, list[1] as String)
+      153 -> PhoneHitResult(list[0] as String)
+      154 -> UnknownHitResult(list[0] as String, list[1] as String?)
+      155 -> VideoHitResult(list[0] as String, list[1] as String?)
+      156 -> FindResultState(list[0] as Long, list[1] as Long, list[2] as Boolean)
       else -> AddTabParams.fromList(list)
     }
   }
@@ -237,6 +246,15 @@ open class GeckoPigeonCodec : StandardMessageCodec() {
       is SourceValue -> 145 to value.toList()
       is HistoryMetadataKey -> 146 to value.toList()
       is AddTabParams -> 147 to value.toList()
+      is AudioHitResult -> 148 to value.toList()
+      is EmailHitResult -> 149 to value.toList()
+      is GeoHitResult -> 150 to value.toList()
+      is ImageHitResult -> 151 to value.toList()
+      is ImageSrcHitResult -> 152 to value.toList()
+      is PhoneHitResult -> 153 to value.toList()
+      is UnknownHitResult -> 154 to value.toList()
+      is VideoHitResult -> 155 to value.toList()
+      is FindResultState -> 156 to value.toList()
       else -> return super.writeValue(stream, value)
     }
     stream.write(id)

@@ -69,6 +69,9 @@ class GeckoStateEvents(val binaryMessenger: BinaryMessenger, val messageChannelS
 
   fun onHistoryStateChange(sequenceArg: Long, tabIdArg: String, stateArg: HistoryState, callback: (Result<Unit>) -> Unit) =
     send("onHistoryStateChange", listOf(sequenceArg, tabIdArg, stateArg), callback)
+
+  fun onFindResults(sequenceArg: Long, tabIdArg: String, resultsArg: List<FindResultState>, callback: (Result<Unit>) -> Unit) =
+    send("onFindResults", listOf(sequenceArg, tabIdArg, resultsArg), callback)
 }
 
 /** History events sent to Dart; the visit is sent on its channel by the tabs API's visit lambda. */

@@ -4,7 +4,6 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 
-import kotlin.jdk7.AutoCloseableKt;
 
 import okio._SegmentedByteString;
 

@@ -3,6 +3,9 @@ package mozilla.components.feature.recentlyclosed
 import eu.pelnotra.flutter_mozilla_components.ext.EventSequence
 import eu.pelnotra.flutter_mozilla_components.history.HistoryExclusions
 import eu.pelnotra.flutter_mozilla_components.history.TabScopedHistoryDelegate
+import eu.pelnotra.flutter_mozilla_components.middleware.FlutterEventInvoke1
+import eu.pelnotra.flutter_mozilla_components.middleware.FlutterEventLambda0
+import eu.pelnotra.flutter_mozilla_components.middleware.IconUpdateEncoder
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoStateEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -197,7 +200,7 @@ class RecentlyClosedMiddleware(
 }
 
 class FlutterEventMiddleware(
-    private val flutterApi: GeckoStateEvents,
+    val storage: GeckoStateEvents,
 ) : Middleware<BrowserState, BrowserAction> {
 
     /**
@@ -219,16 +222,12 @@ class FlutterEventMiddleware(
                 // still reflects dispatch order.
                 val sequence = EventSequence.counter.incrementAndGet()
                 scope.launch {
-                    flutterApi.onBrowserThumbnailChanged(
-                        sessionId,
-                        thumbnailBase64,
-                        sequence
-                    ) { }
+                    FlutterEventInvoke1(thumbnailBase64, sessionId, this@FlutterEventMiddleware, sequence).invoke(this)
                 }
             }
 
             is TabListAction.AddTabAction -> {
-                ThreadUtils.runOnUiThread { flutterApi.onBrowserTabsAdded(action.tab.id, action.select, 1) { } }
+                ThreadUtils.runOnUiThread(FlutterEventLambda0(this, action))
             }
 
             is ContentAction.UpdateIconAction -> {
@@ -237,28 +236,24 @@ class FlutterEventMiddleware(
                 val iconPngBase64 = action.icon
                 val sequence = EventSequence.counter.incrementAndGet()
                 scope.launch {
-                    flutterApi.onBrowserIconChanged(
-                        sessionId,
-                        iconPngBase64,
-                        sequence
-                    ) { }
+                    IconUpdateEncoder(iconPngBase64, sessionId, this@FlutterEventMiddleware, sequence).invoke(this)
                 }
             }
 
             is ContentAction.UpdateHitResultAction -> {
                 // Hit results from custom tabs are not forwarded.
                 if (store.state.findCustomTab(action.sessionId) == null) {
-                    ThreadUtils.runOnUiThread { flutterApi.onHitResult(action.sessionId, action.hitUrl, action.type) { } }
+                    ThreadUtils.runOnUiThread(FlutterEventLambda0(this, action))
                 }
             }
 
             is ContentAction.AddFindResultAction -> {
                 // Match counts are widened from Int to Long for the Flutter API.
-                ThreadUtils.runOnUiThread { flutterApi.onFindResult(action.sessionId, action.result.activeMatchOrdinal.toLong(), action.result.numberOfMatches.toLong(), action.result.isDoneCounting) { } }
+                ThreadUtils.runOnUiThread(FlutterEventLambda0(this, action))
             }
 
             is ContentAction.ClearFindResultsAction -> {
-                ThreadUtils.runOnUiThread { flutterApi.onClearFindResults(action.sessionId) { } }
+                ThreadUtils.runOnUiThread(FlutterEventLambda0(this, action))
             }
 
             else -> Unit

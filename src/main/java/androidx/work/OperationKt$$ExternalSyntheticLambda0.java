@@ -1,0 +1,11 @@
+package androidx.work;
+
+/** A name of the shrunk build for outlined string building: the three parts joined. */
+public final class OperationKt$$ExternalSyntheticLambda0 {
+    private OperationKt$$ExternalSyntheticLambda0() {
+    }
+
+    public static String m(String start, Object value, String end) {
+        return start + value + end;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for mozilla android-components' places history storage (a Rust library that no registry
+// serves for this host), with the engine's history delegate that feeds it: each visit is recorded
+// in an SQLite database in the app's data folder; old visits can be deleted.
+package mozilla.components.browser.storage.sync
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.concept.engine.history.PageVisit
+
+class PlacesHistoryStorage(context: Context) : HistoryTrackingDelegate {
+    /** Writes run here, one at a time. */
+    val writeScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+
+    private val database = object : SQLiteOpenHelper(context, "places.sqlite", null, 1) {
+        override fun onCreate(db: SQLiteDatabase) =
+            db.execSQL("CREATE TABLE visits (url TEXT NOT NULL, visit_type TEXT NOT NULL, visited_at INTEGER NOT NULL)")
+
+        override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+    }
+
+    override suspend fun onVisited(uri: String, visit: PageVisit) {
+        val values = ContentValues()
+        values.put("url", uri)
+        values.put("visit_type", visit.visitType.name)
+        values.put("visited_at", System.currentTimeMillis())
+        database.writableDatabase.insert("visits", null, values)
+    }
+
+    /** Deletes the visits made before the given time (milliseconds since the epoch). */
+    suspend fun deleteOlderThan(olderThan: Long) {
+        database.writableDatabase.delete("visits", "visited_at < ?", arrayOf(olderThan.toString()))
+    }
+}
