@@ -12,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import com.mikepenz.iconics.typeface.IconicsHolder;
 import eu.pelnotra.browser.MainActivity;
+import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
+import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage;
 import io.flutter.plugin.common.FlutterException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -21,6 +23,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import mozilla.components.browser.state.state.recover.RecoverableTab;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
  *   document NAME TEXT             writes a file into the document tree that the example grants
  *                                  (ExampleDocuments: content://eu.pelnotra.example.documents/tree/root)
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
+ *   closed                         shows the recently closed tabs that the app's storage keeps
  * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
  * for a Pigeon data class made from its list form.
  */
@@ -147,6 +153,15 @@ public final class HostExample {
           activity.getSharedPreferences(words[1], 0).edit()
               .putStringSet(parts[0], new HashSet<>((List<String>) json(parts[1]))).commit();
           return "stored " + parts[0];
+        }
+        case "closed": {
+          // No Dart call reads the recently closed tabs: this shows the ones the app's storage keeps.
+          OrderedRecentlyClosedStorage storage = GlobalComponents.INSTANCE.getRequireComponents().getCore().getRecentlyClosedStorage();
+          List<String> urls = new ArrayList<>();
+          for (RecoverableTab tab : (List<RecoverableTab>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> storage.getTabs(continuation))) {
+            urls.add(tab.getState().getUrl());
+          }
+          return "recently closed " + urls;
         }
         default:
           throw new IllegalArgumentException("Unknown call: " + words[0]);
