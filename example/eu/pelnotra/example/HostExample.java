@@ -12,7 +12,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import com.mikepenz.iconics.typeface.IconicsHolder;
 import eu.pelnotra.browser.MainActivity;
+import eu.pelnotra.flutter_mozilla_components.Core;
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
+import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddlewareKt;
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage;
 import io.flutter.plugin.common.FlutterException;
 import java.nio.file.Files;
@@ -58,7 +60,8 @@ import org.robolectric.shadows.ShadowActivity;
  *   document NAME TEXT             writes a file into the document tree that the example grants
  *                                  (ExampleDocuments: content://eu.pelnotra.example.documents/tree/root)
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
- *   closed                         shows the recently closed tabs that the app's storage keeps
+ *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
+ *                                  after clearing them (and those still in undo) if asked
  * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
  * for a Pigeon data class made from its list form.
  */
@@ -156,7 +159,12 @@ public final class HostExample {
         }
         case "closed": {
           // No Dart call reads the recently closed tabs: this shows the ones the app's storage keeps.
-          OrderedRecentlyClosedStorage storage = GlobalComponents.INSTANCE.getRequireComponents().getCore().getRecentlyClosedStorage();
+          Core core = GlobalComponents.INSTANCE.getRequireComponents().getCore();
+          OrderedRecentlyClosedStorage storage = core.getRecentlyClosedStorage();
+          if (words.length > 1 && words[1].equals("clear")) {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                SandboxCaptureMiddlewareKt.clearRecentlyClosedTabs(core.getStore(), core.getRecentlyClosedFilter(), storage, continuation));
+          }
           List<String> urls = new ArrayList<>();
           for (RecoverableTab tab : (List<RecoverableTab>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> storage.getTabs(continuation))) {
             urls.add(tab.getState().getUrl());

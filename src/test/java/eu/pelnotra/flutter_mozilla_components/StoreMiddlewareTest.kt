@@ -7,6 +7,7 @@ import android.os.Looper
 import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
 import eu.pelnotra.flutter_mozilla_components.history.HistoryExclusions
+import eu.pelnotra.flutter_mozilla_components.middleware.clearRecentlyClosedTabs
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddTabParams
 import eu.pelnotra.flutter_mozilla_components.pigeons.FindResultState
 import eu.pelnotra.flutter_mozilla_components.pigeons.ImageHitResult
@@ -116,6 +117,18 @@ class StoreMiddlewareTest {
 
         assertEquals((11 downTo 2).map { "https://example.org/$it" }, kept)
         assertEquals(kept, core.store.state.closedTabs.map { it.url })
+    }
+
+    @Test
+    fun clearingRecentlyClosedTabsAlsoDropsThoseStillInUndo() {
+        val first = addTab("https://example.org/1")
+        val second = addTab("https://example.org/2")
+        dart.send("$TABS.removeTab", listOf(first))
+        dart.send("$TABS.removeTab", listOf(second))
+        runBlocking { clearRecentlyClosedTabs(core.store, core.recentlyClosedFilter, core.recentlyClosedStorage) }
+
+        assertEquals(emptyList<String>(), closeAndKeep())
+        assertEquals(emptyList<Any>(), core.store.state.closedTabs)
     }
 
     @Test
