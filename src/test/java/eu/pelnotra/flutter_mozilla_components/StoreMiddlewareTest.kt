@@ -137,20 +137,17 @@ class StoreMiddlewareTest {
         exclude("excluded_tab_ids", parent)
         val child = addTab("https://example.org/child", parent, startLoading = true)
         val other = addTab("https://example.net", startLoading = true)
-        val visits = dart.received(VISITS).size
-
-        (core.store.state.tabs.first { it.id == child }.engineState.engineSession!!).loadUrl("https://example.org/next")
-        (core.store.state.tabs.first { it.id == other }.engineState.engineSession!!).loadUrl("https://example.net/next")
         assertTrue(HistoryExclusions.isExcluded(child, null))
         assertFalse(HistoryExclusions.isExcluded(other, null))
-        // Only the visits in the other tab are recorded.
+
+        // Only the visit in the other tab is recorded.
         val deadline = System.currentTimeMillis() + 5000
-        while (dart.received(VISITS).none { (it as List<*>)[0] == "https://example.net/next" } && System.currentTimeMillis() < deadline) {
+        while (dart.received(VISITS).isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         Thread.sleep(200)
         DartSide.idle()
-        assertEquals(listOf(other), dart.received(VISITS).drop(visits).map { (it as List<*>)[2] }.distinct())
+        assertEquals(listOf(other), dart.received(VISITS).map { (it as List<*>)[2] })
 
         exclude("known_tab_ids", child)
         assertFalse(HistoryExclusions.isExcluded(child, null))

@@ -26,6 +26,8 @@ object EngineMiddleware {
                     val session = tab.engineState.engineSession ?: engine.createSession(tab.content.private, tab.contextId).also {
                         it.register(EngineObserver(action.tabId, store))
                         store.dispatch(EngineAction.LinkEngineSessionAction(action.tabId, it))
+                        // The load comes again after the link, so the session is bound (its history delegate) first.
+                        return@Middleware store.dispatch(action)
                     }
                     val parent = tab.parentId?.let { store.state.findTab(it)?.engineState?.engineSession }
                     session.loadUrl(action.url, parent, action.flags, action.additionalHeaders)
