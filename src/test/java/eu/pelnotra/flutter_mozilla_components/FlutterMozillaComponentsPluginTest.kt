@@ -127,7 +127,7 @@ class FlutterMozillaComponentsPluginTest {
         session.loadUrl("https://example.org/next")
 
         val visits = events("$HISTORY.onVisitRecorded") { it[0] == "https://example.org/next" }
-        assertEquals(id, visits.single()[2])
+        assertEquals(id, visits.single { it[0] == "https://example.org/next" }[2])
         assertEquals(listOf("https://example.org/next"), recorded)
     }
 

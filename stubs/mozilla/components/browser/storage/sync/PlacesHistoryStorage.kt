@@ -29,11 +29,20 @@ class PlacesHistoryStorage(context: Context) : HistoryTrackingDelegate {
         values.put("url", uri)
         values.put("visit_type", visit.visitType.name)
         values.put("visited_at", System.currentTimeMillis())
-        database.writableDatabase.insert("visits", null, values)
+        write { it.insert("visits", null, values) }
     }
 
     /** Deletes the visits made before the given time (milliseconds since the epoch). */
     suspend fun deleteOlderThan(olderThan: Long) {
-        database.writableDatabase.delete("visits", "visited_at < ?", arrayOf(olderThan.toString()))
+        write { it.delete("visits", "visited_at < ?", arrayOf(olderThan.toString())) }
+    }
+
+    /** Opens the database for one change and closes it again. */
+    private fun write(change: (SQLiteDatabase) -> Unit) = synchronized(database) {
+        try {
+            change(database.writableDatabase)
+        } finally {
+            database.close()
+        }
     }
 }
