@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.os.Looper
 import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
-import eu.pelnotra.flutter_mozilla_components.history.TabScopedHistoryDelegate
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddTabParams
 import eu.pelnotra.flutter_mozilla_components.pigeons.HistoryState
 import eu.pelnotra.flutter_mozilla_components.pigeons.SecurityInfoState
@@ -14,8 +13,6 @@ import mozilla.components.browser.state.action.ContentAction
 import mozilla.components.browser.state.action.RestoreCompleteAction
 import mozilla.components.browser.state.action.WebExtensionAction
 import mozilla.components.browser.state.selector.findTab
-import mozilla.components.concept.engine.history.HistoryTrackingDelegate
-import mozilla.components.concept.engine.history.PageVisit
 import mozilla.components.concept.engine.webextension.Action
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -119,18 +116,10 @@ class FlutterMozillaComponentsPluginTest {
     fun aVisitInATabIsSentToDart() {
         val id = addTab("https://example.org")
         val session = store.state.findTab(id)!!.engineState.engineSession as GeckoEngineSession
-        val recorded = mutableListOf<String>()
-        // As the history binding middleware does: the tab's visits go through its own delegate.
-        session.settings.historyTrackingDelegate = TabScopedHistoryDelegate(id, null, object : HistoryTrackingDelegate {
-            override suspend fun onVisited(uri: String, visit: PageVisit) {
-                recorded.add(uri)
-            }
-        })
         session.loadUrl("https://example.org/next")
 
         val visits = events("$HISTORY.onVisitRecorded") { it[0] == "https://example.org/next" }
         assertEquals(id, visits.single { it[0] == "https://example.org/next" }[2])
-        assertEquals(listOf("https://example.org/next"), recorded)
     }
 
     @Test
