@@ -1,56 +1,86 @@
 // Stand-in for mozilla android-components feature-recentlyclosed's storage (no registry serves it):
-// the recently closed tabs, newest first, kept in a JSON file in the app's files folder.
+// the recently closed tabs, newest first, in an SQLite database in the app's data folder, as the
+// real one keeps them in its database.
 package mozilla.components.feature.recentlyclosed
 
+import android.content.ContentValues
 import android.content.Context
-import android.util.AtomicFile
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
 import mozilla.components.browser.state.state.recover.RecoverableTab
 import mozilla.components.browser.state.state.recover.TabState
-import org.json.JSONArray
-import org.json.JSONObject
-import java.io.File
 
 class RecentlyClosedTabsStorage(context: Context) : RecentlyClosedMiddleware.Storage {
-    private val file = AtomicFile(File(context.filesDir, "recently_closed_tabs.json"))
+    private val database: SQLiteDatabase by lazy {
+        object : SQLiteOpenHelper(context, "recently_closed_tabs", null, 1) {
+            override fun onCreate(db: SQLiteDatabase) {
+                db.execSQL(
+                    "CREATE TABLE tabs (id TEXT PRIMARY KEY, url TEXT NOT NULL, parent_id TEXT, title TEXT NOT NULL, " +
+                        "context_id TEXT, last_access INTEGER NOT NULL, created_at INTEGER NOT NULL, " +
+                        "private INTEGER NOT NULL, closed INTEGER NOT NULL)",
+                )
+            }
+
+            override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+        }.writableDatabase
+    }
 
     /** Adds the tabs before those stored (a stored tab of the same id gives way), keeping the first maxTabs. */
-    override suspend fun addTabsToCollectionWithMax(tabs: List<RecoverableTab>, maxTabs: Int) = update { stored ->
-        val added = tabs.map { it.state }
-        (added + stored.filter { old -> added.none { it.id == old.id } }).take(maxTabs)
+    override suspend fun addTabsToCollectionWithMax(tabs: List<RecoverableTab>, maxTabs: Int) = transaction {
+        var closed = DatabaseUtils.longForQuery(database, "SELECT COALESCE(MAX(closed), 0) FROM tabs", null)
+        // The first tab given is the newest, so it is numbered last.
+        for (tab in tabs.asReversed().map { it.state }) {
+            val values = ContentValues().apply {
+                put("id", tab.id)
+                put("url", tab.url)
+                put("parent_id", tab.parentId)
+                put("title", tab.title)
+                put("context_id", tab.contextId)
+                put("last_access", tab.lastAccess)
+                put("created_at", tab.createdAt)
+                put("private", tab.private)
+                put("closed", ++closed)
+            }
+            database.insertWithOnConflict("tabs", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+        }
+        database.execSQL(
+            "DELETE FROM tabs WHERE id NOT IN (SELECT id FROM tabs ORDER BY closed DESC LIMIT ?)",
+            arrayOf<Any>(maxTabs),
+        )
     }
 
-    override suspend fun getTabs(): List<RecoverableTab> = read().map { RecoverableTab(state = it) }
-
-    override suspend fun removeAllTabs() = update { emptyList() }
-
-    override suspend fun removeTab(tab: TabState) = update { stored -> stored.filter { it.id != tab.id } }
-
-    @Synchronized
-    private fun read(): List<TabState> {
-        if (!file.baseFile.exists()) return emptyList()
-        val array = JSONArray(String(file.readFully()))
-        return (0 until array.length()).map { index ->
-            val json = array.getJSONObject(index)
-            val text = { key: String -> if (json.isNull(key)) null else json.getString(key) }
-            TabState(
-                json.getString("id"), json.getString("url"), text("parentId"), json.getString("title"), text("contextId"),
-                json.getLong("lastAccess"), json.getLong("createdAt"), json.getBoolean("private"),
-            )
+    override suspend fun getTabs(): List<RecoverableTab> = synchronized(this) {
+        database.rawQuery(
+            "SELECT id, url, parent_id, title, context_id, last_access, created_at, private FROM tabs ORDER BY closed DESC",
+            null,
+        ).use { cursor ->
+            val tabs = mutableListOf<RecoverableTab>()
+            while (cursor.moveToNext()) {
+                val text = { column: Int -> if (cursor.isNull(column)) null else cursor.getString(column) }
+                tabs += RecoverableTab(
+                    state = TabState(
+                        cursor.getString(0), cursor.getString(1), text(2), cursor.getString(3), text(4),
+                        cursor.getLong(5), cursor.getLong(6), cursor.getInt(7) != 0,
+                    ),
+                )
+            }
+            tabs
         }
     }
 
+    override suspend fun removeAllTabs() = transaction { database.delete("tabs", null, null) }
+
+    override suspend fun removeTab(tab: TabState) = transaction { database.delete("tabs", "id = ?", arrayOf(tab.id)) }
+
     @Synchronized
-    private fun update(change: (List<TabState>) -> List<TabState>) {
-        val array = JSONArray()
-        for (tab in change(read())) {
-            array.put(
-                JSONObject().put("id", tab.id).put("url", tab.url).put("parentId", tab.parentId ?: JSONObject.NULL)
-                    .put("title", tab.title).put("contextId", tab.contextId ?: JSONObject.NULL).put("lastAccess", tab.lastAccess)
-                    .put("createdAt", tab.createdAt).put("private", tab.private),
-            )
+    private fun transaction(change: () -> Unit) {
+        database.beginTransaction()
+        try {
+            change()
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
         }
-        val stream = file.startWrite()
-        stream.write(array.toString().toByteArray())
-        file.finishWrite(stream)
     }
 }

@@ -85,7 +85,7 @@ class StoreMiddlewareTest {
         core.store.dispatch(ContentAction.AddFindResultAction(child, StoreFindResult(1, 3, false)))
         core.store.dispatch(ContentAction.ClearFindResultsAction(child))
         val found = events("onFindResults") { it.size == 2 }
-        assertEquals(listOf(listOf(FindResultState(1, 3, true)), emptyList<Any>()), found.map { it[2] })
+        assertEquals(listOf(listOf(FindResultState(1, 3, false)), emptyList<Any>()), found.map { it[2] })
 
         // A landscape thumbnail is fitted to 1280 pixels wide, a portrait one to 800 pixels high.
         core.store.dispatch(ContentAction.UpdateThumbnailAction(parent, Bitmap.createBitmap(2560, 1600, Bitmap.Config.ARGB_8888)))
@@ -116,6 +116,13 @@ class StoreMiddlewareTest {
         val kept = closeAndKeep(*ids.toTypedArray())
 
         assertEquals((11 downTo 2).map { "https://example.org/$it" }, kept)
+        assertEquals(kept, core.store.state.closedTabs.map { it.url })
+
+        // They are kept across a restart: new components read them back from the storage.
+        start()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(kept, core.store.state.closedTabs.map { it.url })
     }
 

@@ -82,7 +82,7 @@ class FlutterEventLambda0(
                 val result = action.findResult
                 // A find result is sent as a one-entry list, with its Int ordinal and count
                 // widened to Long.
-                val state = eu.pelnotra.flutter_mozilla_components.pigeons.FindResultState(result.activeMatchOrdinal.toLong(), result.numberOfMatches.toLong(), true)
+                val state = eu.pelnotra.flutter_mozilla_components.pigeons.FindResultState(result.activeMatchOrdinal.toLong(), result.numberOfMatches.toLong(), result.isDoneCounting)
                 storage.onFindResults(sequence, sessionId, listOf(state), {})
             }
             is ContentAction.ClearFindResultsAction -> {
