@@ -1,0 +1,27 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+import io.flutter.plugin.common.StandardMessageCodec;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The lazy initializers of this package's Pigeon codecs, under the name the shrunk build gave them;
+ * the byte picks the codec (11: the delete-browsing-data controller's, which carries only standard
+ * values).
+ */
+public final class GeckoLogging$$ExternalSyntheticLambda0 implements Function0<Object> {
+  private final byte id;
+
+  public GeckoLogging$$ExternalSyntheticLambda0(byte id) {
+    this.id = id;
+  }
+
+  @Override
+  public Object invoke() {
+    switch (id) {
+      case 11:
+        return new StandardMessageCodec();
+      default:
+        throw new IllegalStateException("No Pigeon codec of kind " + id);
+    }
+  }
+}
