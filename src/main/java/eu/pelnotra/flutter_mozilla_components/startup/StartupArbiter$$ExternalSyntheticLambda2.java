@@ -1,0 +1,43 @@
+package eu.pelnotra.flutter_mozilla_components.startup;
+
+import android.app.Service;
+
+import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
+import eu.pelnotra.flutter_mozilla_components.components.Core$noOpCrashReporter$1;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The shrunk build's factory given to a lazy: the byte picks what it makes (21, 22: the components
+ * that the download and media session services use; 23: the media session service's crash
+ * reporter). Made with a service instead, it gives that service's browser store.
+ */
+public final class StartupArbiter$$ExternalSyntheticLambda2 implements Function0<Object> {
+    private final byte kind;
+    private final Service service;
+
+    public StartupArbiter$$ExternalSyntheticLambda2(byte kind) {
+        this.kind = kind;
+        this.service = null;
+    }
+
+    public StartupArbiter$$ExternalSyntheticLambda2(Service service) {
+        this.kind = -1;
+        this.service = service;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case -1:
+                return GlobalComponents.ensureExternalComponents(service.getApplicationContext()).getCore().getStore();
+            case 21:
+            case 22:
+                return GlobalComponents.INSTANCE.getRequireComponents();
+            case 23:
+                return new Core$noOpCrashReporter$1();
+            default:
+                throw new IllegalStateException("No value of kind " + kind);
+        }
+    }
+}
