@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowActivity;
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
  * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
- * for a Pigeon data class made from its list form.
+ * for a Pigeon data class made from its list form; {"enum": CLASS, "name": NAME} for a Pigeon enum value.
  */
 public final class HostExample {
   public static void main(String[] args) {
@@ -208,6 +208,7 @@ public final class HostExample {
     return text == null ? null : plain(new JSONTokener(text).nextValue());
   }
 
+  @SuppressWarnings({"unchecked", "rawtypes"})
   private static Object plain(Object value) throws Exception {
     if (value instanceof JSONArray) {
       JSONArray array = (JSONArray) value;
@@ -219,6 +220,9 @@ public final class HostExample {
     }
     if (value instanceof JSONObject) {
       JSONObject object = (JSONObject) value;
+      if (object.has("enum")) {
+        return Enum.valueOf((Class<Enum>) Class.forName(object.getString("enum")), object.getString("name"));
+      }
       if (object.has("pigeon")) {
         return Class.forName(object.getString("pigeon")).getMethod("fromList", List.class)
             .invoke(null, plain(object.get("list")));

@@ -10,6 +10,20 @@ interface Engine {
     val settings: Settings
     fun createSession(private: Boolean = false, contextId: String? = null): EngineSession
     fun createView(context: Context): EngineView
+
+    /** Deletes the given kinds of browsing data (of one host, or of all), then reports how it went. */
+    fun clearData(data: BrowsingData, host: String? = null, onSuccess: () -> Unit = {}, onError: (Throwable) -> Unit = {})
+
+    /** Kinds of browsing data, as flag bits. */
+    class BrowsingData internal constructor(val types: Int) {
+        companion object {
+            const val COOKIES = 1 shl 0
+            const val ALL_CACHES = 1 shl 2
+            const val DOM_STORAGES = 1 shl 4
+
+            fun select(vararg types: Int) = BrowsingData(types.fold(0) { acc, type -> acc or type })
+        }
+    }
 }
 
 interface EngineView {

@@ -16,6 +16,7 @@ import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
+import mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage
 import mozilla.components.feature.recentlyclosed.HistoryDelegateBindingMiddleware
 import mozilla.components.feature.recentlyclosed.RecentlyClosedMiddleware
 import mozilla.components.feature.recentlyclosed.RecentlyClosedTabsStorage
@@ -38,6 +39,9 @@ class Core(private val context: Context) {
     val recentlyClosedStorage by lazy { OrderedRecentlyClosedStorage(lazy { RecentlyClosedTabsStorage(context) }) }
 
     val recentlyClosedFilter = RecentlyClosedFilterMiddleware()
+
+    /** Each origin's site permissions, in the app's databases folder. */
+    val permissionStorage by lazy { OnDiskSitePermissionsStorage(context) }
 
     /** Each tab's visits are recorded through the engine's history delegate, unless excluded. */
     val historyDelegate: HistoryTrackingDelegate by lazy { PlacesHistoryStorage(context) }

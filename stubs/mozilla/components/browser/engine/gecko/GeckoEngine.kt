@@ -30,6 +30,9 @@ class GeckoEngine(
         GeckoEngineSession(private, contextId, settings.historyTrackingDelegate)
 
     override fun createView(context: Context): EngineView = GeckoEngineView(context)
+
+    /** Sessions keep no cookies, site storage or caches here, so there is nothing to delete. */
+    override fun clearData(data: Engine.BrowsingData, host: String?, onSuccess: () -> Unit, onError: (Throwable) -> Unit) = onSuccess()
 }
 
 class GeckoEngineSession(

@@ -76,6 +76,10 @@ sealed class UndoAction : BrowserAction() {
     data class ClearRecoverableTabs(val tag: String) : UndoAction()
 }
 
+sealed class DownloadAction : BrowserAction() {
+    object RemoveAllDownloadsAction : DownloadAction()
+}
+
 sealed class WebExtensionAction : BrowserAction() {
     data class UpdateBrowserAction(val extensionId: String, val browserAction: ExtensionAction) : WebExtensionAction()
     data class UpdatePageAction(val extensionId: String, val pageAction: ExtensionAction) : WebExtensionAction()

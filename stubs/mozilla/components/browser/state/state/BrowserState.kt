@@ -26,6 +26,7 @@ data class BrowserState(
     val restoreComplete: Boolean = false,
     val translationEngine: TranslationsBrowserState = TranslationsBrowserState(),
     val extensions: Map<String, WebExtensionState> = emptyMap(),
+    val downloads: Map<String, DownloadState> = emptyMap(),
 ) : State
 
 interface SessionState {
@@ -107,6 +108,9 @@ data class TranslationsState(
 )
 
 data class UndoHistoryState(val tag: String? = null, val tabs: List<RecoverableTab> = emptyList(), val selectedTabId: String? = null)
+
+/** A download, by its id in the state's downloads. */
+data class DownloadState(val url: String, val id: String = UUID.randomUUID().toString())
 
 /** An installed web extension and the actions it shows. */
 data class WebExtensionState(

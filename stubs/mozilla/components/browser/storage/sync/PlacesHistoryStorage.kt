@@ -37,6 +37,11 @@ class PlacesHistoryStorage(context: Context) : HistoryTrackingDelegate {
         write { it.delete("visits", "visited_at < ?", arrayOf(olderThan.toString())) }
     }
 
+    /** Deletes every visit. */
+    suspend fun deleteEverything() {
+        write { it.delete("visits", null, null) }
+    }
+
     /** Opens the database for one change and closes it again. */
     private fun write(change: (SQLiteDatabase) -> Unit) = synchronized(database) {
         try {

@@ -1,6 +1,14 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
+import android.util.Log
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import mozilla.components.concept.engine.Engine
+import mozilla.components.feature.media.MediaNimbus.Features
 
 interface GeckoDeleteBrowsingDataController {
   companion object {
@@ -9,5 +17,38 @@ interface GeckoDeleteBrowsingDataController {
       // By default, lazy is synchronized, so concurrent first reads still build only one codec.
       `GeckoLogging$$ExternalSyntheticLambda0`(11.toByte()).invoke() as MessageCodec<Any?>
     }
+
+    /** The calls, in the order of the handler's ids (0-9). */
+    private val methods = listOf(
+      "deleteTabs", "deleteTabsOfType", "getSessionTabIds", "deleteSessionTabs", "deleteBrowsingHistory",
+      "deleteCookiesAndSiteData", "deleteCachedFiles", "deleteSitePermissions", "deleteDownloads", "deleteSessionTab",
+    )
+
+    /** Answers each call's channel through features, or stops answering when features is null. */
+    fun setUp(binaryMessenger: BinaryMessenger, features: Features?) {
+      methods.forEachIndexed { id, method ->
+        BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.flutter_mozilla_components.GeckoDeleteBrowsingDataController.$method", codec)
+          .setMessageHandler(features?.let { GeckoDeleteBrowsingDataControllerMessageHandler(it, id.toByte()) })
+      }
+    }
   }
+}
+
+/** Runs a call and replies once: with its result in a one-item list, or with the three-item error list. */
+suspend fun replyWith(reply: BasicMessageChannel.Reply<Any?>, call: suspend () -> Any?) {
+  val wrapped = try {
+    listOf(call())
+  } catch (exception: Throwable) {
+    if (exception is FlutterError) {
+      listOf(exception.code, exception.message, exception.details)
+    } else {
+      listOf(exception.javaClass.simpleName, exception.toString(), "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
+    }
+  }
+  reply.reply(wrapped)
+}
+
+/** Has the engine delete the given kinds of data (Engine.BrowsingData types) and waits until it has. */
+suspend fun clearEngineData(engine: Engine, vararg types: Int) = suspendCancellableCoroutine { continuation ->
+  engine.clearData(Engine.BrowsingData.select(*types), null, { continuation.resume(Unit) }, { continuation.resumeWithException(it) })
 }

@@ -7,7 +7,6 @@ import io.flutter.plugin.editing.ScribePlugin
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.internal.`ChannelFlow$collect$2`
 import kotlinx.coroutines.launch
 
 import mozilla.components.feature.media.MediaNimbus.Features
@@ -21,7 +20,9 @@ class GeckoDeleteBrowsingDataControllerMessageHandler(
    * Each branch starts its own coroutine on the main dispatcher and returns at once, so the reply
    * is sent later by the launched task, not by this method.
    */
-  override fun onMessage(message: Any?, reply: ScribePlugin) {
+  override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) = onMessage(message, ScribePlugin(reply))
+
+  fun onMessage(message: Any?, reply: ScribePlugin) {
     // ClassId values 0, 2 and 4 to 8 take no arguments and map in order to reply task ids 0 to 6.
     when (classId) {
       0.toByte() -> {

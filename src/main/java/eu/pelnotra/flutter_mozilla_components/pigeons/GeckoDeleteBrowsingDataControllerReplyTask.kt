@@ -34,7 +34,7 @@ class DeleteBrowsingDataControllerReplyTask(
         }
         1.toByte() -> {
           val components = features.getComponents()
-          val core = components.getCore()
+          val core = components.core
           // The session tab id lookup runs on the IO dispatcher, and it is the only branch that
           // replies with a value instead of null.
           val result = withContext(
@@ -46,7 +46,7 @@ class DeleteBrowsingDataControllerReplyTask(
         }
         2.toByte() -> {
           val components = features.getComponents()
-          val core = components.getCore()
+          val core = components.core
           withContext(
               Dispatchers.Main,
               `SimpleActor$offer$2`(core, features, null, 5.toByte()) as suspend CoroutineScope.() -> Any?

@@ -7,7 +7,7 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 import org.webrtc.GlUtil;
 
@@ -121,6 +121,18 @@ public final class SitePermissions {
     result = (AutoCloseableKt.deepHash(autoplayAudible) + result) * 31;
     result = (AutoCloseableKt.deepHash(autoplayInaudible) + result) * 31;
     return AutoCloseableKt.deepHash(savedAt) + result;
+  }
+
+  /** The list form back to the object; savedAt may come as any whole number. */
+  @NonNull
+  public static SitePermissions fromList(@NonNull List<Object> list) {
+    SitePermissionStatus[] statuses = new SitePermissionStatus[9];
+    for (int i = 0; i < 9; i++) {
+      statuses[i] = (SitePermissionStatus) list.get(i + 1);
+    }
+    return new SitePermissions((String) list.get(0), statuses[0], statuses[1], statuses[2], statuses[3], statuses[4],
+        statuses[5], statuses[6], statuses[7], statuses[8], (AutoplayStatus) list.get(10), (AutoplayStatus) list.get(11),
+        ((Number) list.get(12)).longValue());
   }
 
   @NonNull

@@ -1,0 +1,20 @@
+package androidx.datastore.core
+
+import eu.pelnotra.flutter_mozilla_components.Core
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import mozilla.components.browser.storage.sync.PlacesHistoryStorage
+import mozilla.components.feature.media.MediaNimbus.Features
+
+/**
+ * A name of the shrunk build for merged suspend lambdas; kind 5 is the delete-browsing-data
+ * controller's deleteBrowsingHistory: every visit in the places history goes.
+ */
+class `SimpleActor$offer$2`(
+    private val core: Core,
+    @Suppress("UNUSED_PARAMETER") features: Features,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+    @Suppress("UNUSED_PARAMETER") kind: Byte,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = (core.historyDelegate as PlacesHistoryStorage).deleteEverything()
+}

@@ -1,0 +1,35 @@
+package androidx.glance.appwidget
+
+import eu.pelnotra.flutter_mozilla_components.pigeons.replyWith
+import io.flutter.plugin.editing.ScribePlugin
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import mozilla.components.browser.state.action.TabListAction
+import mozilla.components.browser.state.state.TabSessionState
+import mozilla.components.feature.media.MediaNimbus.Features
+
+/**
+ * A name of the shrunk build for merged suspend lambdas; kind 17 is the delete-browsing-data
+ * controller's deleteTabsOfType: it closes the tabs of the given type ("normal", "private" or
+ * "all") but those excluded, then replies (an unknown type gives the error reply).
+ */
+class `AppWidgetUtilsKt$runGlance$1`(
+    private val features: Features,
+    private val tabTypes: String,
+    private val excludedIds: List<String>,
+    private val reply: ScribePlugin,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+    @Suppress("UNUSED_PARAMETER") kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = replyWith(reply) {
+        val ofType: (TabSessionState) -> Boolean = when (tabTypes) {
+            "normal" -> { tab -> !tab.content.private }
+            "private" -> { tab -> tab.content.private }
+            "all" -> { _ -> true }
+            else -> throw IllegalArgumentException("Unknown tab type: $tabTypes")
+        }
+        val store = features.components.core.store
+        store.dispatch(TabListAction.RemoveTabsAction(store.state.tabs.filter(ofType).map { it.id } - excludedIds.toSet()))
+        null
+    }
+}

@@ -1,0 +1,31 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons
+
+import io.flutter.plugin.editing.ScribePlugin
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import mozilla.components.browser.state.action.TabListAction
+import mozilla.components.feature.media.MediaNimbus.Features
+
+/**
+ * A name of the shrunk build for merged suspend lambdas (written here, as kotlinx has a class of
+ * that name); the kind picks the delete-browsing-data controller's call, which replies itself:
+ * 9 closes the session tabs of the given ids (all of them when there is no list), 10 one tab.
+ */
+@Suppress("UNCHECKED_CAST")
+class `ChannelFlow$collect$2`(
+    private val features: Features,
+    private val tabIds: Any?,
+    private val reply: ScribePlugin,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = replyWith(reply) {
+        val store = features.components.core.store
+        when {
+            kind == 10.toByte() -> store.dispatch(TabListAction.RemoveTabAction(tabIds as String))
+            tabIds == null -> store.dispatch(TabListAction.RemoveAllTabsAction(recoverable = false))
+            else -> store.dispatch(TabListAction.RemoveTabsAction(tabIds as List<String>))
+        }
+        null
+    }
+}
