@@ -2,9 +2,14 @@ package io.flutter.embedding.android;
 
 import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 /**
- * A hash step of the Pigeon data classes, under the name the shrunk build gave it: the running
- * hash plus a field's hash, times the multiplier.
+ * Outlines of the shrunk build: a hash step of the Pigeon data classes (the running hash plus a
+ * field's hash, times the multiplier), and two steps of the FFI list converters.
  */
 public final class RenderMode$EnumUnboxingLocalUtility {
     private RenderMode$EnumUnboxingLocalUtility() {
@@ -12,5 +17,16 @@ public final class RenderMode$EnumUnboxingLocalUtility {
 
     public static int m(Boolean field, int hash, int multiplier) {
         return (hash + AutoCloseableKt.deepHash(field)) * multiplier;
+    }
+
+    /** Adds an element's allocation size to the sizes that a list converter sums. */
+    public static void m(long size, ArrayList sizes) {
+        sizes.add(size);
+    }
+
+    /** Writes a list's element count and gives the iterator over its elements. */
+    public static Iterator m(List list, ByteBuffer buf) {
+        buf.putInt(list.size());
+        return list.iterator();
     }
 }

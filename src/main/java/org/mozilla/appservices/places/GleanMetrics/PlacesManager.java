@@ -1,6 +1,6 @@
 package org.mozilla.appservices.places.GleanMetrics;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import mozilla.telemetry.glean.internal.UniffiLib$$ExternalSyntheticLambda0;
 

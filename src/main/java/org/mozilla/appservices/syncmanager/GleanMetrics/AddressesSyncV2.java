@@ -1,6 +1,6 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -30,7 +30,7 @@ public abstract class AddressesSyncV2 {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("addresses_sync_v2",
                 "failure_reason", GlUtil.listOf("addresses-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         // The failureReasonLabel metric above is built eagerly when the class loads. The delegate
         // here is a separate object, built by index 23 on first read.
         failureReason$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 23));
@@ -40,12 +40,12 @@ public abstract class AddressesSyncV2 {
         // submitted. Counts therefore never carry over into the next ping.
         incomingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2",
                 "incoming", GlUtil.listOf("addresses-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         incoming$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 25));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2",
                 "outgoing", GlUtil.listOf("addresses-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         outgoing$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 26));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 27));
         startedAt$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 28));

@@ -1,6 +1,6 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -31,7 +31,7 @@ public abstract class BookmarksSyncV2 {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("bookmarks_sync_v2",
                 "failure_reason", GlUtil.listOf("bookmarks-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         // This lambda class differs from the UniffiLib one, so its indices 1 to 8 are counted
         // separately. They do not clash with the indices used in AddressesSyncV2.
         failureReason$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 1));
@@ -39,12 +39,12 @@ public abstract class BookmarksSyncV2 {
 
         incomingLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
                 "incoming", GlUtil.listOf("bookmarks-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 3));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
                 "outgoing", GlUtil.listOf("bookmarks-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 4));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 5));
 
@@ -52,7 +52,7 @@ public abstract class BookmarksSyncV2 {
         // bookmarks-sync with a hyphen. The two strings are not interchangeable.
         remoteTreeProblemsLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
                 "remote_tree_problems", GlUtil.listOf("bookmarks-sync"), Lifetime.PING,
-                false, null, false, 32, null));
+                false, null, false));
         // Index 6 belongs to remoteTreeProblems. The following fields shift to 7 and 8, so
         // inserting a metric here means renumbering everything after it.
         remoteTreeProblems$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 6));

@@ -1,6 +1,6 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -28,7 +28,7 @@ public abstract class CreditcardsSyncV2 {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("creditcards_sync_v2",
                 "failure_reason", GlUtil.listOf("creditcards-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         // Indices 9 to 15 on this lambda continue right after BookmarksSyncV2's 1 to 8. A new
         // metric must take an index that no other class uses.
         failureReason$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 9));
@@ -38,12 +38,12 @@ public abstract class CreditcardsSyncV2 {
         // ping reports only what was added since the last one.
         incomingLabel = new CounterMetricType(new CommonMetricData("creditcards_sync_v2",
                 "incoming", GlUtil.listOf("creditcards-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 11));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("creditcards_sync_v2",
                 "outgoing", GlUtil.listOf("creditcards-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 12));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 13));
         startedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 14));

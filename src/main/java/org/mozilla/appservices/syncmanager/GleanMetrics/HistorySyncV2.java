@@ -1,6 +1,6 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -28,7 +28,7 @@ public abstract class HistorySyncV2 {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("history_sync_v2",
                 "failure_reason", GlUtil.listOf("history-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         // This lambda is the same class as CreditcardsSyncV2's but uses indices 17 to 23. It does
         // not reuse index 16 or anything at or below 15.
         failureReason$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 17));
@@ -37,12 +37,12 @@ public abstract class HistorySyncV2 {
         // The counter has ping lifetime, so Glean resets it after each history-sync ping.
         incomingLabel = new CounterMetricType(new CommonMetricData("history_sync_v2",
                 "incoming", GlUtil.listOf("history-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 19));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("history_sync_v2",
                 "outgoing", GlUtil.listOf("history-sync"), Lifetime.PING, false,
-                null, false, 32, null));
+                null, false));
         outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 20));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 21));
         startedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 22));

@@ -1,6 +1,6 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -29,7 +29,7 @@ public abstract class LoginsSyncV2 {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("logins_sync_v2",
                 "failure_reason", GlUtil.listOf("logins-sync"), Lifetime.PING, false, null,
-                false, 32, null));
+                false));
         // Indices 24 to 29 continue on the same lambda class used by HistorySyncV2, after that
         // class's 23.
         failureReason$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 24));
@@ -38,12 +38,12 @@ public abstract class LoginsSyncV2 {
         // Ping lifetime clears this counter after every logins-sync ping is submitted.
         incomingLabel = new CounterMetricType(new CommonMetricData("logins_sync_v2",
                 "incoming", GlUtil.listOf("logins-sync"), Lifetime.PING, false, null,
-                false, 32, null));
+                false));
         incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 26));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("logins_sync_v2",
                 "outgoing", GlUtil.listOf("logins-sync"), Lifetime.PING, false, null,
-                false, 32, null));
+                false));
         outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 27));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 28));
         startedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 29));

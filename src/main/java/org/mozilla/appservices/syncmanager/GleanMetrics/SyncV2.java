@@ -1,6 +1,6 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -19,7 +19,7 @@ public abstract class SyncV2 {
 
     static {
         failureReasonLabel = new StringMetricType(new CommonMetricData("sync_v2", "failure_reason",
-                GlUtil.listOf("sync"), Lifetime.PING, false, null, false, 32, null));
+                GlUtil.listOf("sync"), Lifetime.PING, false, null, false));
 
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReason$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 4));

@@ -1,6 +1,6 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -29,7 +29,7 @@ public abstract class TabsSyncV2 {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("tabs_sync_v2",
                 "failure_reason", GlUtil.listOf("tabs-sync"), Lifetime.PING, false, null,
-                false, 32, null));
+                false));
         // NullVariables lambda indices 6 to 12 follow SyncV2's 4 and 5. Each index must stay
         // unique across every class that uses this lambda.
         failureReason$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 6));
@@ -39,12 +39,12 @@ public abstract class TabsSyncV2 {
         // submitted.
         incomingLabel = new CounterMetricType(new CommonMetricData("tabs_sync_v2",
                 "incoming", GlUtil.listOf("tabs-sync"), Lifetime.PING, false, null,
-                false, 32, null));
+                false));
         incoming$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 8));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("tabs_sync_v2",
                 "outgoing", GlUtil.listOf("tabs-sync"), Lifetime.PING, false, null,
-                false, 32, null));
+                false));
         outgoing$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 9));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 10));
         startedAt$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 11));

@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.io.TextStreamsKt;
+import eu.pelnotra.flutter_mozilla_components.middleware.CollectionsKt__IterablesKt;
 
 /**
  * Converts a list of ExperimentBranch to and from bytes: a four-byte count, then each branch in

@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.util.Log;
 
 import androidx.annotation.Keep;
-import androidx.room.Room;
-import androidx.work.OperationKt;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableCreatorAndWriter;
