@@ -1,0 +1,42 @@
+package org.mozilla.experiments.nimbus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.mozilla.experiments.nimbus.internal.ExperimentBranch;
+import org.mozilla.experiments.nimbus.internal.FfiConverterSequenceTypeExperimentBranch;
+import org.mozilla.experiments.nimbus.internal.RustBuffer;
+
+public class NimbusTest {
+  /** J36: a list of two records lowered to a buffer of exactly its size lifts back equal. */
+  @Test
+  public void listLowersAndLifts() {
+    List<ExperimentBranch> branches = Arrays.asList(new ExperimentBranch("control", 40), new ExperimentBranch("treatment", 60));
+    RustBuffer buffer = FfiConverterSequenceTypeExperimentBranch.INSTANCE.lower(branches);
+    assertEquals(4 + (4 + 7 + 4) + (4 + 9 + 4), buffer.len);
+    assertEquals(branches, FfiConverterSequenceTypeExperimentBranch.INSTANCE.lift(buffer));
+  }
+
+  /** A negative element count is refused rather than read as an empty list. */
+  @Test
+  public void negativeCountIsRefused() {
+    assertThrows(IllegalArgumentException.class,
+        () -> FfiConverterSequenceTypeExperimentBranch.INSTANCE.read(ByteBuffer.allocate(4).putInt(0, -1)));
+  }
+
+  /** J36: fetching on the Nimbus client follows the flag it is given. */
+  @Test
+  public void fetchToggles() {
+    Nimbus nimbus = new Nimbus(new NimbusClient());
+    new NimbusFetchEnabled(nimbus, true).setFetchEnabled();
+    assertTrue(nimbus.getNimbusClient().isFetchEnabled());
+    new NimbusFetchEnabled(nimbus, false).setFetchEnabled();
+    assertFalse(nimbus.getNimbusClient().isFetchEnabled());
+  }
+}
