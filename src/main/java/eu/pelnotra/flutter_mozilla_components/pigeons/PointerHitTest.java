@@ -1,6 +1,9 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import kotlin.uuid.UuidKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.UuidKt;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Pairs a target with a revision number; two hit tests are equal only when both match.
@@ -12,6 +15,14 @@ public final class PointerHitTest {
   public PointerHitTest(long revision, PointerTarget target) {
     this.revision = revision;
     this.target = target;
+  }
+
+  public static PointerHitTest fromList(List<Object> list) {
+    return new PointerHitTest(((Number) list.get(0)).longValue(), (PointerTarget) list.get(1));
+  }
+
+  public List<Object> toList() {
+    return Arrays.asList(revision, target);
   }
 
   @Override

@@ -2,7 +2,10 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import androidx.core.graphics.Insets$$ExternalSyntheticOutline3;
 
-import kotlin.uuid.UuidKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.UuidKt;
+
+import java.util.Arrays;
+import java.util.List;
 
 public final class PointerTarget {
   public final long viewId;
@@ -17,6 +20,15 @@ public final class PointerTarget {
     this.viewId = viewId;
     this.x = x;
     this.y = y;
+  }
+
+  /** The list form runs in field order: viewId, x, y. */
+  public static PointerTarget fromList(List<Object> list) {
+    return new PointerTarget(((Number) list.get(1)).doubleValue(), ((Number) list.get(2)).doubleValue(), ((Number) list.get(0)).longValue());
+  }
+
+  public List<Object> toList() {
+    return Arrays.asList(viewId, x, y);
   }
 
   @Override
