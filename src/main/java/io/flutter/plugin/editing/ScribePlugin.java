@@ -1,17 +1,33 @@
+// A name of the shrunk build that stands for several merged classes, each role picked by the
+// constructor used (J20, J21: a Reply; J19: the viewport holder; J27: the app-link runtime; J23:
+// HoverState.owner). Only the roles whose files are built are written here.
 package io.flutter.plugin.editing;
 
-/**
- * In the shrunk build this Flutter name stands for a merged class of the app: a holder of two
- * values, whose meaning the part that makes it gives. The pointer input router keeps the owner of
- * a hover in it: the view that gets the hover and Dart's hit-test target (null when Flutter owns
- * the hover).
- */
-public class ScribePlugin {
+import io.flutter.plugin.common.BasicMessageChannel;
+
+public class ScribePlugin implements BasicMessageChannel.Reply<Object> {
+  private final BasicMessageChannel.Reply<Object> reply;
   public Object mView;
   public Object mInputMethodManager;
 
+  /** The Reply role: hands a Pigeon handler's answer on to the channel's reply. */
+  public ScribePlugin(BasicMessageChannel.Reply<Object> reply) {
+    this.reply = reply;
+  }
+
+  /**
+   * A holder of two values, whose meaning the part that makes it gives. The pointer input router
+   * keeps the owner of a hover in it: the view that gets the hover and Dart's hit-test target
+   * (null when Flutter owns the hover).
+   */
   public ScribePlugin(Object view, Object inputMethodManager) {
+    this.reply = null;
     this.mView = view;
     this.mInputMethodManager = inputMethodManager;
+  }
+
+  @Override
+  public void reply(Object value) {
+    reply.reply(value);
   }
 }
