@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The lazy initializers of this package's Pigeon codecs, under the name the shrunk build gave them;
- * the byte picks the codec (11: the delete-browsing-data controller's, which carries only standard
- * values).
+ * the byte picks the codec (11: the delete-browsing-data controller's; 29: the selection action
+ * controller's; both carry only standard values).
  */
 public final class GeckoLogging$$ExternalSyntheticLambda0 implements Function0<Object> {
   private final byte id;
@@ -19,6 +19,7 @@ public final class GeckoLogging$$ExternalSyntheticLambda0 implements Function0<O
   public Object invoke() {
     switch (id) {
       case 11:
+      case 29:
         return new StandardMessageCodec();
       default:
         throw new IllegalStateException("No Pigeon codec of kind " + id);
