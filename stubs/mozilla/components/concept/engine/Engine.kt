@@ -14,6 +14,15 @@ interface Engine {
     /** Deletes the given kinds of browsing data (of one host, or of all), then reports how it went. */
     fun clearData(data: BrowsingData, host: String? = null, onSuccess: () -> Unit = {}, onError: (Throwable) -> Unit = {})
 
+    /** The sites where tracking protection is off. */
+    val trackingProtectionExceptionStore: TrackingProtectionExceptionStorage
+
+    /** The time (ms) of the earliest thing that tracking protection blocked, or null when none was. */
+    fun fetchEarliestTrackingRecord(onResult: (Long?) -> Unit)
+
+    /** How often tracking protection blocked each type of thing (ids 0-7) on each day. */
+    fun fetchTrackingEvents(onResult: (List<TrackingEvent>) -> Unit)
+
     /** Kinds of browsing data, as flag bits. */
     class BrowsingData internal constructor(val types: Int) {
         companion object {
@@ -24,6 +33,18 @@ interface Engine {
             fun select(vararg types: Int) = BrowsingData(types.fold(0) { acc, type -> acc or type })
         }
     }
+}
+
+/** What tracking protection blocked of one type (0-7) on one day (yyyy-MM-dd), and how often. */
+data class TrackingEvent(val type: Int, val day: String, val count: Long)
+
+interface TrackingProtectionExceptionStorage {
+    /** Turns tracking protection off for the site that the session shows. */
+    fun add(session: EngineSession)
+
+    fun fetchAll(onResult: (List<String>) -> Unit)
+
+    fun removeAll(onRemove: () -> Unit = {})
 }
 
 interface EngineView {

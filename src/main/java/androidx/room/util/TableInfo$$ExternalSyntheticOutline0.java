@@ -18,6 +18,11 @@ public final class TableInfo$$ExternalSyntheticOutline0 {
         return (hash + Long.hashCode(field)) * multiplier;
     }
 
+    /** The same step for a boxed field, which may be null. */
+    public static int m(Object field, int hash, int multiplier) {
+        return (hash + AutoCloseableKt.deepHash(field)) * multiplier;
+    }
+
     /** The non-null checks of a middleware's store, next and action parameters. */
     public static void m(Object store, kotlin.jvm.functions.Function1<?, ?> next, Object action) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");

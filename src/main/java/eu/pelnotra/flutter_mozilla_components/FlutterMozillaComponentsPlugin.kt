@@ -1,11 +1,13 @@
 package eu.pelnotra.flutter_mozilla_components
 
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoTrackingProtectionApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoDeleteBrowsingDataController
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTrackingProtectionApi
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +33,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         val features = MediaNimbus.Features(components)
         GeckoSitePermissionsApi.setUp(binding.binaryMessenger, features)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, features)
+        GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, GeckoTrackingProtectionApiImpl(components))
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -42,6 +45,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, null)
+        GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, null)
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null

@@ -8,6 +8,9 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.AddTabParams
 import eu.pelnotra.flutter_mozilla_components.pigeons.AutoplayStatus
 import eu.pelnotra.flutter_mozilla_components.pigeons.SitePermissionStatus
 import eu.pelnotra.flutter_mozilla_components.pigeons.SitePermissions
+import eu.pelnotra.flutter_mozilla_components.pigeons.TrackingStatistics
+import eu.pelnotra.flutter_mozilla_components.pigeons.TrackingStatisticsRecord
+import eu.pelnotra.flutter_mozilla_components.pigeons.TrackingStatisticsType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.time.LocalDate
 
 /** Site permissions (J17), deleting browsing data (J20) and tracking protection (J16), through the plugin. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +82,31 @@ class PrivacyApisTest {
         assertEquals(3, reply.size)
     }
 
+    @Test
+    fun statisticsCountTheBlockedLoadsAndRemovingExceptionsClearsThem() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("gecko_url_classifier", 0).edit()
+            .putStringSet("trackers", setOf("tracker.example")).putStringSet("social", setOf("social.example")).commit()
+        val tabs = listOf("https://tracker.example/a", "https://social.example/", "https://tracker.example/b", "https://example.org/").map { url ->
+            call("GeckoTabsApi", "addTab", AddTabParams(url, true, null, null, null, null, false, null, null)) as String
+        }
+
+        val statistics = call(TRACKING, "fetchTrackingStatistics") as TrackingStatistics
+        val today = LocalDate.now().toString()
+        assertEquals(
+            listOf(TrackingStatisticsRecord(TrackingStatisticsType.TRACKERS, 2, today), TrackingStatisticsRecord(TrackingStatisticsType.SOCIAL, 1, today)),
+            statistics.records,
+        )
+        assertTrue(statistics.earliestRecordMillis!! <= System.currentTimeMillis())
+
+        val engine = GlobalComponents.requireComponents.core.engine
+        val session = GlobalComponents.requireComponents.core.store.state.tabs.first { it.id == tabs[0] }.engineState.engineSession!!
+        engine.trackingProtectionExceptionStore.add(session)
+        call(TRACKING, "removeAllExceptions")
+        var exceptions: List<String>? = null
+        engine.trackingProtectionExceptionStore.fetchAll { exceptions = it }
+        assertEquals(emptyList<String>(), exceptions)
+    }
+
     private fun visits(): Long {
         val path = RuntimeEnvironment.getApplication().getDatabasePath("places.sqlite").path
         return SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use {
@@ -100,5 +129,6 @@ class PrivacyApisTest {
     private companion object {
         const val PERMISSIONS = "GeckoSitePermissionsApi"
         const val DELETE = "GeckoDeleteBrowsingDataController"
+        const val TRACKING = "GeckoTrackingProtectionApi"
     }
 }

@@ -2,7 +2,8 @@
 // registry serves for this host. Nothing is rendered or fetched: a session "loads" a URL by
 // reporting, through its observers as the engine's callbacks would, the new location, the loading
 // state and progress, the title (the URL, as no document is read), the security of the connection
-// (secure for https, with the URL's host), the session history and the visit.
+// (secure for https, with the URL's host), the session history and the visit. A load of a host on
+// the URL classifier's lists counts as blocked (no page is fetched, so only the loaded URL is checked).
 package mozilla.components.browser.engine.gecko
 
 import android.content.Context
@@ -12,33 +13,99 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import java.time.LocalDate
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import mozilla.components.concept.engine.DefaultSettings
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.EngineView
 import mozilla.components.concept.engine.Settings
+import mozilla.components.concept.engine.TrackingEvent
+import mozilla.components.concept.engine.TrackingProtectionExceptionStorage
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.history.PageVisit
 import mozilla.components.concept.engine.history.VisitType
+import org.mozilla.gecko.util.ThreadUtils
 
 class GeckoEngine(
     private val context: Context,
     override val settings: Settings = DefaultSettings(),
 ) : Engine {
+    private val contentBlocking = ContentBlocking(context)
+
     override fun createSession(private: Boolean, contextId: String?): EngineSession =
-        GeckoEngineSession(private, contextId, settings.historyTrackingDelegate)
+        GeckoEngineSession(private, contextId, settings.historyTrackingDelegate, contentBlocking)
 
     override fun createView(context: Context): EngineView = GeckoEngineView(context)
 
     /** Sessions keep no cookies, site storage or caches here, so there is nothing to delete. */
+    override val trackingProtectionExceptionStore: TrackingProtectionExceptionStorage = contentBlocking
+
+    /** Answers on the UI thread, as GeckoView's results come. */
+    override fun fetchEarliestTrackingRecord(onResult: (Long?) -> Unit) =
+        ThreadUtils.runOnUiThread { onResult(contentBlocking.earliest) }
+
+    override fun fetchTrackingEvents(onResult: (List<TrackingEvent>) -> Unit) = ThreadUtils.runOnUiThread {
+        onResult(contentBlocking.counts.map { (typeAndDay, count) -> TrackingEvent(typeAndDay.first, typeAndDay.second, count) }
+            .sortedWith(compareBy({ it.day }, { it.type })))
+    }
+
     override fun clearData(data: Engine.BrowsingData, host: String?, onSuccess: () -> Unit, onError: (Throwable) -> Unit) = onSuccess()
+}
+
+/**
+ * GeckoView's content blocking: the URL classifier's lists of hosts, one per type of tracker (0-7,
+ * as TYPES names them), which it takes from the prefs file gecko_url_classifier; what it blocked, per
+ * type and day; the sites where it is off.
+ */
+class ContentBlocking(context: Context) : TrackingProtectionExceptionStorage {
+    private val lists = context.getSharedPreferences("gecko_url_classifier", Context.MODE_PRIVATE)
+    private val exceptions = CopyOnWriteArrayList<String>()
+    val counts = ConcurrentHashMap<Pair<Int, String>, Long>()
+
+    @Volatile
+    var earliest: Long? = null
+        private set
+
+    /** Blocks (and counts) a load of a URL whose host is on a list, unless its site is an exception. */
+    fun check(url: String) {
+        val host = Uri.parse(url).host ?: return
+        if (exceptions.any { Uri.parse(it).host == host }) return
+        val now = System.currentTimeMillis()
+        TYPES.forEachIndexed { type, list ->
+            if (lists.getStringSet(list, emptySet())!!.contains(host)) {
+                counts.merge(type to LocalDate.now().toString(), 1L, Long::plus)
+                if (earliest == null) earliest = now
+            }
+        }
+    }
+
+    override fun add(session: EngineSession) {
+        (session as GeckoEngineSession).url?.let { exceptions.add(it) }
+    }
+
+    override fun fetchAll(onResult: (List<String>) -> Unit) = onResult(exceptions.toList())
+
+    override fun removeAll(onRemove: () -> Unit) {
+        exceptions.clear()
+        ThreadUtils.runOnUiThread(onRemove)
+    }
+
+    companion object {
+        val TYPES = listOf(
+            "other_cookies", "trackers", "tracking_cookies", "cryptominers", "fingerprinters", "social",
+            "suspicious_fingerprinters", "bounce_trackers",
+        )
+    }
 }
 
 class GeckoEngineSession(
     val private: Boolean = false,
     val contextId: String? = null,
     historyTrackingDelegate: HistoryTrackingDelegate? = null,
+    private val contentBlocking: ContentBlocking? = null,
 ) : EngineSession() {
     override val settings: Settings = DefaultSettings(historyTrackingDelegate)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -63,8 +130,12 @@ class GeckoEngineSession(
         if (index < history.size - 1) show(history[++index].uri, VisitType.LINK)
     }
 
+    /** The URL shown now, or null before the first load. */
+    val url: String? get() = history.getOrNull(index)?.uri
+
     private fun show(url: String, visitType: VisitType) {
         val uri = Uri.parse(url)
+        contentBlocking?.check(url)
         notifyObservers {
             onLoadingStateChange(true)
             onProgress(0)

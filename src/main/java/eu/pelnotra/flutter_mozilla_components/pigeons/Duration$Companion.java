@@ -2,7 +2,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 /**
  * The companions of this package's Pigeon enums, under the name the shrunk build gave them; the
- * byte picks the enum (5: WebExtensionActionType). ofRaw gives the value of a raw code, or null.
+ * byte picks the enum (3: TrackingStatisticsType, 5: WebExtensionActionType). ofRaw gives the value of a raw code, or null.
  */
 public final class Duration$Companion {
     private final byte kind;
@@ -13,6 +13,13 @@ public final class Duration$Companion {
 
     public Object ofRaw(int raw) {
         switch (kind) {
+            case 3:
+                for (TrackingStatisticsType value : TrackingStatisticsType.values()) {
+                    if (value.raw == raw) {
+                        return value;
+                    }
+                }
+                return null;
             case 5:
                 for (WebExtensionActionType value : WebExtensionActionType.values()) {
                     if (value.raw == (raw != 0)) {

@@ -1,6 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import kotlin.time.Duration$Companion;
+import eu.pelnotra.flutter_mozilla_components.pigeons.Duration$Companion;
 
 public enum TrackingStatisticsType {
     OTHER_COOKIES(0),

@@ -19,6 +19,11 @@ public final class RenderMode$EnumUnboxingLocalUtility {
         return (hash + AutoCloseableKt.deepHash(field)) * multiplier;
     }
 
+    /** The last step: the running hash plus the last field's hash. */
+    public static int m(int hash, boolean field) {
+        return hash + AutoCloseableKt.deepHash(field);
+    }
+
     /** Adds an element's allocation size to the sizes that a list converter sums. */
     public static void m(long size, ArrayList sizes) {
         sizes.add(size);
