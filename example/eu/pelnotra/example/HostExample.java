@@ -66,8 +66,13 @@ import org.robolectric.shadows.ShadowActivity;
 public final class HostExample {
   public static void main(String[] args) {
     System.setProperty("calls", args[0]);
+    runUnderRobolectric(Run.class);
+  }
+
+  /** Runs a Robolectric test class as a program: its failures printed, the exit code set. */
+  static void runUnderRobolectric(Class<?> run) {
     System.setProperty("robolectric.usePreinstrumentedJars", "false");
-    Result result = JUnitCore.runClasses(Run.class);
+    Result result = JUnitCore.runClasses(run);
     result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
     System.exit(result.wasSuccessful() ? 0 : 1);
   }

@@ -16,8 +16,6 @@ import java.util.List;
 import java.util.function.Function;
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.mozilla.appservices.places.GleanMetrics.PlacesManager;
 import org.mozilla.appservices.remotesettings.GleanMetrics.RemoteSettings;
@@ -45,10 +43,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 public final class LibraryCalls {
   public static void main(String[] args) {
-    System.setProperty("robolectric.usePreinstrumentedJars", "false");
-    Result result = JUnitCore.runClasses(Run.class);
-    result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
-    System.exit(result.wasSuccessful() ? 0 : 1);
+    HostExample.runUnderRobolectric(Run.class);
   }
 
   @RunWith(RobolectricTestRunner.class)
