@@ -3,6 +3,8 @@
 package mozilla.components.concept.engine
 
 import android.content.Context
+import io.flutter.plugin.editing.FlutterTextUtils
+import mozilla.components.concept.engine.mediasession.MediaSession
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 
@@ -10,6 +12,9 @@ interface Engine {
     val settings: Settings
     fun createSession(private: Boolean = false, contextId: String? = null): EngineSession
     fun createView(context: Context): EngineView
+
+    /** Starts the engine's runtime ahead of its first use. */
+    fun warmUp()
 }
 
 interface EngineView {
@@ -37,6 +42,8 @@ abstract class EngineSession {
         fun onNavigationStateChange(canGoBack: Boolean? = null, canGoForward: Boolean? = null) = Unit
         fun onSecurityChange(secure: Boolean, host: String? = null, issuer: String? = null) = Unit
         fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) = Unit
+        fun onMediaActivated(controller: FlutterTextUtils) = Unit
+        fun onMediaPlaybackStateChanged(playbackState: MediaSession.PlaybackState) = Unit
     }
 
     class LoadUrlFlags internal constructor(val value: Int) {

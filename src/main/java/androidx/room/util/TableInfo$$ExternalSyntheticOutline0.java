@@ -18,6 +18,11 @@ public final class TableInfo$$ExternalSyntheticOutline0 {
         return (hash + Long.hashCode(field)) * multiplier;
     }
 
+    /** A debug line: the text, then the value. */
+    public static void m(String text, String value, mozilla.components.support.base.log.logger.Logger logger, Throwable throwable) {
+        logger.debug(text + value, throwable);
+    }
+
     /** The non-null checks of a middleware's store, next and action parameters. */
     public static void m(Object store, kotlin.jvm.functions.Function1<?, ?> next, Object action) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");

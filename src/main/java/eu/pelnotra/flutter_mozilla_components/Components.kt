@@ -1,6 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoHistoryEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoStateEvents
@@ -8,6 +9,9 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewController
 import eu.pelnotra.flutter_mozilla_components.history.HistoryExclusions
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage
 import eu.pelnotra.flutter_mozilla_components.middleware.RecentlyClosedFilterMiddleware
+import eu.pelnotra.flutter_mozilla_components.services.DownloadService
+import eu.pelnotra.flutter_mozilla_components.services.MediaSessionService
+import eu.pelnotra.flutter_mozilla_components.services.PrivateTabsNotificationService
 import io.flutter.plugin.common.BinaryMessenger
 import mozilla.components.browser.engine.gecko.GeckoEngine
 import mozilla.components.browser.state.engine.EngineMiddleware
@@ -15,11 +19,18 @@ import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.concept.fetch.Client
+import mozilla.components.feature.downloads.DefaultFileSizeFormatter
+import mozilla.components.feature.downloads.DownloadEstimator
+import mozilla.components.feature.downloads.DownloadMiddleware
+import mozilla.components.feature.media.MediaSessionFeature
+import mozilla.components.feature.privatemode.notification.PrivateNotificationFeature
 import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
 import mozilla.components.feature.recentlyclosed.HistoryDelegateBindingMiddleware
 import mozilla.components.feature.recentlyclosed.RecentlyClosedMiddleware
 import mozilla.components.feature.recentlyclosed.RecentlyClosedTabsStorage
 import mozilla.components.lib.state.Middleware
+import mozilla.components.support.base.android.NotificationsDelegate
 
 /** The browser's parts: the engine and store, and the Flutter APIs that send to Dart. */
 class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
@@ -28,6 +39,14 @@ class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
     val historyEvents = GeckoHistoryEvents(binaryMessenger)
     val addonEvents = GeckoAddonEvents(binaryMessenger)
     val readerViewController = ReaderViewController(binaryMessenger)
+    val notificationsDelegate = NotificationsDelegate(NotificationManagerCompat.from(context))
+
+    /** The download service's size texts and time estimates, made on first use. */
+    @JvmField
+    val `fileSizeFormatter$delegate` = lazy { DefaultFileSizeFormatter(context) }
+
+    @JvmField
+    val `downloadEstimator$delegate` = lazy { DownloadEstimator() }
 }
 
 /** The engine and the store of the browser state, made on first use. */
@@ -38,6 +57,9 @@ class Core(private val context: Context) {
     val recentlyClosedStorage by lazy { OrderedRecentlyClosedStorage(lazy { RecentlyClosedTabsStorage(context) }) }
 
     val recentlyClosedFilter = RecentlyClosedFilterMiddleware()
+
+    /** The HTTP client that downloads are fetched with. */
+    val client = Client()
 
     /** Each tab's visits are recorded through the engine's history delegate, unless excluded. */
     val historyDelegate: HistoryTrackingDelegate by lazy { PlacesHistoryStorage(context) }
@@ -51,7 +73,12 @@ class Core(private val context: Context) {
                 Middleware { store, next, action -> recentlyClosedFilter(store, next, action) },
                 RecentlyClosedMiddleware(lazyOf(recentlyClosedStorage), recentlyClosedStorage.scope),
                 FlutterEventMiddleware(flutterEvents),
+                DownloadMiddleware(context, DownloadService::class.java),
             ) + EngineMiddleware.create(engine),
-        )
+        ).also { store ->
+            // The services' features follow the store from its start: media that plays, private tabs.
+            MediaSessionFeature(context, MediaSessionService::class.java, store).start()
+            PrivateNotificationFeature(context, store, PrivateTabsNotificationService::class).start()
+        }
     }
 }

@@ -8,6 +8,7 @@ package mozilla.components.browser.engine.gecko
 import android.content.Context
 import android.net.Uri
 import android.view.View
+import io.flutter.plugin.editing.FlutterTextUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -21,22 +22,33 @@ import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.history.PageVisit
 import mozilla.components.concept.engine.history.VisitType
+import mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState
+import org.mozilla.geckoview.MediaSession
 
 class GeckoEngine(
     private val context: Context,
     override val settings: Settings = DefaultSettings(),
 ) : Engine {
     override fun createSession(private: Boolean, contextId: String?): EngineSession =
-        GeckoEngineSession(private, contextId, settings.historyTrackingDelegate)
+        GeckoEngineSession(private, contextId, settings.historyTrackingDelegate).also { warmUp() }
 
     override fun createView(context: Context): EngineView = GeckoEngineView(context)
+
+    /** Whether the runtime was started, by a warm-up or by the first session. */
+    @Volatile
+    var warmedUp = false
+        private set
+
+    override fun warmUp() {
+        warmedUp = true
+    }
 }
 
 class GeckoEngineSession(
     val private: Boolean = false,
     val contextId: String? = null,
     historyTrackingDelegate: HistoryTrackingDelegate? = null,
-) : EngineSession() {
+) : EngineSession(), MediaSession.Delegate {
     override val settings: Settings = DefaultSettings(historyTrackingDelegate)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val history = mutableListOf<HistoryItem>()
@@ -60,6 +72,12 @@ class GeckoEngineSession(
         if (index < history.size - 1) show(history[++index].uri, VisitType.LINK)
     }
 
+    override fun onPlay(session: MediaSession) = notifyObservers { onMediaPlaybackStateChanged(PlaybackState.PLAYING) }
+
+    override fun onPause(session: MediaSession) = notifyObservers { onMediaPlaybackStateChanged(PlaybackState.PAUSED) }
+
+    override fun onStop(session: MediaSession) = notifyObservers { onMediaPlaybackStateChanged(PlaybackState.STOPPED) }
+
     private fun show(url: String, visitType: VisitType) {
         val uri = Uri.parse(url)
         notifyObservers {
@@ -72,6 +90,13 @@ class GeckoEngineSession(
             onTitleChange(url)
             onProgress(100)
             onLoadingStateChange(false)
+        }
+        // A media document (a URL of an audio or video file) plays its media at once.
+        val mime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(android.webkit.MimeTypeMap.getFileExtensionFromUrl(url))
+        if (mime != null && (mime.startsWith("audio/") || mime.startsWith("video/"))) {
+            val media = MediaSession(this)
+            notifyObservers { onMediaActivated(FlutterTextUtils(media)) }
+            media.play()
         }
         if (!private) {
             settings.historyTrackingDelegate?.let { delegate ->

@@ -2,6 +2,8 @@
 package mozilla.components.browser.state.action
 
 import android.graphics.Bitmap
+import io.flutter.plugin.editing.FlutterTextUtils
+import mozilla.components.browser.state.state.DownloadState
 import mozilla.components.browser.state.state.FindResultState
 import mozilla.components.browser.state.state.SecurityInfoState
 import mozilla.components.browser.state.state.TabSessionState
@@ -10,6 +12,7 @@ import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.HitResult
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.manifest.WebAppManifest
+import mozilla.components.concept.engine.mediasession.MediaSession
 import mozilla.components.concept.engine.webextension.Action as ExtensionAction
 import mozilla.components.lib.state.Action
 
@@ -81,4 +84,16 @@ sealed class WebExtensionAction : BrowserAction() {
     data class UpdatePageAction(val extensionId: String, val pageAction: ExtensionAction) : WebExtensionAction()
     /** The selected tab became active or inactive for the installed extensions. */
     data class UpdateTabActiveAction(val active: Boolean) : WebExtensionAction()
+}
+
+sealed class DownloadAction : BrowserAction() {
+    data class AddDownloadAction(val download: DownloadState) : DownloadAction()
+    data class UpdateDownloadAction(val download: DownloadState) : DownloadAction()
+}
+
+sealed class MediaSessionAction : BrowserAction() {
+    abstract val tabId: String
+
+    data class ActivatedMediaSessionAction(override val tabId: String, val controller: FlutterTextUtils) : MediaSessionAction()
+    data class UpdateMediaPlaybackStateAction(override val tabId: String, val playbackState: MediaSession.PlaybackState) : MediaSessionAction()
 }

@@ -5,7 +5,9 @@ package mozilla.components.browser.state.engine
 
 import mozilla.components.browser.state.action.BrowserAction
 import mozilla.components.browser.state.action.ContentAction
+import io.flutter.plugin.editing.FlutterTextUtils
 import mozilla.components.browser.state.action.EngineAction
+import mozilla.components.browser.state.action.MediaSessionAction
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.browser.state.state.BrowserState
@@ -13,6 +15,7 @@ import mozilla.components.browser.state.state.SecurityInfoState
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.history.HistoryItem
+import mozilla.components.concept.engine.mediasession.MediaSession
 import mozilla.components.lib.state.Middleware
 import mozilla.components.lib.state.Store
 
@@ -57,4 +60,8 @@ class EngineObserver(private val tabId: String, private val store: Store<Browser
         store.dispatch(ContentAction.UpdateSecurityInfoAction(tabId, SecurityInfoState(secure, host ?: "", issuer ?: "")))
     override fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) =
         store.dispatch(ContentAction.UpdateHistoryStateAction(tabId, historyList, currentIndex))
+    override fun onMediaActivated(controller: FlutterTextUtils) =
+        store.dispatch(MediaSessionAction.ActivatedMediaSessionAction(tabId, controller))
+    override fun onMediaPlaybackStateChanged(playbackState: MediaSession.PlaybackState) =
+        store.dispatch(MediaSessionAction.UpdateMediaPlaybackStateAction(tabId, playbackState))
 }

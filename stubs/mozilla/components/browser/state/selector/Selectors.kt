@@ -5,6 +5,7 @@ import mozilla.components.browser.state.state.BrowserState
 import mozilla.components.browser.state.state.CustomTabSessionState
 import mozilla.components.browser.state.state.SessionState
 import mozilla.components.browser.state.state.TabSessionState
+import mozilla.components.concept.engine.mediasession.MediaSession
 
 val BrowserState.selectedTab: TabSessionState?
     get() = selectedTabId?.let { findTab(it) }
@@ -20,3 +21,11 @@ fun BrowserState.findTabOrCustomTab(tabId: String): SessionState? = findTab(tabI
 
 fun BrowserState.getNormalOrPrivateTabs(private: Boolean): List<TabSessionState> =
     tabs.filter { it.content.private == private }
+
+val BrowserState.privateTabs: List<TabSessionState>
+    get() = getNormalOrPrivateTabs(private = true)
+
+/** The tab whose media plays, else one whose media is paused. */
+fun BrowserState.findActiveMediaTab(): TabSessionState? =
+    tabs.firstOrNull { it.mediaSessionState?.playbackState == MediaSession.PlaybackState.PLAYING }
+        ?: tabs.firstOrNull { it.mediaSessionState?.playbackState == MediaSession.PlaybackState.PAUSED }

@@ -9,12 +9,14 @@ import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.HitResult
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.manifest.WebAppManifest
+import mozilla.components.concept.engine.mediasession.MediaSession
 import mozilla.components.concept.engine.translate.TranslationEngineState
 import mozilla.components.concept.engine.webextension.Action
 import mozilla.components.concept.engine.webextension.WebExtension
 import mozilla.components.concept.engine.translate.TranslationError
 import mozilla.components.concept.engine.translate.TranslationSupport
 import mozilla.components.lib.state.State
+import io.flutter.plugin.editing.FlutterTextUtils
 import java.util.UUID
 
 data class BrowserState(
@@ -26,6 +28,7 @@ data class BrowserState(
     val restoreComplete: Boolean = false,
     val translationEngine: TranslationsBrowserState = TranslationsBrowserState(),
     val extensions: Map<String, WebExtensionState> = emptyMap(),
+    val downloads: Map<String, DownloadState> = emptyMap(),
 ) : State
 
 interface SessionState {
@@ -45,6 +48,7 @@ data class TabSessionState(
     val readerState: ReaderState = ReaderState(),
     override val engineState: EngineState = EngineState(),
     val translationsState: TranslationsState = TranslationsState(),
+    @JvmField val mediaSessionState: MediaSessionState? = null,
 ) : SessionState
 
 data class CustomTabSessionState(
@@ -119,3 +123,24 @@ data class WebExtensionState(
     /** The engine's side of the extension, once the engine has installed it. */
     val engineExtension: WebExtension? = null,
 )
+
+/** A tab's media session: the engine's controller of it and whether it plays. */
+data class MediaSessionState(
+    @JvmField val controller: FlutterTextUtils,
+    val playbackState: MediaSession.PlaybackState = MediaSession.PlaybackState.UNKNOWN,
+)
+
+/** A download: where it comes from, where its file goes and how far it got. */
+data class DownloadState(
+    val url: String,
+    val fileName: String? = null,
+    val contentType: String? = null,
+    val contentLength: Long? = null,
+    val currentBytesCopied: Long = 0,
+    val status: Status = Status.INITIATED,
+    val directoryPath: String? = null,
+    val id: String = UUID.randomUUID().toString(),
+    val private: Boolean = false,
+) {
+    enum class Status { INITIATED, DOWNLOADING, FAILED, COMPLETED }
+}

@@ -3,8 +3,10 @@ package mozilla.components.browser.state.store
 
 import mozilla.components.browser.state.action.BrowserAction
 import mozilla.components.browser.state.action.ContentAction
+import mozilla.components.browser.state.action.DownloadAction
 import mozilla.components.browser.state.action.EngineAction
 import mozilla.components.browser.state.action.InitAction
+import mozilla.components.browser.state.action.MediaSessionAction
 import mozilla.components.browser.state.action.RecentlyClosedAction
 import mozilla.components.browser.state.action.RestoreCompleteAction
 import mozilla.components.browser.state.action.TabListAction
@@ -14,6 +16,7 @@ import mozilla.components.browser.state.state.BrowserState
 import mozilla.components.browser.state.state.ContentState
 import mozilla.components.browser.state.state.EngineState
 import mozilla.components.browser.state.state.HistoryState
+import mozilla.components.browser.state.state.MediaSessionState
 import mozilla.components.browser.state.state.TabSessionState
 import mozilla.components.browser.state.state.UndoHistoryState
 import mozilla.components.browser.state.state.WebExtensionState
@@ -50,6 +53,14 @@ object BrowserStateReducer {
         is WebExtensionAction.UpdateBrowserAction -> state.updateExtension(action.extensionId) { it.copy(browserAction = action.browserAction) }
         is WebExtensionAction.UpdatePageAction -> state.updateExtension(action.extensionId) { it.copy(pageAction = action.pageAction) }
         is WebExtensionAction.UpdateTabActiveAction -> state
+        is DownloadAction.AddDownloadAction -> state.copy(downloads = state.downloads + (action.download.id to action.download))
+        is DownloadAction.UpdateDownloadAction ->
+            if (action.download.id in state.downloads) state.copy(downloads = state.downloads + (action.download.id to action.download)) else state
+        is MediaSessionAction.ActivatedMediaSessionAction ->
+            state.updateTab(action.tabId) { it.copy(mediaSessionState = MediaSessionState(action.controller)) }
+        is MediaSessionAction.UpdateMediaPlaybackStateAction -> state.updateTab(action.tabId) {
+            it.copy(mediaSessionState = it.mediaSessionState?.copy(playbackState = action.playbackState))
+        }
     }
 
     private fun BrowserState.updateExtension(id: String, update: (WebExtensionState) -> WebExtensionState) =

@@ -6,18 +6,18 @@ import eu.pelnotra.flutter_mozilla_components.ActiveProfile;
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 
 import kotlin.Result;
-import kotlin.Result$Failure;
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
-import kotlinx.coroutines.AwaitKt;
 import kotlinx.coroutines.internal.ContextScope;
 
 import mozilla.appservices.syncmanager.UniffiLib$$ExternalSyntheticLambda0;
 import mozilla.components.support.base.log.Log;
-import mozilla.components.support.base.log.Log$Priority;
 import mozilla.components.support.base.log.logger.Logger;
+import mozilla.components.concept.engine.Engine;
+import mozilla.components.feature.customtabs.AbstractCustomTabsService;
+import mozilla.components.feature.customtabs.feature.OriginVerifierFeature;
 
-public final class CustomTabsService extends androidx.browser.customtabs.CustomTabsService {
+public final class CustomTabsService extends AbstractCustomTabsService {
     public final Logger logger = new Logger("CustomTabsService");
     public final SynchronizedLazyImpl verifier$delegate = new SynchronizedLazyImpl(
             new UniffiLib$$ExternalSyntheticLambda0(this));
@@ -29,7 +29,7 @@ public final class CustomTabsService extends androidx.browser.customtabs.CustomT
      * Custom Tabs request is refused instead of crashing the service.
      */
     public final boolean isServiceAvailable() {
-        Log$Priority priority = Log$Priority.WARN;
+        Log.Priority priority = Log.Priority.WARN;
         GlobalComponents components = GlobalComponents.INSTANCE;
         Object valueOf = false;
         if (GlobalComponents._components != null) {
@@ -40,22 +40,38 @@ public final class CustomTabsService extends androidx.browser.customtabs.CustomT
                 // Only set up components once a profile could be resolved for this context
                 if (GlobalComponents._components == null
                         && ActiveProfile.resolveOrCommitContext(applicationContext) != null) {
-                    components.ensureExternalComponents(applicationContext, priority);
+                    components.ensureExternalComponents(applicationContext);
                 }
                 // A null profile result leaves the components unset, which yields false here
                 // without any log entry.
                 valueOf = GlobalComponents._components == null ? false : true;
             } catch (Throwable th) {
-                valueOf = new Result$Failure(th);
+                valueOf = new kotlin.Result.Failure(th);
             }
             // Every failure path resets the value to false before the Boolean cast below.
-            Throwable th2 = Result.exceptionOrNull_impl(valueOf);
+            Throwable th2 = valueOf instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) valueOf).exception : null;
             if (th2 != null) {
                 Log.log(priority, null, th2, "Refusing a Custom Tabs request: no profile is available");
                 valueOf = false;
             }
         }
         return (Boolean) valueOf;
+    }
+
+    /** The engine that a warm-up starts: the components' own, once they exist. */
+    @Override
+    public final Engine getEngine() {
+        return GlobalComponents.INSTANCE.getRequireComponents().getCore().getEngine();
+    }
+
+    @Override
+    public final OriginVerifierFeature getVerifier() {
+        return (OriginVerifierFeature) verifier$delegate.getValue();
+    }
+
+    @Override
+    public final ContextScope getScope() {
+        return scope;
     }
 
     @Override

@@ -5,11 +5,16 @@ import android.content.Intent;
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
+import mozilla.components.browser.state.store.BrowserStore;
+import mozilla.components.concept.fetch.Client;
 import mozilla.components.feature.downloads.AbstractFetchDownloadService;
+import mozilla.components.feature.downloads.DefaultFileSizeFormatter;
+import mozilla.components.feature.downloads.DownloadEstimator;
+import mozilla.components.feature.downloads.filewriter.DefaultDownloadFileWriter;
+import mozilla.components.support.base.android.NotificationsDelegate;
 import mozilla.components.support.base.log.Log;
-import mozilla.components.support.base.log.Log$Priority;
 import mozilla.components.support.utils.DefaultDownloadFileUtils;
 
 /**
@@ -37,12 +42,42 @@ public final class DownloadService extends AbstractFetchDownloadService {
     }
 
     @Override
+    public final BrowserStore getStore() {
+        return (BrowserStore) store$delegate.getValue();
+    }
+
+    @Override
+    public final Client getHttpClient() {
+        return (Client) httpClient$delegate.getValue();
+    }
+
+    @Override
+    public final NotificationsDelegate getNotificationsDelegate() {
+        return (NotificationsDelegate) notificationsDelegate$delegate.getValue();
+    }
+
+    @Override
+    public final DefaultFileSizeFormatter getFileSizeFormatter() {
+        return (DefaultFileSizeFormatter) fileSizeFormatter$delegate.getValue();
+    }
+
+    @Override
+    public final DownloadEstimator getDownloadEstimator() {
+        return (DownloadEstimator) downloadEstimator$delegate.getValue();
+    }
+
+    @Override
+    public final DefaultDownloadFileWriter getDownloadFileWriter() {
+        return (DefaultDownloadFileWriter) downloadFileWriter$delegate.getValue();
+    }
+
+    @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // Without committed components, the base class is never started. stopSelf(startId) stops
         // only if no newer start request arrived. 2 is START_NOT_STICKY, so the system does not
         // recreate the service for this intent.
         if (GlobalComponents._components == null) {
-            Log.log(Log$Priority.WARN, null, null, "Stopping DownloadService: no profile is committed");
+            Log.log(Log.Priority.WARN, null, null, "Stopping DownloadService: no profile is committed");
             stopSelf(startId);
             return 2;
         }

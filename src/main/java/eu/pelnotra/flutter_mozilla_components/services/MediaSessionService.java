@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.media.session.MediaSessionCompat$MediaSessionImplApi22;
 
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
@@ -16,10 +15,8 @@ import io.flutter.plugin.editing.FlutterTextUtils;
 
 import java.util.Iterator;
 
-import kotlin.SynchronizedLazyImpl;
-import kotlin.text.CharsKt;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
-import kotlinx.coroutines.AwaitKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import mozilla.components.browser.state.state.BrowserState;
@@ -32,7 +29,6 @@ import mozilla.components.feature.media.session.MediaSessionCallback;
 import mozilla.components.support.base.android.NotificationsDelegate;
 import mozilla.components.support.base.facts.Action;
 import mozilla.components.support.base.log.Log;
-import mozilla.components.support.base.log.Log$Priority;
 import mozilla.components.support.base.log.logger.Logger;
 
 import org.mozilla.geckoview.MediaSession;
@@ -70,7 +66,7 @@ public final class MediaSessionService extends Service {
         // new Handler() binds to the current looper, the main thread in onCreate, so session
         // callbacks are delivered there.
         MediaSessionCallback callback = new MediaSessionCallback(mediaSessionServiceDelegate.store);
-        ((MediaSessionCompat$MediaSessionImplApi22) mediaSessionServiceDelegate.mediaSession.mCardBackground)
+        mediaSessionServiceDelegate.mediaSession
                 .setCallback(callback, new Handler());
         // Notification work runs on the delegate's main scope. onDestroy cancels that scope and
         // clears this field.
@@ -100,7 +96,7 @@ public final class MediaSessionService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // This is the same guard as DownloadService. Both paths return 2 (START_NOT_STICKY).
         if (GlobalComponents._components == null) {
-            Log.log(Log$Priority.WARN, null, null, "Stopping MediaSessionService: no profile is committed");
+            Log.log(Log.Priority.WARN, null, null, "Stopping MediaSessionService: no profile is committed");
             stopSelf(startId);
             return 2;
         }
@@ -169,7 +165,7 @@ public final class MediaSessionService extends Service {
         if (mediaSessionServiceDelegate != null) {
             // Runs when the app task is removed. It stops playback in every tab that has a media
             // session, then shuts the delegate down.
-            Iterator it = ((BrowserState) mediaSessionServiceDelegate.store.getState()).tabs.iterator();
+            Iterator it = ((BrowserState) mediaSessionServiceDelegate.store.getState()).getTabs().iterator();
             while (it.hasNext()) {
                 MediaSessionState mediaSessionState = ((TabSessionState) it.next()).mediaSessionState;
                 if (mediaSessionState != null) {

@@ -4,9 +4,11 @@ import androidx.window.core.Version$$ExternalSyntheticLambda0;
 
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
+import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.feature.privatemode.notification.AbstractPrivateNotificationService;
+import mozilla.components.support.base.android.NotificationsDelegate;
 
 /**
  * Adds only the store and notifications delegate, each created on first access under the lazy
@@ -18,4 +20,14 @@ public final class PrivateTabsNotificationService extends AbstractPrivateNotific
             new StartupArbiter$$ExternalSyntheticLambda2(this));
     public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(
             new Version$$ExternalSyntheticLambda0(this, (byte) 18));
+
+    @Override
+    public final BrowserStore getStore() {
+        return (BrowserStore) store$delegate.getValue();
+    }
+
+    @Override
+    public final NotificationsDelegate getNotificationsDelegate() {
+        return (NotificationsDelegate) notificationsDelegate$delegate.getValue();
+    }
 }
