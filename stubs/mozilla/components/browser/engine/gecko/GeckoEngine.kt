@@ -92,7 +92,7 @@ class GeckoEngineSession(
             onLoadingStateChange(false)
         }
         // A media document (a URL of an audio or video file) plays its media at once.
-        val mime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(android.webkit.MimeTypeMap.getFileExtensionFromUrl(url))
+        val mime = java.net.URLConnection.guessContentTypeFromName(uri.path ?: "")
         if (mime != null && (mime.startsWith("audio/") || mime.startsWith("video/"))) {
             val media = MediaSession(this)
             notifyObservers { onMediaActivated(FlutterTextUtils(media)) }
