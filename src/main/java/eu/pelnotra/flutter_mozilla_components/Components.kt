@@ -26,6 +26,7 @@ import mozilla.components.feature.downloads.DownloadMiddleware
 import mozilla.components.feature.media.MediaSessionFeature
 import mozilla.components.feature.privatemode.notification.PrivateNotificationFeature
 import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
+import mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage
 import mozilla.components.feature.recentlyclosed.HistoryDelegateBindingMiddleware
 import mozilla.components.feature.recentlyclosed.RecentlyClosedMiddleware
 import mozilla.components.feature.recentlyclosed.RecentlyClosedTabsStorage
@@ -60,6 +61,9 @@ class Core(private val context: Context) {
 
     /** The HTTP client that downloads are fetched with. */
     val client = Client()
+
+    /** Each origin's site permissions, in the app's databases folder. */
+    val permissionStorage by lazy { OnDiskSitePermissionsStorage(context) }
 
     /** Each tab's visits are recorded through the engine's history delegate, unless excluded. */
     val historyDelegate: HistoryTrackingDelegate by lazy { PlacesHistoryStorage(context) }

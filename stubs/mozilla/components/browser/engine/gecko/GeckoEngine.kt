@@ -42,6 +42,9 @@ class GeckoEngine(
     override fun warmUp() {
         warmedUp = true
     }
+
+    /** Sessions keep no cookies, site storage or caches here, so there is nothing to delete. */
+    override fun clearData(data: Engine.BrowsingData, host: String?, onSuccess: () -> Unit, onError: (Throwable) -> Unit) = onSuccess()
 }
 
 class GeckoEngineSession(

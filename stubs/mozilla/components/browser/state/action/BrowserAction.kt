@@ -89,6 +89,7 @@ sealed class WebExtensionAction : BrowserAction() {
 sealed class DownloadAction : BrowserAction() {
     data class AddDownloadAction(val download: DownloadState) : DownloadAction()
     data class UpdateDownloadAction(val download: DownloadState) : DownloadAction()
+    object RemoveAllDownloadsAction : DownloadAction()
 }
 
 sealed class MediaSessionAction : BrowserAction() {

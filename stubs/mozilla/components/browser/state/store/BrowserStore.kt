@@ -61,6 +61,7 @@ object BrowserStateReducer {
         is MediaSessionAction.UpdateMediaPlaybackStateAction -> state.updateTab(action.tabId) {
             it.copy(mediaSessionState = it.mediaSessionState?.copy(playbackState = action.playbackState))
         }
+        is DownloadAction.RemoveAllDownloadsAction -> state.copy(downloads = emptyMap())
     }
 
     private fun BrowserState.updateExtension(id: String, update: (WebExtensionState) -> WebExtensionState) =
