@@ -9,6 +9,7 @@ package mozilla.components.browser.engine.gecko
 import android.content.Context
 import android.net.Uri
 import android.view.View
+import io.flutter.plugin.editing.FlutterTextUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -27,7 +28,9 @@ import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.history.PageVisit
 import mozilla.components.concept.engine.history.VisitType
+import mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState
 import org.mozilla.gecko.util.ThreadUtils
+import org.mozilla.geckoview.MediaSession
 
 class GeckoEngine(
     private val context: Context,
@@ -36,11 +39,19 @@ class GeckoEngine(
     private val contentBlocking = ContentBlocking(context)
 
     override fun createSession(private: Boolean, contextId: String?): EngineSession =
-        GeckoEngineSession(private, contextId, settings.historyTrackingDelegate, contentBlocking)
+        GeckoEngineSession(private, contextId, settings.historyTrackingDelegate, contentBlocking).also { warmUp() }
 
     override fun createView(context: Context): EngineView = GeckoEngineView(context)
 
-    /** Sessions keep no cookies, site storage or caches here, so there is nothing to delete. */
+    /** Whether the runtime was started, by a warm-up or by the first session. */
+    @Volatile
+    var warmedUp = false
+        private set
+
+    override fun warmUp() {
+        warmedUp = true
+    }
+
     override val trackingProtectionExceptionStore: TrackingProtectionExceptionStorage = contentBlocking
 
     /** Answers on the UI thread, as GeckoView's results come. */
@@ -52,6 +63,7 @@ class GeckoEngine(
             .sortedWith(compareBy({ it.day }, { it.type })))
     }
 
+    /** Sessions keep no cookies, site storage or caches here, so there is nothing to delete. */
     override fun clearData(data: Engine.BrowsingData, host: String?, onSuccess: () -> Unit, onError: (Throwable) -> Unit) = onSuccess()
 }
 
@@ -106,7 +118,7 @@ class GeckoEngineSession(
     val contextId: String? = null,
     historyTrackingDelegate: HistoryTrackingDelegate? = null,
     private val contentBlocking: ContentBlocking? = null,
-) : EngineSession() {
+) : EngineSession(), MediaSession.Delegate {
     override val settings: Settings = DefaultSettings(historyTrackingDelegate)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val history = mutableListOf<HistoryItem>()
@@ -133,6 +145,12 @@ class GeckoEngineSession(
     /** The URL shown now, or null before the first load. */
     val url: String? get() = history.getOrNull(index)?.uri
 
+    override fun onPlay(session: MediaSession) = notifyObservers { onMediaPlaybackStateChanged(PlaybackState.PLAYING) }
+
+    override fun onPause(session: MediaSession) = notifyObservers { onMediaPlaybackStateChanged(PlaybackState.PAUSED) }
+
+    override fun onStop(session: MediaSession) = notifyObservers { onMediaPlaybackStateChanged(PlaybackState.STOPPED) }
+
     private fun show(url: String, visitType: VisitType) {
         val uri = Uri.parse(url)
         contentBlocking?.check(url)
@@ -146,6 +164,13 @@ class GeckoEngineSession(
             onTitleChange(url)
             onProgress(100)
             onLoadingStateChange(false)
+        }
+        // A media document (a URL of an audio or video file) plays its media at once.
+        val mime = java.net.URLConnection.guessContentTypeFromName(uri.path ?: "")
+        if (mime != null && (mime.startsWith("audio/") || mime.startsWith("video/"))) {
+            val media = MediaSession(this)
+            notifyObservers { onMediaActivated(FlutterTextUtils(media)) }
+            media.play()
         }
         if (!private) {
             settings.historyTrackingDelegate?.let { delegate ->
