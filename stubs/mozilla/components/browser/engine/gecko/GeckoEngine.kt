@@ -81,7 +81,7 @@ class ContentBlocking(context: Context) : TrackingProtectionExceptionStorage {
     var earliest: Long? = null
         private set
 
-    /** Blocks (and counts) a load of a URL whose host is on a list, unless its site is an exception. */
+    /** Counts a load of a URL whose host is on a list as blocked, unless its site is an exception (nothing is fetched to block). */
     fun check(url: String) {
         val host = Uri.parse(url).host ?: return
         if (exceptions.any { Uri.parse(it).host == host }) return
