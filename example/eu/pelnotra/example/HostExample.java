@@ -25,8 +25,10 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import mozilla.components.browser.engine.gecko.GeckoEngine;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,8 +62,15 @@ import org.robolectric.shadows.ShadowActivity;
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
- * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
- * for a Pigeon data class made from its list form.
+ *   addon-store FILE               starts the add-on store on this machine (AddonStoreServer) with
+ *                                  the listings in FILE, and points the app's setting at it
+ *   extension URL JSON             installs the extension package at URL, whose manifest.json is
+ *                                  JSON, through the engine, as the user would have earlier
+ *   page URL JSON                  the page at URL links to the web app manifest JSON (the engine
+ *                                  reports it when a tab loads the page)
+ * In JSON, $prev stands for the value of the previous reply, {"pigeon": CLASS, "list": [...]}
+ * for a Pigeon data class made from its list form, and {"enum": CLASS, "name": NAME} for a Pigeon
+ * enum's constant.
  */
 public final class HostExample {
   public static void main(String[] args) {
@@ -169,6 +178,20 @@ public final class HostExample {
           }
           return "recently closed " + urls;
         }
+        case "addon-store":
+          new AddonStoreServer(new JSONArray(new String(Files.readAllBytes(Paths.get(words[1]))))).use(activity);
+          return "add-on store started";
+        case "extension": {
+          GeckoEngine.Companion.getExtensionManifests().put(words[1], new JSONObject(rest));
+          String[] installed = new String[1];
+          GlobalComponents.INSTANCE.getRequireComponents().getCore().getEngine().installWebExtension(words[1],
+              extension -> { installed[0] = "installed " + extension.getId(); return Unit.INSTANCE; },
+              error -> { installed[0] = "error " + error; return Unit.INSTANCE; });
+          return installed[0];
+        }
+        case "page":
+          GeckoEngine.Companion.getWebAppManifests().put(words[1], new JSONObject(rest));
+          return "page " + words[1];
         default:
           throw new IllegalArgumentException("Unknown call: " + words[0]);
       }
@@ -219,6 +242,9 @@ public final class HostExample {
     }
     if (value instanceof JSONObject) {
       JSONObject object = (JSONObject) value;
+      if (object.has("enum")) {
+        return Enum.valueOf((Class) Class.forName(object.getString("enum")), object.getString("name"));
+      }
       if (object.has("pigeon")) {
         return Class.forName(object.getString("pigeon")).getMethod("fromList", List.class)
             .invoke(null, plain(object.get("list")));

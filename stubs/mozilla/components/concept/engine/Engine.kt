@@ -5,11 +5,29 @@ package mozilla.components.concept.engine
 import android.content.Context
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.concept.engine.manifest.WebAppManifest
+import mozilla.components.concept.engine.webextension.WebExtension
+import mozilla.components.concept.engine.webextension.WebExtensionDelegate
 
 interface Engine {
     val settings: Settings
     fun createSession(private: Boolean = false, contextId: String? = null): EngineSession
     fun createView(context: Context): EngineView
+
+    /** Installs the web extension packaged at url. */
+    fun installWebExtension(url: String, onSuccess: (WebExtension) -> Unit = {}, onError: (Throwable) -> Unit = {})
+
+    fun listInstalledWebExtensions(onSuccess: (List<WebExtension>) -> Unit, onError: (Throwable) -> Unit = {})
+
+    /** Gives the extension as changed: allowed or not in private browsing. */
+    fun setAllowedInPrivateBrowsing(
+        extension: WebExtension,
+        allowed: Boolean,
+        onSuccess: (WebExtension) -> Unit = {},
+        onError: (Throwable) -> Unit = {},
+    )
+
+    fun registerWebExtensionDelegate(delegate: WebExtensionDelegate)
 }
 
 interface EngineView {
@@ -37,6 +55,7 @@ abstract class EngineSession {
         fun onNavigationStateChange(canGoBack: Boolean? = null, canGoForward: Boolean? = null) = Unit
         fun onSecurityChange(secure: Boolean, host: String? = null, issuer: String? = null) = Unit
         fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) = Unit
+        fun onWebAppManifestLoaded(manifest: WebAppManifest) = Unit
     }
 
     class LoadUrlFlags internal constructor(val value: Int) {

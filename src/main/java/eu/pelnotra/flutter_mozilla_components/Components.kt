@@ -15,11 +15,14 @@ import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.feature.addons.AddonManager
+import mozilla.components.feature.addons.update.DefaultAddonUpdater
 import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
 import mozilla.components.feature.recentlyclosed.HistoryDelegateBindingMiddleware
 import mozilla.components.feature.recentlyclosed.RecentlyClosedMiddleware
 import mozilla.components.feature.recentlyclosed.RecentlyClosedTabsStorage
 import mozilla.components.lib.state.Middleware
+import mozilla.components.support.webextensions.WebExtensionSupport
 
 /** The browser's parts: the engine and store, and the Flutter APIs that send to Dart. */
 class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
@@ -52,6 +55,11 @@ class Core(private val context: Context) {
                 RecentlyClosedMiddleware(lazyOf(recentlyClosedStorage), recentlyClosedStorage.scope),
                 FlutterEventMiddleware(flutterEvents),
             ) + EngineMiddleware.create(engine),
-        )
+        ).also { WebExtensionSupport.initialize(engine, it) }
     }
+
+    /** The add-ons: the engine's installed web extensions. */
+    val addonManager by lazy { AddonManager(store, engine) }
+
+    val addonUpdater by lazy { DefaultAddonUpdater() }
 }

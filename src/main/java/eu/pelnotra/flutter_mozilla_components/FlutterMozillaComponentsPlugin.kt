@@ -1,8 +1,12 @@
 package eu.pelnotra.flutter_mozilla_components
 
+import eu.pelnotra.flutter_mozilla_components.api.GeckoAddonsApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoPwaApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPwaApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +29,8 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         this.scope = scope
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
+        GeckoAddonsApi.setUp(binding.binaryMessenger, GeckoAddonsApiImpl(components, scope))
+        GeckoPwaApi.setUp(binding.binaryMessenger, GeckoPwaApiImpl(components))
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -35,6 +41,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
+        GeckoAddonsApi.setUp(binding.binaryMessenger, null)
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null

@@ -2,7 +2,9 @@
 // registry serves for this host. Nothing is rendered or fetched: a session "loads" a URL by
 // reporting, through its observers as the engine's callbacks would, the new location, the loading
 // state and progress, the title (the URL, as no document is read), the security of the connection
-// (secure for https, with the URL's host), the session history and the visit.
+// (secure for https, with the URL's host), the session history, the visit and the page's web app
+// manifest. What a page or an extension package holds is what the run gives the companion's maps.
+// Installed extensions are kept for the engine's life.
 package mozilla.components.browser.engine.gecko
 
 import android.content.Context
@@ -12,6 +14,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import mozilla.components.concept.engine.manifest.WebAppManifestParser
+import mozilla.components.concept.engine.webextension.Incognito
+import mozilla.components.concept.engine.webextension.Metadata
+import mozilla.components.concept.engine.webextension.WebExtension
+import mozilla.components.concept.engine.webextension.WebExtensionDelegate
+import org.json.JSONObject
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import mozilla.components.concept.engine.DefaultSettings
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.EngineSession
@@ -30,6 +41,64 @@ class GeckoEngine(
         GeckoEngineSession(private, contextId, settings.historyTrackingDelegate)
 
     override fun createView(context: Context): EngineView = GeckoEngineView(context)
+
+    private val installed = ConcurrentHashMap<String, GeckoWebExtension>()
+    private val delegates = CopyOnWriteArrayList<WebExtensionDelegate>()
+
+    /** Installs the package's manifest.json as the run gives it: its gecko id, version, name and incognito. */
+    override fun installWebExtension(url: String, onSuccess: (WebExtension) -> Unit, onError: (Throwable) -> Unit) {
+        val extension = try {
+            val manifest = extensionManifests[url] ?: throw IllegalArgumentException("No extension package at $url")
+            val id = manifest.getJSONObject("browser_specific_settings").getJSONObject("gecko").getString("id")
+            val incognito = Incognito.valueOf(manifest.optString("incognito", "spanning").uppercase(Locale.ROOT))
+            GeckoWebExtension(id, url, Metadata(manifest.getString("version"), manifest.optString("name", id), incognito), false)
+        } catch (e: Exception) {
+            return onError(e)
+        }
+        installed[extension.id] = extension
+        delegates.forEach { it.onInstalled(extension) }
+        onSuccess(extension)
+    }
+
+    override fun listInstalledWebExtensions(onSuccess: (List<WebExtension>) -> Unit, onError: (Throwable) -> Unit) =
+        onSuccess(installed.values.toList())
+
+    override fun setAllowedInPrivateBrowsing(
+        extension: WebExtension,
+        allowed: Boolean,
+        onSuccess: (WebExtension) -> Unit,
+        onError: (Throwable) -> Unit,
+    ) {
+        val current = installed[extension.id] ?: return onError(IllegalStateException("${extension.id} is not installed"))
+        if (allowed && current.getMetadata().incognito == Incognito.NOT_ALLOWED) {
+            return onError(IllegalStateException("${extension.id} does not run in private browsing"))
+        }
+        val changed = GeckoWebExtension(current.id, current.url, current.getMetadata(), allowed)
+        installed[changed.id] = changed
+        onSuccess(changed)
+    }
+
+    override fun registerWebExtensionDelegate(delegate: WebExtensionDelegate) {
+        delegates.add(delegate)
+    }
+
+    companion object {
+        /** The web app manifest (its JSON) that a page links to, by the page's URL. */
+        val webAppManifests: MutableMap<String, JSONObject> = ConcurrentHashMap()
+
+        /** The manifest.json inside an extension package, by the package's URL. */
+        val extensionManifests: MutableMap<String, JSONObject> = ConcurrentHashMap()
+    }
+}
+
+class GeckoWebExtension(id: String, url: String, private val metadata: Metadata, private val allowedInPrivateBrowsing: Boolean) :
+    WebExtension(id, url) {
+    // Nothing runs in the extension here, so it has nothing to do with the active tab.
+    override fun updateTabActiveState(extensionId: String, tabId: String?, active: Boolean) = Unit
+
+    override fun getMetadata() = metadata
+
+    override fun isAllowedInPrivateBrowsing() = allowedInPrivateBrowsing
 }
 
 class GeckoEngineSession(
@@ -70,6 +139,7 @@ class GeckoEngineSession(
             onNavigationStateChange(index > 0, index < history.size - 1)
             onHistoryStateChanged(history.toList(), index)
             onTitleChange(url)
+            GeckoEngine.webAppManifests[url]?.let { WebAppManifestParser().parse(it) }?.let { onWebAppManifestLoaded(it) }
             onProgress(100)
             onLoadingStateChange(false)
         }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import mozilla.components.browser.state.state.FindResultState
 import mozilla.components.browser.state.state.SecurityInfoState
 import mozilla.components.browser.state.state.TabSessionState
+import mozilla.components.browser.state.state.WebExtensionState
 import mozilla.components.browser.state.state.recover.RecoverableTab
 import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.HitResult
@@ -81,4 +82,6 @@ sealed class WebExtensionAction : BrowserAction() {
     data class UpdatePageAction(val extensionId: String, val pageAction: ExtensionAction) : WebExtensionAction()
     /** The selected tab became active or inactive for the installed extensions. */
     data class UpdateTabActiveAction(val active: Boolean) : WebExtensionAction()
+    /** The engine installed the extension, or changed it: its state replaces the one kept, actions aside. */
+    data class InstallWebExtensionAction(val extension: WebExtensionState) : WebExtensionAction()
 }

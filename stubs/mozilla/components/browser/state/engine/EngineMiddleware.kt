@@ -13,6 +13,7 @@ import mozilla.components.browser.state.state.SecurityInfoState
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.history.HistoryItem
+import mozilla.components.concept.engine.manifest.WebAppManifest
 import mozilla.components.lib.state.Middleware
 import mozilla.components.lib.state.Store
 
@@ -57,4 +58,5 @@ class EngineObserver(private val tabId: String, private val store: Store<Browser
         store.dispatch(ContentAction.UpdateSecurityInfoAction(tabId, SecurityInfoState(secure, host ?: "", issuer ?: "")))
     override fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) =
         store.dispatch(ContentAction.UpdateHistoryStateAction(tabId, historyList, currentIndex))
+    override fun onWebAppManifestLoaded(manifest: WebAppManifest) = store.dispatch(ContentAction.UpdateWebAppManifestAction(tabId, manifest))
 }

@@ -114,6 +114,7 @@ data class WebExtensionState(
     val url: String? = null,
     val name: String? = null,
     val enabled: Boolean = true,
+    val allowedInPrivateBrowsing: Boolean = false,
     val browserAction: Action? = null,
     val pageAction: Action? = null,
     /** The engine's side of the extension, once the engine has installed it. */

@@ -50,6 +50,9 @@ object BrowserStateReducer {
         is WebExtensionAction.UpdateBrowserAction -> state.updateExtension(action.extensionId) { it.copy(browserAction = action.browserAction) }
         is WebExtensionAction.UpdatePageAction -> state.updateExtension(action.extensionId) { it.copy(pageAction = action.pageAction) }
         is WebExtensionAction.UpdateTabActiveAction -> state
+        is WebExtensionAction.InstallWebExtensionAction -> state.updateExtension(action.extension.id) {
+            action.extension.copy(browserAction = it.browserAction, pageAction = it.pageAction)
+        }
     }
 
     private fun BrowserState.updateExtension(id: String, update: (WebExtensionState) -> WebExtensionState) =

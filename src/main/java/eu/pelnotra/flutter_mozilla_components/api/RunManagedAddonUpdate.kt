@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun GeckoAddonsApiImpl.runManagedAddonUpdate(addonId: String) {
+internal suspend fun GeckoAddonsApiImpl.runManagedAddonUpdate(addonId: String) {
     // Wait 10 seconds, then run the update on the main thread
     delay(10_000)
     // immediate runs the update at once if already on the main dispatcher, instead of

@@ -2,7 +2,7 @@ package eu.pelnotra.flutter_mozilla_components.api
 
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddonStoreApp
 
-private suspend fun GeckoAddonsApiImpl.searchAddonListings(query: String, app: AddonStoreApp, page: Long, pageSize: Long) : PagedAddonListings? {
+internal suspend fun GeckoAddonsApiImpl.searchAddonListings(query: String, app: AddonStoreApp, page: Long, pageSize: Long) : PagedAddonListings? {
     val searchQuery = if(query.isBlank()) null else query
     // Page numbers start at 1, so 0 or negatives become 1; a page size of 200 is capped to 50.
     val currentPage = page.toInt().coerceAtLeast(1)

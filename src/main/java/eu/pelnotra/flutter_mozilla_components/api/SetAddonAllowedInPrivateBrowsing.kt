@@ -4,7 +4,7 @@ import androidx.work.toPigeon
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddonInfo
 import mozilla.components.feature.addons.Addon
 
-private fun GeckoAddonsApiImpl.enableAddonInPrivateBrowsing(
+internal fun GeckoAddonsApiImpl.enableAddonInPrivateBrowsing(
     allowedInPrivateBrowsing: Boolean,
     addon: Addon,
     callback: (Result<AddonInfo>) -> Unit
@@ -35,7 +35,7 @@ private fun GeckoAddonsApiImpl.enableAddonInPrivateBrowsing(
     )
 }
 
-private fun GeckoAddonsApiImpl.applyAddonAutoUpdateSetting(
+internal fun GeckoAddonsApiImpl.applyAddonAutoUpdateSetting(
     autoUpdateEnabled: Boolean,
     addon: Addon,
     callback: (Result<AddonInfo>) -> Unit

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import mozilla.components.browser.state.state.TabSessionState
 import mozilla.components.browser.state.state.TranslationsBrowserState
+import mozilla.components.concept.engine.manifest.WebAppManifest
 import java.io.ByteArrayOutputStream
 import java.util.Locale
 
@@ -94,75 +95,7 @@ class FlutterEventCollector(private val events: Events, private val kind: Int) :
                         null
                     ) { }
                 } else {
-                    // The enum name is lowercased and underscores become hyphens, so a name
-                    // MINIMAL_UI would become minimal-ui.
-                    val pwaDisplayMode =
-                        manifest.display?.name?.lowercase(Locale.ROOT)?.replace("_", "-")
-                    val pwaThemeColor = manifest.themeColor?.let {
-                        // Only the low 24 bits are kept, so alpha is dropped. For example,
-                        // 0xFF112233 becomes #112233, always six uppercase zero-padded hex digits.
-                        java.lang.String.format("#%06X", 0xFFFFFF and it.toInt())
-                    }
-                    val pwaBackgroundColor = manifest.backgroundColor?.let {
-                        java.lang.String.format("#%06X", 0xFFFFFF and it.toInt())
-                    }
-                    // The sizes of each icon are joined with single spaces. A manifest with no
-                    // icons gives an empty list.
-                    val pwaManifestIcons = manifest.icons.map { icon ->
-                        PwaIcon(
-                            icon.src,
-                            icon.sizes.joinToString(" ") { size -> size.toString() },
-                            icon.type,
-                        )
-                    }
-                    val pwaOrientation = manifest.orientation?.name?.lowercase(Locale.ROOT)
-                    val pwaDir = manifest.dir?.name?.lowercase(Locale.ROOT)
-
-                    val pwaExternalApplicationResources = manifest.relatedApplications.map {
-                        ExternalApplicationResource(
-                            platform = it.platform,
-                            url = it.url,
-                            id = it.id,
-                            minVersion = it.minVersion,
-                        )
-                    }
-                    val pwaPwaConfig = manifest.shareTarget?.let {
-                        ShareTarget(
-                            action = it.action,
-                            method = it.method.name,
-                            enctype = it.encType.type,
-                            params = ShareTargetParams(
-                                title = it.params.title,
-                                text = it.params.text,
-                                url = it.params.url,
-                                files = it.params.files.map { file ->
-                                    ShareTargetFiles(
-                                        name = file.name,
-                                        accept = file.accept
-                                    )
-                                },
-                            ),
-                        )
-                    }
-
-                    val channelManifest = PwaManifest(
-                        startUrl = manifest.startUrl,
-                        name = manifest.name,
-                        shortName = manifest.shortName,
-                        display = pwaDisplayMode,
-                        themeColor = pwaThemeColor,
-                        backgroundColor = pwaBackgroundColor,
-                        scope = manifest.scope,
-                        description = manifest.description,
-                        icons = pwaManifestIcons,
-                        dir = pwaDir,
-                        lang = manifest.lang,
-                        orientation = pwaOrientation,
-                        relatedApplications = pwaExternalApplicationResources,
-                        preferRelatedApplications = manifest.preferRelatedApplications,
-                        shareTarget = pwaPwaConfig,
-                        siteUri = siteUri
-                    )
+                    val channelManifest = pwaManifestOf(manifest, siteUri)
 
                     events.flutterEvents.onManifestUpdate(
                         counter.incrementAndGet(),
@@ -248,4 +181,78 @@ class FlutterEventCollector(private val events: Events, private val kind: Int) :
             }
         }
     }
+}
+
+/** The manifest as Dart gets it: names of values as the manifest writes them, colours as #RRGGBB. */
+fun pwaManifestOf(manifest: WebAppManifest, siteUri: String): PwaManifest {
+    // The enum name is lowercased and underscores become hyphens, so a name
+    // MINIMAL_UI would become minimal-ui.
+    val pwaDisplayMode =
+        manifest.display?.name?.lowercase(Locale.ROOT)?.replace("_", "-")
+    val pwaThemeColor = manifest.themeColor?.let {
+        // Only the low 24 bits are kept, so alpha is dropped. For example,
+        // 0xFF112233 becomes #112233, always six uppercase zero-padded hex digits.
+        java.lang.String.format("#%06X", 0xFFFFFF and it.toInt())
+    }
+    val pwaBackgroundColor = manifest.backgroundColor?.let {
+        java.lang.String.format("#%06X", 0xFFFFFF and it.toInt())
+    }
+    // The sizes of each icon are joined with single spaces. A manifest with no
+    // icons gives an empty list.
+    val pwaManifestIcons = manifest.icons.map { icon ->
+        PwaIcon(
+            icon.src,
+            icon.sizes.joinToString(" ") { size -> size.toString() },
+            icon.type,
+        )
+    }
+    val pwaOrientation = manifest.orientation?.name?.lowercase(Locale.ROOT)
+    val pwaDir = manifest.dir?.name?.lowercase(Locale.ROOT)
+
+    val pwaExternalApplicationResources = manifest.relatedApplications.map {
+        ExternalApplicationResource(
+            platform = it.platform,
+            url = it.url,
+            id = it.id,
+            minVersion = it.minVersion,
+        )
+    }
+    val pwaPwaConfig = manifest.shareTarget?.let {
+        ShareTarget(
+            action = it.action,
+            method = it.method.name,
+            enctype = it.encType.type,
+            params = ShareTargetParams(
+                title = it.params.title,
+                text = it.params.text,
+                url = it.params.url,
+                files = it.params.files.map { file ->
+                    ShareTargetFiles(
+                        name = file.name,
+                        accept = file.accept
+                    )
+                },
+            ),
+        )
+    }
+
+    val channelManifest = PwaManifest(
+        startUrl = manifest.startUrl,
+        name = manifest.name,
+        shortName = manifest.shortName,
+        display = pwaDisplayMode,
+        themeColor = pwaThemeColor,
+        backgroundColor = pwaBackgroundColor,
+        scope = manifest.scope,
+        description = manifest.description,
+        icons = pwaManifestIcons,
+        dir = pwaDir,
+        lang = manifest.lang,
+        orientation = pwaOrientation,
+        relatedApplications = pwaExternalApplicationResources,
+        preferRelatedApplications = manifest.preferRelatedApplications,
+        shareTarget = pwaPwaConfig,
+        siteUri = siteUri
+    )
+    return channelManifest
 }

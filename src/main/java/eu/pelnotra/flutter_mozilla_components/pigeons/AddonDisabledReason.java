@@ -1,6 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import com.google.crypto.tink.subtle.EngineWrapper$TMac;
+import eu.pelnotra.flutter_mozilla_components.pigeons.Duration$Companion;
 
 public enum AddonDisabledReason {
     UNSUPPORTED(0),
@@ -10,7 +10,7 @@ public enum AddonDisabledReason {
     INCOMPATIBLE(4),
     SOFT_BLOCKED(5);
 
-    public static final EngineWrapper$TMac Companion = new EngineWrapper$TMac((byte) 15);
+    public static final Duration$Companion Companion = new Duration$Companion((byte) 15);
     /**
      * Raw codes run 0 to 5 in declaration order. Changing one changes the encoded value.
      */

@@ -1,13 +1,13 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import com.google.crypto.tink.subtle.EngineWrapper$TMac;
+import eu.pelnotra.flutter_mozilla_components.pigeons.Duration$Companion;
 
 public enum AddonIncognito {
     SPANNING(0),
     SPLIT(1),
     NOT_ALLOWED(2);
 
-    public static final EngineWrapper$TMac Companion = new EngineWrapper$TMac((byte) 16);
+    public static final Duration$Companion Companion = new Duration$Companion((byte) 16);
     /**
      * Raw codes 0 to 2 are stored as a byte, one per constant.
      */

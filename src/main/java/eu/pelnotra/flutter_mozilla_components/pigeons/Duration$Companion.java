@@ -2,7 +2,8 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 /**
  * The companions of this package's Pigeon enums, under the name the shrunk build gave them; the
- * byte picks the enum (5: WebExtensionActionType). ofRaw gives the value of a raw code, or null.
+ * byte picks the enum (5: WebExtensionActionType, 15: AddonDisabledReason, 16: AddonIncognito). ofRaw
+ * gives the value of a raw code, or null.
  */
 public final class Duration$Companion {
     private final byte kind;
@@ -16,6 +17,20 @@ public final class Duration$Companion {
             case 5:
                 for (WebExtensionActionType value : WebExtensionActionType.values()) {
                     if (value.raw == (raw != 0)) {
+                        return value;
+                    }
+                }
+                return null;
+            case 15:
+                for (AddonDisabledReason value : AddonDisabledReason.values()) {
+                    if (value.raw == raw) {
+                        return value;
+                    }
+                }
+                return null;
+            case 16:
+                for (AddonIncognito value : AddonIncognito.values()) {
+                    if (value.raw == raw) {
                         return value;
                     }
                 }

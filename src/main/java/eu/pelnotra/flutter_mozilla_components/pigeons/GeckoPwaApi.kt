@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Packs a failure into the reply layout the Dart side expects: code, message, details.
-private fun Throwable.toPigeonError(): List<Any?> {
+internal fun Throwable.toPigeonError(): List<Any?> {
   // A FlutterError keeps its own code, message and details; any other failure uses its simple
   // class name as the code.
   return if (this is FlutterError) {
