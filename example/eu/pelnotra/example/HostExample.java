@@ -231,6 +231,7 @@ public final class HostExample {
     return text == null ? null : plain(new JSONTokener(text).nextValue());
   }
 
+  @SuppressWarnings({"unchecked", "rawtypes"})
   private static Object plain(Object value) throws Exception {
     if (value instanceof JSONArray) {
       JSONArray array = (JSONArray) value;
@@ -243,7 +244,7 @@ public final class HostExample {
     if (value instanceof JSONObject) {
       JSONObject object = (JSONObject) value;
       if (object.has("enum")) {
-        return Enum.valueOf((Class) Class.forName(object.getString("enum")), object.getString("name"));
+        return Enum.valueOf((Class<Enum>) Class.forName(object.getString("enum")), object.getString("name"));
       }
       if (object.has("pigeon")) {
         return Class.forName(object.getString("pigeon")).getMethod("fromList", List.class)

@@ -6,7 +6,9 @@ import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoDeleteBrowsingDataController
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPwaApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.CoroutineScope
@@ -14,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import mozilla.components.feature.media.MediaNimbus
 import mozilla.components.lib.state.ext.flow
 
 /**
@@ -31,6 +34,9 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
         GeckoAddonsApi.setUp(binding.binaryMessenger, GeckoAddonsApiImpl(components, scope))
         GeckoPwaApi.setUp(binding.binaryMessenger, GeckoPwaApiImpl(components))
+        val features = MediaNimbus.Features(components)
+        GeckoSitePermissionsApi.setUp(binding.binaryMessenger, features)
+        GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, features)
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -42,6 +48,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
         GeckoAddonsApi.setUp(binding.binaryMessenger, null)
+        GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, null)
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null

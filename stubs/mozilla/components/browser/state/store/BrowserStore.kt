@@ -3,6 +3,7 @@ package mozilla.components.browser.state.store
 
 import mozilla.components.browser.state.action.BrowserAction
 import mozilla.components.browser.state.action.ContentAction
+import mozilla.components.browser.state.action.DownloadAction
 import mozilla.components.browser.state.action.EngineAction
 import mozilla.components.browser.state.action.InitAction
 import mozilla.components.browser.state.action.RecentlyClosedAction
@@ -53,6 +54,7 @@ object BrowserStateReducer {
         is WebExtensionAction.InstallWebExtensionAction -> state.updateExtension(action.extension.id) {
             action.extension.copy(browserAction = it.browserAction, pageAction = it.pageAction)
         }
+        is DownloadAction.RemoveAllDownloadsAction -> state.copy(downloads = emptyMap())
     }
 
     private fun BrowserState.updateExtension(id: String, update: (WebExtensionState) -> WebExtensionState) =
