@@ -3,6 +3,8 @@
 package mozilla.components.concept.engine
 
 import android.content.Context
+import io.flutter.plugin.editing.FlutterTextUtils
+import mozilla.components.concept.engine.mediasession.MediaSession
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.manifest.WebAppManifest
@@ -28,6 +30,9 @@ interface Engine {
     )
 
     fun registerWebExtensionDelegate(delegate: WebExtensionDelegate)
+
+    /** Starts the engine's runtime ahead of its first use. */
+    fun warmUp()
 
     /** Deletes the given kinds of browsing data (of one host, or of all), then reports how it went. */
     fun clearData(data: BrowsingData, host: String? = null, onSuccess: () -> Unit = {}, onError: (Throwable) -> Unit = {})
@@ -70,6 +75,8 @@ abstract class EngineSession {
         fun onSecurityChange(secure: Boolean, host: String? = null, issuer: String? = null) = Unit
         fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) = Unit
         fun onWebAppManifestLoaded(manifest: WebAppManifest) = Unit
+        fun onMediaActivated(controller: FlutterTextUtils) = Unit
+        fun onMediaPlaybackStateChanged(playbackState: MediaSession.PlaybackState) = Unit
     }
 
     class LoadUrlFlags internal constructor(val value: Int) {
