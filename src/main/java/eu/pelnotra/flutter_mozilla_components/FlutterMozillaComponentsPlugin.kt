@@ -3,6 +3,7 @@ package eu.pelnotra.flutter_mozilla_components
 import eu.pelnotra.flutter_mozilla_components.api.GeckoAddonsApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoPwaApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoTrackingProtectionApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonsApi
@@ -10,6 +11,7 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoDeleteBrowsingDataCon
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPwaApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTrackingProtectionApi
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,6 +39,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         val features = MediaNimbus.Features(components)
         GeckoSitePermissionsApi.setUp(binding.binaryMessenger, features)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, features)
+        GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, GeckoTrackingProtectionApiImpl(components))
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -49,6 +52,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
         GeckoAddonsApi.setUp(binding.binaryMessenger, null)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, null)
+        GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, null)
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null
