@@ -3,6 +3,8 @@ package eu.pelnotra.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +12,13 @@ import android.net.Uri;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsService;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import com.sun.net.httpserver.HttpServer;
 import com.mikepenz.iconics.typeface.IconicsHolder;
 import eu.pelnotra.browser.MainActivity;
 import eu.pelnotra.flutter_mozilla_components.Core;
@@ -17,6 +26,9 @@ import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddlewareKt;
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage;
 import io.flutter.plugin.common.FlutterException;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -27,6 +39,9 @@ import java.util.List;
 import java.util.Map;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import mozilla.components.browser.state.action.DownloadAction;
+import mozilla.components.browser.state.state.DownloadState;
+import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -60,6 +76,18 @@ import org.robolectric.shadows.ShadowActivity;
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
+ *   customtabs                     a client app binds the app's Custom Tabs service (found by its
+ *                                  intent action, as the system does), warms it up, opens a session
+ *   started                        starts each of its services that the app asked the system to start,
+ *                                  as the system does (created once, then given each start intent)
+ *   service NAME ACTION            delivers an intent with ACTION to the service NAME (a class of the
+ *                                  services package), as the system does for a notification's action
+ *   serve PATH TEXT                a small server on this machine serves TEXT at PATH; $server in the
+ *                                  lines after stands for its address (http://127.0.0.1:PORT)
+ *   download URL                   the store is given a download of URL, as the app's download
+ *                                  prompt does once the user accepts it
+ *   downloads / media              shows the store's downloads once none is running (a finished
+ *                                  file with its text) / each tab's media playback state
  * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
  * for a Pigeon data class made from its list form; {"enum": CLASS, "name": NAME} for a Pigeon enum value.
  */
@@ -87,6 +115,7 @@ public final class HostExample {
           continue;
         }
         System.out.println("> " + line);
+        line = server == null ? line : line.replace("$server", "http://127.0.0.1:" + server.getAddress().getPort());
         String[] words = line.split("\\s+", 3);
         try {
           System.out.println("< " + perform(activity, dart, words));
@@ -98,6 +127,24 @@ public final class HostExample {
     }
 
     private static Object prev;
+    private static HttpServer server;
+    private static final Map<String, ServiceController<?>> services = new HashMap<>();
+
+    /** Gives the intent to its service, creating the service first if it does not run, as the system does. */
+    @SuppressWarnings("unchecked")
+    private static String startService(Intent intent) throws Exception {
+      String name = intent.getComponent().getClassName();
+      ServiceController<?> controller = services.get(name);
+      if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
+        controller = Robolectric.buildService((Class<Service>) Class.forName(name), intent).create();
+        services.put(name, controller);
+      }
+      int result = controller.get().onStartCommand(intent, 0, 1);
+      DartSide.idle();
+      return name.substring(name.lastIndexOf('.') + 1) + " <- " + intent.getAction() + ": "
+          + (result == Service.START_NOT_STICKY ? "not sticky" : "redeliver intent")
+          + (shadowOf(controller.get()).isStoppedBySelf() ? ", stopped itself" : ", running");
+    }
 
     @SuppressWarnings("unchecked")
     private static Object perform(MainActivity activity, DartSide dart, String[] words) throws Exception {
@@ -168,6 +215,79 @@ public final class HostExample {
             urls.add(tab.getState().getUrl());
           }
           return "recently closed " + urls;
+        }
+        case "customtabs": {
+          Intent intent = new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage(activity.getPackageName());
+          ServiceInfo info = activity.getPackageManager().resolveService(intent, 0).serviceInfo;
+          IBinder binder = Robolectric.buildService((Class<Service>) Class.forName(info.name), intent).create().get().onBind(intent);
+          shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(info.packageName, info.name), binder);
+          CustomTabsClient[] client = new CustomTabsClient[1];
+          CustomTabsClient.bindCustomTabsService(activity, info.packageName, new CustomTabsServiceConnection() {
+            @Override
+            public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient connected) {
+              client[0] = connected;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+          });
+          DartSide.idle();
+          return "bound " + info.name + "; warmup " + client[0].warmup(0) + "; session " + (client[0].newSession(new CustomTabsCallback()) != null);
+        }
+        case "started": {
+          List<String> started = new ArrayList<>();
+          for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null) {
+              started.add(startService(intent));
+            }
+          }
+          return "started " + started;
+        }
+        case "service":
+          return startService(new Intent(rest).setClassName(activity, "eu.pelnotra.flutter_mozilla_components.services." + words[1]));
+        case "serve": {
+          if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.start();
+          }
+          byte[] body = (rest == null ? "" : rest).getBytes(StandardCharsets.UTF_8);
+          server.createContext(words[1], exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+          });
+          return "serving " + words[1];
+        }
+        case "download":
+          GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().dispatch(new DownloadAction.AddDownloadAction(
+              new DownloadState(words[1], null, null, null, 0, DownloadState.Status.INITIATED, null, "download-" + words[1].hashCode(), false)));
+          return "download " + words[1];
+        case "downloads": {
+          List<String> shown = new ArrayList<>();
+          for (int tries = 0; tries < 1000 && shown.isEmpty(); tries++) {
+            DartSide.idle();
+            for (DownloadState download : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getDownloads().values()) {
+              if (download.getStatus() == DownloadState.Status.INITIATED || download.getStatus() == DownloadState.Status.DOWNLOADING) {
+                shown.clear();
+                Thread.sleep(10);
+                break;
+              }
+              File file = new File(String.valueOf(download.getDirectoryPath()), String.valueOf(download.getFileName()));
+              shown.add(download.getUrl() + " " + download.getStatus() + ", " + download.getCurrentBytesCopied() + " bytes"
+                  + (file.isFile() ? ", " + file.getParentFile().getName() + "/" + file.getName() + ": " + new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : ""));
+            }
+          }
+          return "downloads " + shown;
+        }
+        case "media": {
+          List<String> shown = new ArrayList<>();
+          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getTabs()) {
+            if (tab.mediaSessionState != null) {
+              shown.add(tab.getContent().getUrl() + " " + tab.mediaSessionState.getPlaybackState());
+            }
+          }
+          return "media " + shown;
         }
         default:
           throw new IllegalArgumentException("Unknown call: " + words[0]);
