@@ -37,11 +37,13 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import mozilla.components.browser.state.action.DownloadAction;
 import mozilla.components.browser.state.state.DownloadState;
 import mozilla.components.browser.state.state.TabSessionState;
+import mozilla.components.browser.engine.gecko.GeckoEngine;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,8 +90,15 @@ import org.robolectric.shadows.ShadowActivity;
  *                                  prompt does once the user accepts it
  *   downloads / media              shows the store's downloads once none is running (a finished
  *                                  file with its text) / each tab's media playback state
- * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
- * for a Pigeon data class made from its list form; {"enum": CLASS, "name": NAME} for a Pigeon enum value.
+ *   addon-store FILE               starts the add-on store on this machine (AddonStoreServer) with
+ *                                  the listings in FILE, and points the app's setting at it
+ *   extension URL JSON             installs the extension package at URL, whose manifest.json is
+ *                                  JSON, through the engine, as the user would have earlier
+ *   page URL JSON                  the page at URL links to the web app manifest JSON (the engine
+ *                                  reports it when a tab loads the page)
+ * In JSON, $prev stands for the value of the previous reply, {"pigeon": CLASS, "list": [...]}
+ * for a Pigeon data class made from its list form, and {"enum": CLASS, "name": NAME} for a Pigeon
+ * enum's constant.
  */
 public final class HostExample {
   public static void main(String[] args) {
@@ -294,6 +303,20 @@ public final class HostExample {
           }
           return "media " + shown;
         }
+        case "addon-store":
+          new AddonStoreServer(new JSONArray(new String(Files.readAllBytes(Paths.get(words[1]))))).use(activity);
+          return "add-on store started";
+        case "extension": {
+          GeckoEngine.Companion.getExtensionManifests().put(words[1], new JSONObject(rest));
+          String[] installed = new String[1];
+          GlobalComponents.INSTANCE.getRequireComponents().getCore().getEngine().installWebExtension(words[1],
+              extension -> { installed[0] = "installed " + extension.getId(); return Unit.INSTANCE; },
+              error -> { installed[0] = "error " + error; return Unit.INSTANCE; });
+          return installed[0];
+        }
+        case "page":
+          GeckoEngine.Companion.getWebAppManifests().put(words[1], new JSONObject(rest));
+          return "page " + words[1];
         default:
           throw new IllegalArgumentException("Unknown call: " + words[0]);
       }
