@@ -1,11 +1,41 @@
 package androidx.work;
 
-/** A name of the shrunk build for outlined string building: the three parts joined. */
+/** A name of the shrunk build for outlined string building (the parts joined) and hash steps. */
 public final class OperationKt$$ExternalSyntheticLambda0 {
     private OperationKt$$ExternalSyntheticLambda0() {
     }
 
     public static String m(String start, Object value, String end) {
         return start + value + end;
+    }
+
+    public static String m(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    public static StringBuilder m_5(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    /** The builder with the first part and the value, then the label and the number. */
+    public static StringBuilder m(long number, String start, String value, String label) {
+        return new StringBuilder(start).append(value).append(label).append(number);
+    }
+
+    public static String m(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
+
+    public static String m(StringBuilder builder, String a, String b, String c) {
+        return builder.append(a).append(b).append(c).toString();
+    }
+
+    public static String m(StringBuilder builder, String a, String b, String c, String d) {
+        return builder.append(a).append(b).append(c).append(d).toString();
+    }
+
+    /** A hash step: the running hash plus the field's hash, times the multiplier. */
+    public static int m(int hash, int multiplier, String field) {
+        return (hash + field.hashCode()) * multiplier;
     }
 }

@@ -18,6 +18,11 @@ public final class TableInfo$$ExternalSyntheticOutline0 {
         return (hash + Long.hashCode(field)) * multiplier;
     }
 
+    /** The builder with the last value and the end appended, as a string. */
+    public static String m(String end, StringBuilder builder, Object last) {
+        return builder.append(last).append(end).toString();
+    }
+
     /** The non-null checks of a middleware's store, next and action parameters. */
     public static void m(Object store, kotlin.jvm.functions.Function1<?, ?> next, Object action) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");

@@ -5,4 +5,21 @@ object ActiveProfile {
     @JvmStatic
     @Volatile
     var prefix: String? = null
+
+    /** The profile's folder from the app's data folder; null outside a profile. */
+    @JvmStatic
+    @Volatile
+    var relativePath: String? = null
+        private set
+
+    /** The preference files of the account and its sync state: each profile has its own (`<prefix>_<name>`). */
+    @JvmField
+    val FXA_SHARED_PREFERENCE_NAMES = listOf("fxaAppState", "fxaStateAC", "syncPrefs")
+
+    /** Enters the committed profile: the per-profile keys and the profile context follow it. */
+    @JvmStatic
+    fun enter(profileId: String, relativePath: String) {
+        this.relativePath = relativePath
+        prefix = profileId
+    }
 }

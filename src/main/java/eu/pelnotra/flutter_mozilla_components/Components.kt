@@ -28,6 +28,11 @@ class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
     val historyEvents = GeckoHistoryEvents(binaryMessenger)
     val addonEvents = GeckoAddonEvents(binaryMessenger)
     val readerViewController = ReaderViewController(binaryMessenger)
+
+    /** The committed profile's view of the app (see [ProfileContext]); an error before a profile is committed. */
+    val profileApplicationContext: ProfileContext by lazy {
+        ProfileContext(context, ActiveProfile.relativePath ?: error("No profile is committed"))
+    }
 }
 
 /** The engine and the store of the browser state, made on first use. */

@@ -1,6 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import kotlin.io.TextStreamsKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.TextStreamsKt;
 
 /**
  * retryAfterMs is a boxed Long, so it can be null while outcome is still set.

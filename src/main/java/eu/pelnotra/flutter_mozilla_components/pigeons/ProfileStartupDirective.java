@@ -2,7 +2,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import androidx.core.graphics.Insets$$ExternalSyntheticOutline3;
 
-import kotlin.io.TextStreamsKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.TextStreamsKt;
 
 /**
  * All eight fields take part in equality, hashing and toString. The identifiers are plain strings,

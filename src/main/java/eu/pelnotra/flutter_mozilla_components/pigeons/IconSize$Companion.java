@@ -1,0 +1,15 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+/**
+ * The companion that the shrunk build shares among several Pigeon enums of this package
+ * (ParticipantStep, ProfileStartupDirectiveKind, ProfileStartupOwnerType, ProfileStartupPromptMode,
+ * ProfilePasswordOutcome, SyncEngineValue). Each numbers its constants 0, 1, ... in declaration
+ * order, so a raw code is the constant's ordinal.
+ */
+public final class IconSize$Companion {
+    /** The constant of this enum with the raw code, or null when there is none. */
+    public <E extends Enum<E>> E ofRaw(Class<E> type, int raw) {
+        E[] values = type.getEnumConstants();
+        return raw >= 0 && raw < values.length ? values[raw] : null;
+    }
+}

@@ -1,0 +1,15 @@
+package eu.pelnotra.flutter_mozilla_components.pigeons;
+
+/** Pigeon's deep equality and hash, under the other name the shrunk build gave them in this package. */
+public final class TextStreamsKt {
+    private TextStreamsKt() {
+    }
+
+    public static boolean deepEquals(Object a, Object b) {
+        return AutoCloseableKt.deepEquals(a, b);
+    }
+
+    public static int deepHash(Object value) {
+        return AutoCloseableKt.deepHash(value);
+    }
+}
