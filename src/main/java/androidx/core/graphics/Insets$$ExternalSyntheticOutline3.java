@@ -1,8 +1,13 @@
 package androidx.core.graphics;
 
-/** A name of the shrunk build for outlined string building and hash steps. */
+/** The shrunk build's outlined string building and hash steps, under the name it gave them in this package. */
 public final class Insets$$ExternalSyntheticOutline3 {
     private Insets$$ExternalSyntheticOutline3() {
+    }
+
+    /** A builder holding prefix, value and suffix, for the caller to go on appending. */
+    public static StringBuilder m(long value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
     }
 
     /** Appends the four parts in order. */

@@ -7,10 +7,23 @@ import io.flutter.plugin.common.BasicMessageChannel;
 
 public class ScribePlugin implements BasicMessageChannel.Reply<Object> {
   private final BasicMessageChannel.Reply<Object> reply;
+  public Object mView;
+  public Object mInputMethodManager;
 
   /** The Reply role: hands a Pigeon handler's answer on to the channel's reply. */
   public ScribePlugin(BasicMessageChannel.Reply<Object> reply) {
     this.reply = reply;
+  }
+
+  /**
+   * A holder of two values, whose meaning the part that makes it gives. The pointer input router
+   * keeps the owner of a hover in it: the view that gets the hover and Dart's hit-test target
+   * (null when Flutter owns the hover).
+   */
+  public ScribePlugin(Object view, Object inputMethodManager) {
+    this.reply = null;
+    this.mView = view;
+    this.mInputMethodManager = inputMethodManager;
   }
 
   @Override
