@@ -60,8 +60,14 @@ import org.robolectric.shadows.ShadowActivity;
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
- * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
- * for a Pigeon data class made from its list form.
+ *   launch ACTION [DATA]           starts the app with this intent (as the first line that needs the
+ *                                  app; without it the app starts with the launcher's intent)
+ *   file PATH TEXT / show PATH     writes / prints a file under the app's data folder (before the
+ *                                  launch too), as Dart's own file access or an earlier run would
+ * In JSON, $prev stands for the value of the previous reply, {"pigeon": CLASS, "list": [...]}
+ * for a Pigeon data class made from its list form and {"enum": CLASS, "name": NAME} for an enum's
+ * constant. $FIELD stands for the field of that name in the last reply (or reply's list element)
+ * that had one, such as $leaseId.
  */
 public final class HostExample {
   public static void main(String[] args) {
@@ -77,10 +83,8 @@ public final class HostExample {
   public static final class Run {
     @Test
     public void run() throws Exception {
-      MainActivity activity = startApp();
-      System.out.println("icon fonts registered at start-up: " + IconicsHolder.INSTANCE.getFONTS().keySet());
-      DartSide dart = new DartSide(activity.getFlutterEngine().getDartExecutor(), System.out::println);
-      ExampleDocuments.install(activity);
+      MainActivity activity = null;
+      DartSide dart = null;
       for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
         line = line.trim();
         if (line.isEmpty() || line.startsWith("#")) {
@@ -89,6 +93,21 @@ public final class HostExample {
         System.out.println("> " + line);
         String[] words = line.split("\\s+", 3);
         try {
+          if (words[0].equals("file") || words[0].equals("show")) {
+            System.out.println("< " + dataFile(words));
+            continue;
+          }
+          if (activity == null) {
+            // The app starts at the first line that needs it, with the launch line's intent if it is one.
+            activity = startApp(words[0].equals("launch") ? new Intent(words[1], words.length > 2 ? Uri.parse(words[2]) : null) : null);
+            System.out.println("icon fonts registered at start-up: " + IconicsHolder.INSTANCE.getFONTS().keySet());
+            dart = new DartSide(activity.getFlutterEngine().getDartExecutor(), System.out::println);
+            ExampleDocuments.install(activity);
+            if (words[0].equals("launch")) {
+              System.out.println("< launched with " + activity.getIntent());
+              continue;
+            }
+          }
           System.out.println("< " + perform(activity, dart, words));
         } catch (FlutterException e) {
           System.out.println("< error " + e.code + ": " + e.getMessage());
@@ -97,15 +116,54 @@ public final class HostExample {
       }
     }
 
+    /** Writes a file under the app's data folder (as Dart or an earlier run would leave it), or shows one. */
+    private static String dataFile(String[] words) throws Exception {
+      java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, words[1]);
+      if (words[0].equals("show")) {
+        return file.exists() ? words[1] + ": " + new String(Files.readAllBytes(file.toPath()), "UTF-8") : words[1] + " is absent";
+      }
+      file.getParentFile().mkdirs();
+      Files.write(file.toPath(), (words.length > 2 ? words[2] : "").getBytes("UTF-8"));
+      return "wrote " + words[1];
+    }
+
     private static Object prev;
+    private static final Map<String, Object> fields = new HashMap<>();
+
+    /** $prev, and $FIELD for the field of that name in the last reply that had one. */
+    private static String substitute(String text) {
+      java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\$([A-Za-z]+)").matcher(text);
+      StringBuffer out = new StringBuffer();
+      while (matcher.find()) {
+        String name = matcher.group(1);
+        Object value = name.equals("prev") ? prev : fields.get(name);
+        matcher.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(
+            name.equals("prev") || fields.containsKey(name) ? JSONObject.quote(String.valueOf(value)) : matcher.group()));
+      }
+      return matcher.appendTail(out).toString();
+    }
+
+    /** Keeps the public fields of a reply's data classes (in a list: of each), for $FIELD. */
+    private static void remember(Object reply) throws IllegalAccessException {
+      for (Object value : reply instanceof List ? (List<?>) reply : java.util.Collections.singletonList(reply)) {
+        if (value != null && value.getClass().getName().contains(".pigeons.")) {
+          for (java.lang.reflect.Field field : value.getClass().getFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.get(value) != null) {
+              fields.put(field.getName(), field.get(value));
+            }
+          }
+        }
+      }
+    }
 
     @SuppressWarnings("unchecked")
     private static Object perform(MainActivity activity, DartSide dart, String[] words) throws Exception {
       String rest = words.length > 2 ? words[2] : null;
       switch (words[0]) {
         case "send": {
-          Object reply = dart.send(words[1], json(rest == null ? null : rest.replace("$prev", JSONObject.quote(String.valueOf(prev)))));
+          Object reply = dart.send(words[1], json(rest == null ? null : substitute(rest)));
           prev = reply instanceof List && ((List<?>) reply).size() == 1 ? ((List<?>) reply).get(0) : reply;
+          remember(prev);
           return reply;
         }
         case "wait":
@@ -195,12 +253,18 @@ public final class HostExample {
    */
   @SuppressWarnings("unchecked")
   public static MainActivity startApp() throws Exception {
+    return startApp(null);
+  }
+
+  /** The same, launching the activity with this intent (null: the launcher's). */
+  @SuppressWarnings("unchecked")
+  public static MainActivity startApp(Intent intent) throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     for (ProviderInfo provider : context.getPackageManager()
         .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
       Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
     }
-    return Robolectric.buildActivity(MainActivity.class).setup().get();
+    return (intent == null ? Robolectric.buildActivity(MainActivity.class) : Robolectric.buildActivity(MainActivity.class, intent)).setup().get();
   }
 
   /** A JSON text as the values Dart would send: lists, maps, strings, numbers, booleans, null. */
@@ -219,6 +283,9 @@ public final class HostExample {
     }
     if (value instanceof JSONObject) {
       JSONObject object = (JSONObject) value;
+      if (object.has("enum")) {
+        return Enum.valueOf((Class<Enum>) Class.forName(object.getString("enum")), object.getString("name"));
+      }
       if (object.has("pigeon")) {
         return Class.forName(object.getString("pigeon")).getMethod("fromList", List.class)
             .invoke(null, plain(object.get("list")));

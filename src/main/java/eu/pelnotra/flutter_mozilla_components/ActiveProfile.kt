@@ -1,5 +1,8 @@
 package eu.pelnotra.flutter_mozilla_components
 
+import android.content.Context
+import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter
+
 /** The profile the app runs in: its prefix namespaces per-profile settings; null outside a profile. */
 object ActiveProfile {
     @JvmStatic
@@ -22,4 +25,8 @@ object ActiveProfile {
         this.relativePath = relativePath
         prefix = profileId
     }
+
+    /** The committed profile's context; without one, commits the start-up's candidate if no choice or maintenance is due (else null). */
+    @JvmStatic
+    fun resolveOrCommitContext(context: Context): ProfileContext? = StartupArbiter.resolveOrCommit(context)
 }

@@ -4,6 +4,10 @@ import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupApi
+import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrap
+import eu.pelnotra.flutter_mozilla_components.startup.BootstrapStage
+import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,8 +22,11 @@ import mozilla.components.lib.state.ext.flow
  */
 class FlutterMozillaComponentsPlugin : FlutterPlugin {
     private var scope: CoroutineScope? = null
+    private var startupApi: StartupArbiter.Api? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        AppHalfBootstrap.advance(BootstrapStage.ENGINE)
+        startupApi = StartupArbiter.Api(binding.applicationContext).also { ProfileStartupApi.setUp(binding.binaryMessenger, it) }
         val components = GlobalComponents.ensureComponents(binding.applicationContext, binding.binaryMessenger)
         // Messages to Dart go out on the main thread, as the engine needs.
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -35,6 +42,10 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
+        ProfileStartupApi.setUp(binding.binaryMessenger, null)
+        startupApi?.detach()
+        startupApi = null
+        AppHalfBootstrap.engineLost()
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null

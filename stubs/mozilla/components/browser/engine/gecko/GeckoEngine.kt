@@ -26,6 +26,8 @@ class GeckoEngine(
     private val context: Context,
     override val settings: Settings = DefaultSettings(),
 ) : Engine {
+    val runtime = org.mozilla.geckoview.GeckoRuntime()
+
     override fun createSession(private: Boolean, contextId: String?): EngineSession =
         GeckoEngineSession(private, contextId, settings.historyTrackingDelegate)
 

@@ -5,6 +5,6 @@ package eu.pelnotra.flutter_mozilla_components.maintenance
  */
 data class PreferenceSnapshot(
     val version: Int = 1,
-    val files: Map<String, List<TypedEntry>> = emptyMap(),
-    val defaultKeys: Map<String, List<String>> = emptyMap(),
+    val files: Map<String, Map<String, Any>> = emptyMap(),
+    val defaultKeys: Map<String, Any> = emptyMap(),
 )

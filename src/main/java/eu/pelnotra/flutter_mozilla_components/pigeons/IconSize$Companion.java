@@ -8,8 +8,8 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
  */
 public final class IconSize$Companion {
     /** The constant of this enum with the raw code, or null when there is none. */
-    public <E extends Enum<E>> E ofRaw(Class<E> type, int raw) {
-        E[] values = type.getEnumConstants();
+    public Object ofRaw(Class<?> type, int raw) {
+        Object[] values = type.getEnumConstants();
         return raw >= 0 && raw < values.length ? values[raw] : null;
     }
 }

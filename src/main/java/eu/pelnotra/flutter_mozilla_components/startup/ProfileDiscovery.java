@@ -3,7 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.startup;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 /**
@@ -45,7 +45,7 @@ public final class ProfileDiscovery {
         Iterable profiles = this.profiles;
         // Presized to the collection size, or to 10 when profiles is not a Collection. The ids
         // keep the order of profiles, and duplicates are kept too.
-        ArrayList ids = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(profiles, 10));
+        ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(profiles, 10));
         for (Object profile : profiles) {
             ids.add(((DiscoveredProfile) profile).profileId);
         }

@@ -1,0 +1,22 @@
+package eu.pelnotra.flutter_mozilla_components.startup;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The last step a delete journal passed. */
+public enum DeletePhase {
+    PREPARED("prepared"),
+    APPLIED("applied"),
+    VERIFIED("verified"),
+    COMPLETED("completed");
+
+    /** Every constant, in order, for the lookups by id. */
+    public static final List<DeletePhase> $ENTRIES = Arrays.asList(values());
+
+    /** How the value is written in the JSON files. */
+    public final String id;
+
+    DeletePhase(String id) {
+        this.id = id;
+    }
+}
