@@ -272,6 +272,7 @@ public final class HostExample {
     return text == null ? null : plain(new JSONTokener(text).nextValue());
   }
 
+  @SuppressWarnings({"unchecked", "rawtypes"})
   private static Object plain(Object value) throws Exception {
     if (value instanceof JSONArray) {
       JSONArray array = (JSONArray) value;

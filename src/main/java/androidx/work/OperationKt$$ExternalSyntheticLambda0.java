@@ -38,4 +38,9 @@ public final class OperationKt$$ExternalSyntheticLambda0 {
     public static int m(int hash, int multiplier, String field) {
         return (hash + field.hashCode()) * multiplier;
     }
+
+    /** A data class's toString ending: the last field's value and the end, after what the builder holds. */
+    public static String m(long value, String end, StringBuilder builder) {
+        return builder.append(value).append(end).toString();
+    }
 }

@@ -3,6 +3,8 @@ package eu.pelnotra.flutter_mozilla_components
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoDeleteBrowsingDataController
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupApi
 import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrap
@@ -14,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import mozilla.components.feature.media.MediaNimbus
 import mozilla.components.lib.state.ext.flow
 
 /**
@@ -32,6 +35,9 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         this.scope = scope
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
+        val features = MediaNimbus.Features(components)
+        GeckoSitePermissionsApi.setUp(binding.binaryMessenger, features)
+        GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, features)
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -42,6 +48,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
+        GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, null)
         ProfileStartupApi.setUp(binding.binaryMessenger, null)
         startupApi?.detach()
         startupApi = null
