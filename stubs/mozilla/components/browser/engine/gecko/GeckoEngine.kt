@@ -29,7 +29,8 @@ class GeckoEngine(
     private val context: Context,
     override val settings: Settings = DefaultSettings(),
 ) : Engine {
-    val runtime = org.mozilla.geckoview.GeckoRuntime()
+    /** GeckoView's runtime, which the engine stands for here: its warm-up is the engine's. */
+    val runtime: GeckoEngine get() = this
 
     override fun createSession(private: Boolean, contextId: String?): EngineSession =
         GeckoEngineSession(private, contextId, settings.historyTrackingDelegate).also { warmUp() }
