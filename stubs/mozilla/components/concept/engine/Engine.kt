@@ -7,17 +7,44 @@ import io.flutter.plugin.editing.FlutterTextUtils
 import mozilla.components.concept.engine.mediasession.MediaSession
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.concept.engine.manifest.WebAppManifest
+import mozilla.components.concept.engine.webextension.WebExtension
+import mozilla.components.concept.engine.webextension.WebExtensionDelegate
 
 interface Engine {
     val settings: Settings
     fun createSession(private: Boolean = false, contextId: String? = null): EngineSession
     fun createView(context: Context): EngineView
 
+    /** Installs the web extension packaged at url. */
+    fun installWebExtension(url: String, onSuccess: (WebExtension) -> Unit = {}, onError: (Throwable) -> Unit = {})
+
+    fun listInstalledWebExtensions(onSuccess: (List<WebExtension>) -> Unit, onError: (Throwable) -> Unit = {})
+
+    /** Gives the extension as changed: allowed or not in private browsing. */
+    fun setAllowedInPrivateBrowsing(
+        extension: WebExtension,
+        allowed: Boolean,
+        onSuccess: (WebExtension) -> Unit = {},
+        onError: (Throwable) -> Unit = {},
+    )
+
+    fun registerWebExtensionDelegate(delegate: WebExtensionDelegate)
+
     /** Starts the engine's runtime ahead of its first use. */
     fun warmUp()
 
     /** Deletes the given kinds of browsing data (of one host, or of all), then reports how it went. */
     fun clearData(data: BrowsingData, host: String? = null, onSuccess: () -> Unit = {}, onError: (Throwable) -> Unit = {})
+
+    /** The sites where tracking protection is off. */
+    val trackingProtectionExceptionStore: TrackingProtectionExceptionStorage
+
+    /** The time (ms) of the earliest thing that tracking protection blocked, or null when none was. */
+    fun fetchEarliestTrackingRecord(onResult: (Long?) -> Unit)
+
+    /** How often tracking protection blocked each type of thing (ids 0-7) on each day. */
+    fun fetchTrackingEvents(onResult: (List<TrackingEvent>) -> Unit)
 
     /** Kinds of browsing data, as flag bits. */
     class BrowsingData internal constructor(val types: Int) {
@@ -29,6 +56,18 @@ interface Engine {
             fun select(vararg types: Int) = BrowsingData(types.fold(0) { acc, type -> acc or type })
         }
     }
+}
+
+/** What tracking protection blocked of one type (0-7) on one day (yyyy-MM-dd), and how often. */
+data class TrackingEvent(val type: Int, val day: String, val count: Long)
+
+interface TrackingProtectionExceptionStorage {
+    /** Turns tracking protection off for the site that the session shows. */
+    fun add(session: EngineSession)
+
+    fun fetchAll(onResult: (List<String>) -> Unit)
+
+    fun removeAll(onRemove: () -> Unit = {})
 }
 
 interface EngineView {
@@ -56,6 +95,7 @@ abstract class EngineSession {
         fun onNavigationStateChange(canGoBack: Boolean? = null, canGoForward: Boolean? = null) = Unit
         fun onSecurityChange(secure: Boolean, host: String? = null, issuer: String? = null) = Unit
         fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) = Unit
+        fun onWebAppManifestLoaded(manifest: WebAppManifest) = Unit
         fun onMediaActivated(controller: FlutterTextUtils) = Unit
         fun onMediaPlaybackStateChanged(playbackState: MediaSession.PlaybackState) = Unit
     }

@@ -1,11 +1,17 @@
 package eu.pelnotra.flutter_mozilla_components
 
+import eu.pelnotra.flutter_mozilla_components.api.GeckoAddonsApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoPwaApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoTrackingProtectionApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoDeleteBrowsingDataController
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPwaApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTrackingProtectionApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupApi
 import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrap
 import eu.pelnotra.flutter_mozilla_components.startup.BootstrapStage
@@ -35,9 +41,12 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         this.scope = scope
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
+        GeckoAddonsApi.setUp(binding.binaryMessenger, GeckoAddonsApiImpl(components, scope))
+        GeckoPwaApi.setUp(binding.binaryMessenger, GeckoPwaApiImpl(components))
         val features = MediaNimbus.Features(components)
         GeckoSitePermissionsApi.setUp(binding.binaryMessenger, features)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, features)
+        GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, GeckoTrackingProtectionApiImpl(components))
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -48,7 +57,9 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
+        GeckoAddonsApi.setUp(binding.binaryMessenger, null)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, null)
+        GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, null)
         ProfileStartupApi.setUp(binding.binaryMessenger, null)
         startupApi?.detach()
         startupApi = null
