@@ -47,6 +47,9 @@ class GeckoEngine(
 ) : Engine {
     private val contentBlocking = ContentBlocking(context)
 
+    /** GeckoView's runtime, which the engine stands for here: its warm-up is the engine's. */
+    val runtime: GeckoEngine get() = this
+
     override fun createSession(private: Boolean, contextId: String?): EngineSession =
         GeckoEngineSession(private, contextId, settings.historyTrackingDelegate, contentBlocking).also { warmUp() }
 
