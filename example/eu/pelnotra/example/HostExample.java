@@ -18,6 +18,7 @@ import androidx.browser.customtabs.CustomTabsCallback;
 import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsService;
 import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 import com.sun.net.httpserver.HttpServer;
 import com.mikepenz.iconics.typeface.IconicsHolder;
 import eu.pelnotra.browser.MainActivity;
@@ -78,8 +79,9 @@ import org.robolectric.shadows.ShadowActivity;
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
- *   customtabs                     a client app binds the app's Custom Tabs service (found by its
+ *   customtabs [ORIGIN]            a client app binds the app's Custom Tabs service (found by its
  *                                  intent action, as the system does), warms it up, opens a session
+ *                                  and has it check that ORIGIN's asset links let the app use it
  *   started                        starts each of its services that the app asked the system to start,
  *                                  as the system does (created once, then given each start intent)
  *   service NAME ACTION            delivers an intent with ACTION to the service NAME (a class of the
@@ -247,7 +249,21 @@ public final class HostExample {
             }
           });
           DartSide.idle();
-          return "bound " + info.name + "; warmup " + client[0].warmup(0) + "; session " + (client[0].newSession(new CustomTabsCallback()) != null);
+          String[] validated = {"not asked"};
+          CustomTabsSession session = client[0].newSession(new CustomTabsCallback() {
+            @Override
+            public void onRelationshipValidationResult(int relation, Uri origin, boolean result, android.os.Bundle extras) {
+              validated[0] = origin + " " + result;
+            }
+          });
+          String bound = "bound " + info.name + "; warmup " + client[0].warmup(0) + "; session " + (session != null);
+          if (words.length > 1 && session.validateRelationship(CustomTabsService.RELATION_USE_AS_ORIGIN, Uri.parse(words[1]), null)) {
+            for (int tries = 0; tries < 500 && validated[0].equals("not asked"); tries++) {
+              DartSide.idle();
+              Thread.sleep(10);
+            }
+          }
+          return bound + "; relationship " + validated[0];
         }
         case "started": {
           List<String> started = new ArrayList<>();

@@ -1,6 +1,6 @@
 // Stand-in for mozilla android-components feature-privatemode: the service whose (ongoing)
-// notification stays while private tabs are open. Its erase action closes every private tab; the service stops once none
-// is left. PrivateNotificationFeature starts it when the first private tab opens.
+// notification stays while private tabs are open. Its erase action closes every private tab; the
+// service stops once none is left. PrivateNotificationFeature starts it when the first private tab opens.
 package mozilla.components.feature.privatemode.notification
 
 import android.app.PendingIntent

@@ -4,10 +4,12 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
-import android.os.IBinder
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsService as BrowserCustomTabsService
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.glance.text.read
 import com.sun.net.httpserver.HttpServer
@@ -23,7 +25,6 @@ import mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState
 import mozilla.components.feature.privatemode.notification.AbstractPrivateNotificationService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +44,11 @@ class ServicesTest {
     private val store get() = GlobalComponents.requireComponents.core.store
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/files/notes.txt") { it.sendResponseHeaders(200, 5); it.responseBody.use { out -> out.write("hello".toByteArray()) } }
+        createContext("/.well-known/assetlinks.json") {
+            val links = """[{"relation": ["delegate_permission/common.use_as_origin"], "target": {"namespace": "android_app", "package_name": "${app.packageName}"}}]""".toByteArray()
+            it.sendResponseHeaders(200, links.size.toLong())
+            it.responseBody.use { out -> out.write(links) }
+        }
         start()
     }
 
@@ -96,7 +102,18 @@ class ServicesTest {
         val connected = await("connection") { client }
         assertTrue(connected.warmup(0))
         assertTrue((GlobalComponents.requireComponents.core.engine as GeckoEngine).warmedUp)
-        assertNotNull(connected.newSession(CustomTabsCallback()))
+        val results = mutableSetOf<Pair<String, Boolean>>()
+        val session = connected.newSession(object : CustomTabsCallback() {
+            override fun onRelationshipValidationResult(relation: Int, requestedOrigin: Uri, result: Boolean, extras: Bundle?) {
+                results += requestedOrigin.toString() to result
+            }
+        })!!
+        // The server's asset links let the app use its origin; an origin without any does not.
+        val origin = "http://127.0.0.1:${server.address.port}"
+        for (checked in listOf(origin, "http://127.0.0.1:1")) {
+            assertTrue(session.validateRelationship(BrowserCustomTabsService.RELATION_USE_AS_ORIGIN, Uri.parse(checked), null))
+        }
+        assertEquals(setOf(origin to true, "http://127.0.0.1:1" to false), await("validations") { results.takeIf { it.size == 2 } })
     }
 
     @Test
