@@ -13,6 +13,10 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -29,6 +33,7 @@ public final class DartSide implements DartExecutor.DartSide {
   private final Consumer<String> printer;
   private final List<Object[]> received = Collections.synchronizedList(new ArrayList<>());
   private final AtomicInteger started = new AtomicInteger();
+  private final Map<String, Queue<Object>> answers = new ConcurrentHashMap<>();
 
   public DartSide(DartExecutor executor, Consumer<String> printer) {
     this.executor = executor;
@@ -73,6 +78,11 @@ public final class DartSide implements DartExecutor.DartSide {
     });
   }
 
+  /** Dart's answer to the next call of a Flutter API method on the channel (without one it answers null). */
+  public void answer(String channel, Object value) {
+    answers.computeIfAbsent(channel, key -> new ConcurrentLinkedQueue<>()).add(value);
+  }
+
   /** Waits until every started call has its result. */
   public void awaitStarted() {
     waitFor(() -> started.get() == 0, "the started calls");
@@ -110,8 +120,9 @@ public final class DartSide implements DartExecutor.DartSide {
       reply.reply(null);
     } else {
       value = ((MessageCodec<Object>) codec).decodeMessage(message);
-      // Dart's Pigeon handlers answer a call with its (here empty) result in a list.
-      reply.reply(((MessageCodec<Object>) codec).encodeMessage(Collections.singletonList(null)));
+      // Dart's Pigeon handlers answer a call with its result (the answer given for it, else null) in a list.
+      Queue<Object> queued = answers.get(channel);
+      reply.reply(((MessageCodec<Object>) codec).encodeMessage(Collections.singletonList(queued == null ? null : queued.poll())));
     }
     received.add(new Object[] {channel, value});
     printer.accept("event " + channel + " " + value);

@@ -4,16 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.test.platform.app.InstrumentationRegistry;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RemoteViews;
+import android.widget.TextView;
 import androidx.browser.customtabs.CustomTabsCallback;
 import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsService;
@@ -102,6 +110,12 @@ import org.robolectric.shadows.ShadowActivity;
  *                                  app; without it the app starts with the launcher's intent)
  *   file PATH TEXT / show PATH     writes / prints a file under the app's data folder (before the
  *                                  launch too), as Dart's own file access or an earlier run would
+ *   answer CHANNEL JSON            Dart answers the next call of that Flutter API method with JSON
+ *   lock [PASSWORD]                shows the texts of the profile lock over the activity, after
+ *                                  typing PASSWORD and tapping Unlock if given, as the user would
+ *   widget ID                      the launcher places widget ID of the app's widget receiver (found
+ *                                  by its manifest entry) and the system sends it APPWIDGET_UPDATE;
+ *                                  shows the widget's texts and those of the picker's preview
  * In JSON, $prev stands for the value of the previous reply, {"pigeon": CLASS, "list": [...]}
  * for a Pigeon data class made from its list form and {"enum": CLASS, "name": NAME} for an enum's
  * constant. $FIELD stands for the field of that name in the last reply (or reply's list element)
@@ -388,12 +402,54 @@ public final class HostExample {
               error -> { installed[0] = "error " + error; return Unit.INSTANCE; });
           return installed[0];
         }
+        case "answer":
+          dart.answer(words[1], json(rest));
+          return "Dart answers " + words[1].substring(words[1].lastIndexOf('.') + 1) + " with " + json(rest);
+        case "lock": {
+          View panel = activity.findViewById(eu.pelnotra.flutter_mozilla_components.R.id.lock_panel);
+          if (panel != null && words.length > 1) {
+            ((EditText) panel.findViewById(eu.pelnotra.flutter_mozilla_components.R.id.lock_password)).setText(words[1]);
+            panel.findViewById(eu.pelnotra.flutter_mozilla_components.R.id.lock_unlock).performClick();
+            DartSide.idle();
+            panel = activity.findViewById(eu.pelnotra.flutter_mozilla_components.R.id.lock_panel);
+          }
+          if (panel == null) {
+            String profile = eu.pelnotra.flutter_mozilla_components.ActiveProfile.getPrefix();
+            return "no lock: the window shows its content; the profile's unlock "
+                + (profile == null ? null : eu.pelnotra.flutter_mozilla_components.lock.ProfileUnlockRegistry.INSTANCE.shared(profile));
+          }
+          return "lock " + texts(panel, new ArrayList<>());
+        }
+        case "widget": {
+          Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(activity.getPackageName());
+          ActivityInfo receiver = activity.getPackageManager().queryBroadcastReceivers(update, 0).get(0).activityInfo;
+          ComponentName provider = new ComponentName(receiver.packageName, receiver.name);
+          AppWidgetManager manager = AppWidgetManager.getInstance(activity);
+          int id = Integer.parseInt(words[1]);
+          shadowOf(manager).bindAppWidgetId(id, provider);
+          activity.sendBroadcast(update.setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+          DartSide.idle();
+          RemoteViews preview = manager.getWidgetPreview(provider, null, AppWidgetProviderInfo.WIDGET_CATEGORY_HOME_SCREEN);
+          return receiver.name + ": widget " + id + " shows " + texts(shadowOf(manager).getViewFor(id), new ArrayList<>())
+              + ", the preview " + (preview == null ? "none" : texts(preview.apply(activity, null), new ArrayList<>()));
+        }
         case "page":
           GeckoEngine.Companion.getWebAppManifests().put(words[1], new JSONObject(rest));
           return "page " + words[1];
         default:
           throw new IllegalArgumentException("Unknown call: " + words[0]);
       }
+    }
+
+    /** The texts that the views show, in order (a text field's typed text is not shown). */
+    private static List<String> texts(View view, List<String> texts) {
+      if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() > 0) {
+        texts.add(((TextView) view).getText().toString());
+      }
+      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+        texts(((ViewGroup) view).getChildAt(i), texts);
+      }
+      return texts;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,8 +1,8 @@
 package eu.pelnotra.flutter_mozilla_components
 
 import android.content.Context
+import eu.pelnotra.flutter_tor.ProxyImpl
 import io.flutter.plugin.common.BinaryMessenger
-import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArraySet
 
 /** The process's components and the viewport values that the pigeons set and read. */
@@ -46,20 +46,5 @@ object GlobalComponents {
         _components ?: Components(context.applicationContext, EngineMessenger).also { _components = it }
 
     /** Hands messages on to the attached engine's messenger; without one, Dart gets nothing. */
-    private object EngineMessenger : BinaryMessenger {
-        @Volatile
-        var target: BinaryMessenger? = null
-
-        override fun send(channel: String, message: ByteBuffer?) {
-            target?.send(channel, message)
-        }
-
-        override fun send(channel: String, message: ByteBuffer?, callback: BinaryMessenger.BinaryReply?) {
-            target?.send(channel, message, callback) ?: callback?.reply(null)
-        }
-
-        override fun setMessageHandler(channel: String, handler: BinaryMessenger.BinaryMessageHandler?) {
-            target?.setMessageHandler(channel, handler)
-        }
-    }
+    private val EngineMessenger = ProxyImpl()
 }

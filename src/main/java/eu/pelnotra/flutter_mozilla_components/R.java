@@ -99,6 +99,7 @@ public final class R {
         public static int titleText = 0x7f0a0555;
         public static int toolbarCard = 0x7f0a0559;
         public static int urlText = 0x7f0a056f;
+        public static int widget_search_bar = 0x7f0a0570;
     }
 
     /*
@@ -117,6 +118,7 @@ public final class R {
         public static int overlay_add_on_progress = 0x7f0d032c;
         public static int view_external_launch_status = 0x7f0d057b;
         public static int view_external_lock = 0x7f0d057c;
+        public static int widget_search_bar = 0x7f0d057d;
     }
 
     /*
@@ -244,5 +246,6 @@ public final class R {
          */
         public static int pelnotra_lock_wrong_password = 0x7f120402;
         public static int pelnotra_lock_wrong_password_retry = 0x7f120403;
+        public static int pelnotra_widget_search_hint = 0x7f120404;
     }
 }

@@ -7,4 +7,6 @@ public enum AutoLockMode {
     BACKGROUND,
     TIMEOUT,
     STARTUP,
+    EXTERNAL_APP_USE,
+    IMMEDIATE,
 }

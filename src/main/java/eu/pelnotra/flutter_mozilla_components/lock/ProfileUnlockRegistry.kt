@@ -45,7 +45,7 @@ object ProfileUnlockRegistry {
         }
     }
 
-    private var departures = 0
+    internal var departures = 0
 
     /**
      * The user has left the app: counts the departure and drops the unlocks that end
@@ -66,6 +66,17 @@ object ProfileUnlockRegistry {
 
     // Actions to run when the window with the given handle stops.
     private val pendingDepartures = LinkedHashMap<Any, () -> Unit>()
+
+    /** Runs the action when the window with this handle next stops, which counts as a departure. */
+    @Synchronized
+    fun onDeparture(handle: Any, action: () -> Unit) {
+        pendingDepartures[handle] = action
+    }
+
+    /** The profile's unlock that every window shares: its mode, timeout and age; null without one. */
+    @Synchronized
+    fun shared(profileId: String): SharedUnlock? =
+        unlocks[profileId]?.let { SharedUnlock(it.mode, it.timeoutMs, clock() - it.unlockedAtMs) }
 
     /**
      * The window with this handle has STOPPED. Its pending action, if any, is run outside

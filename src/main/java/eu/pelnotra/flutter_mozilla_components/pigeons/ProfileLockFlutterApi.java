@@ -1,11 +1,20 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
+import androidx.biometric.BiometricManager;
+
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
 import eu.pelnotra.flutter_tor.ProxyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
-import kotlin.SynchronizedLazyImpl;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.webrtc.GlUtil;
 
 /**
  * Generated class from Pigeon that represents Flutter messages that can be called from Java.
@@ -24,5 +33,26 @@ public final class ProfileLockFlutterApi {
   public ProfileLockFlutterApi(ProxyImpl binaryMessenger) {
     this.binaryMessenger = binaryMessenger;
     this.messageChannelSuffix = "";
+  }
+
+  /**
+   * Asks Dart whether the password opens the profile. The callback gets Dart's
+   * ProfilePasswordReply, or a FlutterError: Dart's, or a channel error when nothing answered.
+   */
+  public final void checkProfilePassword(String profileIdArg, String passwordArg, Function1<Object, Unit> callback) {
+    final String channelName =
+        "dev.flutter.pigeon.flutter_mozilla_components.ProfileLockFlutterApi.checkProfilePassword"
+            .concat(messageChannelSuffix.length() > 0 ? ".".concat(messageChannelSuffix) : "");
+    MessageCodec codec = (MessageCodec) codec$delegate.getValue();
+    BiometricManager channel =
+        new BiometricManager(binaryMessenger, channelName, codec, (byte) 29, false);
+    channel.send(GlUtil.listOf(profileIdArg, passwordArg), reply -> {
+      if (!(reply instanceof List)) {
+        callback.invoke(new FlutterError("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", ""));
+        return;
+      }
+      List list = (List) reply;
+      callback.invoke(list.size() > 1 ? new FlutterError((String) list.get(0), (String) list.get(1), (String) list.get(2)) : list.get(0));
+    });
   }
 }

@@ -2,6 +2,8 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import eu.pelnotra.flutter_mozilla_components.pigeons.TextStreamsKt;
 
+import java.util.List;
+
 /**
  * retryAfterMs is a boxed Long, so it can be null while outcome is still set.
  */
@@ -12,6 +14,12 @@ public final class ProfilePasswordReply {
   public ProfilePasswordReply(ProfilePasswordOutcome outcome, Long retryAfterMs) {
     this.outcome = outcome;
     this.retryAfterMs = retryAfterMs;
+  }
+
+  /** The reply from its list form (outcome, retryAfterMs); Dart's small ints come as Integer. */
+  public static ProfilePasswordReply fromList(List<Object> list) {
+    Number retryAfterMs = (Number) list.get(1);
+    return new ProfilePasswordReply((ProfilePasswordOutcome) list.get(0), retryAfterMs == null ? null : retryAfterMs.longValue());
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.app.Service;
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import eu.pelnotra.flutter_mozilla_components.components.Core$noOpCrashReporter$1;
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputPigeonCodec;
+import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileLockPigeonCodec;
 
 import io.flutter.plugin.common.StandardMessageCodec;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The shrunk build's factory given to a lazy: the byte picks what it makes (1: the selection
- * events' codec, standard values only; 14: the pointer input codec; 21, 22: the components that
+ * events' codec, standard values only; 14: the pointer input codec; 16: the profile lock's codec; 21, 22: the components that
  * the download and media session services use; 23: the media session service's crash reporter). Made with a service instead, it gives that
  * service's browser store.
  */
@@ -39,6 +40,8 @@ public final class StartupArbiter$$ExternalSyntheticLambda2 implements Function0
                 return new StandardMessageCodec();
             case 14:
                 return new PointerInputPigeonCodec();
+            case 16:
+                return new ProfileLockPigeonCodec();
             case 21:
             case 22:
                 return GlobalComponents.INSTANCE.getRequireComponents();

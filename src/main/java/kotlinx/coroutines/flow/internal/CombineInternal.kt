@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
+// An empty slot; kotlinx's own sentinel is internal to it.
+private val UNINITIALIZED = Any()
+
 @Suppress("UNCHECKED_CAST")
 internal suspend fun <R, T> FlowCollector<R>.combineInternal(
     flows: Array<out Flow<T>>,

@@ -131,14 +131,14 @@ internal suspend fun checkProfilePassword(
         // Null when the reply or its delay is absent.
         val retry = reply?.retryAfterMs?.let { lock.describeRetry(it.toLong()) }
         val message = when (reply?.outcome) {
-            ProfilePasswordOutcome.WRONG_PASSWORD ->
+            ProfilePasswordOutcome.REJECTED ->
                 if (retry == null) {
                     activity.getString(R.string.pelnotra_lock_wrong_password)
                 } else {
                     activity.getString(R.string.pelnotra_lock_wrong_password_retry, retry)
                 }
             // A missing delay is described as 0 ms, since this message always takes a retry text.
-            ProfilePasswordOutcome.TOO_MANY_ATTEMPTS ->
+            ProfilePasswordOutcome.THROTTLED ->
                 activity.getString(R.string.pelnotra_lock_too_many_attempts, retry ?: lock.describeRetry(0L))
             else -> activity.getString(R.string.pelnotra_lock_check_failed)
         }
