@@ -18,6 +18,11 @@ public final class TableInfo$$ExternalSyntheticOutline0 {
         return (hash + Long.hashCode(field)) * multiplier;
     }
 
+    /** The builder with the last value and the end appended, as a string. */
+    public static String m(String end, StringBuilder builder, Object last) {
+        return builder.append(last).append(end).toString();
+    }
+
     /** The same step for a boxed field, which may be null. */
     public static int m(Object field, int hash, int multiplier) {
         return (hash + AutoCloseableKt.deepHash(field)) * multiplier;

@@ -51,6 +51,11 @@ class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
 
     @JvmField
     val `downloadEstimator$delegate` = lazy { DownloadEstimator() }
+
+    /** The committed profile's view of the app (see [ProfileContext]); an error before a profile is committed. */
+    val profileApplicationContext: ProfileContext by lazy {
+        ProfileContext(context, ActiveProfile.relativePath ?: error("No profile is committed"))
+    }
 }
 
 /** The engine and the store of the browser state, made on first use. */

@@ -12,6 +12,10 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPwaApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTrackingProtectionApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupApi
+import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrap
+import eu.pelnotra.flutter_mozilla_components.startup.BootstrapStage
+import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +31,11 @@ import mozilla.components.lib.state.ext.flow
  */
 class FlutterMozillaComponentsPlugin : FlutterPlugin {
     private var scope: CoroutineScope? = null
+    private var startupApi: StartupArbiter.Api? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        AppHalfBootstrap.advance(BootstrapStage.ENGINE)
+        startupApi = StartupArbiter.Api(binding.applicationContext).also { ProfileStartupApi.setUp(binding.binaryMessenger, it) }
         val components = GlobalComponents.ensureComponents(binding.applicationContext, binding.binaryMessenger)
         // Messages to Dart go out on the main thread, as the engine needs.
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -53,6 +60,10 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         GeckoAddonsApi.setUp(binding.binaryMessenger, null)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, null)
         GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, null)
+        ProfileStartupApi.setUp(binding.binaryMessenger, null)
+        startupApi?.detach()
+        startupApi = null
+        AppHalfBootstrap.engineLost()
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null
