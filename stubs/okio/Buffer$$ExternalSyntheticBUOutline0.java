@@ -9,4 +9,9 @@ public final class Buffer$$ExternalSyntheticBUOutline0 {
   public static void m$1(String message) {
     throw new IllegalArgumentException(message);
   }
+
+  /** Kotlin's error(): throws IllegalStateException with the message. */
+  public static void m$2(String message) {
+    throw new IllegalStateException(message);
+  }
 }

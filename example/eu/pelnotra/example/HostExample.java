@@ -40,11 +40,18 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import mozilla.appservices.fxaclient.FxaServer;
+import mozilla.appservices.fxaclient.SentTab;
+import mozilla.appservices.fxaclient.ServerAccount;
+import mozilla.appservices.fxaclient.ServerDevice;
+import mozilla.appservices.fxaclient.ServerTab;
 import mozilla.components.browser.state.action.DownloadAction;
 import mozilla.components.browser.state.state.DownloadState;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.engine.gecko.GeckoEngine;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
+import mozilla.components.service.fxa.FxaAuthData;
+import mozilla.components.service.fxa.manager.FxaAccountManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -100,6 +107,13 @@ import org.robolectric.shadows.ShadowActivity;
  *                                  app; without it the app starts with the launcher's intent)
  *   file PATH TEXT / show PATH     writes / prints a file under the app's data folder (before the
  *                                  launch too), as Dart's own file access or an earlier run would
+ *   signin EMAIL NAME              the user signs in to the account EMAIL (named NAME) on the sign-in
+ *                                  page that the app opened in the selected tab; the page hands its
+ *                                  code back to the app's account manager, as its redirect does
+ *   device ID NAME [JSON]          another device (ID, NAME) joins the signed-in account, with the
+ *                                  tabs open there that it synced (JSON: [[title, url], ...])
+ *   tabfrom ID URL [TITLE]         the device ID sends a tab to this one
+ *   sent ID                        shows the tabs sent to the device ID that wait there
  * In JSON, $prev stands for the value of the previous reply, {"pigeon": CLASS, "list": [...]}
  * for a Pigeon data class made from its list form and {"enum": CLASS, "name": NAME} for an enum's
  * constant. $FIELD stands for the field of that name in the last reply (or reply's list element)
@@ -375,9 +389,53 @@ public final class HostExample {
         case "page":
           GeckoEngine.Companion.getWebAppManifests().put(words[1], new JSONObject(rest));
           return "page " + words[1];
+        case "signin": {
+          Core core = GlobalComponents.INSTANCE.getRequireComponents().getCore();
+          String state = Uri.parse(core.getStore().getState().getTabs().stream()
+              .filter(tab -> tab.getId().equals(core.getStore().getState().getSelectedTabId())).findFirst().get()
+              .getContent().getUrl()).getQueryParameter("state");
+          FxaAuthData data = new FxaAuthData(FxaServer.INSTANCE.signIn(state, words[1], rest), state);
+          return "signed in: " + BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+              accountManager().finishAuthentication(data, continuation));
+        }
+        case "device": {
+          String[] parts = rest.split("\\s+(?=\\[)", 2);
+          ServerDevice device = new ServerDevice(words[1], parts[0], true);
+          for (Object tab : parts.length > 1 ? (List<?>) json(parts[1]) : new ArrayList<>()) {
+            device.getTabs().add(new ServerTab((String) ((List<?>) tab).get(0), (String) ((List<?>) tab).get(1)));
+          }
+          serverAccount().getDevices().add(device);
+          return "device " + words[1] + " joined";
+        }
+        case "tabfrom": {
+          String[] parts = rest.split("\\s+", 2);
+          String me = accountManager().authenticatedAccount().inner.getCurrentDeviceId();
+          serverDevice(me).getCommands().add(new SentTab(words[1], parts.length > 1 ? parts[1] : parts[0], parts[0], false));
+          return "sent to " + me;
+        }
+        case "sent": {
+          List<String> tabs = new ArrayList<>();
+          for (SentTab tab : serverDevice(words[1]).getCommands()) {
+            tabs.add(tab.getTitle() + " " + tab.getUrl() + (tab.getPrivate() ? " (private)" : ""));
+          }
+          return "waiting at " + words[1] + ": " + tabs;
+        }
         default:
           throw new IllegalArgumentException("Unknown call: " + words[0]);
       }
+    }
+
+    private static FxaAccountManager accountManager() {
+      return GlobalComponents.INSTANCE.getRequireComponents().getBackgroundServices().getAccountManager();
+    }
+
+    /** The signed-in account, as the account server keeps it. */
+    private static ServerAccount serverAccount() {
+      return FxaServer.INSTANCE.getAccounts().get(accountManager().accountProfile().getEmail());
+    }
+
+    private static ServerDevice serverDevice(String id) {
+      return serverAccount().getDevices().stream().filter(device -> device.getId().equals(id)).findFirst().get();
     }
 
     @SuppressWarnings("unchecked")

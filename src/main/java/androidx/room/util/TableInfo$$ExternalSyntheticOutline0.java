@@ -39,4 +39,9 @@ public final class TableInfo$$ExternalSyntheticOutline0 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(next, "next");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
     }
+
+    /** Hands a result as the JVM keeps it (a value, or a failure from ResultKt.createFailure) to a callback that takes a kotlin.Result. */
+    public static void m(Object result, kotlin.jvm.functions.Function1 callback) {
+        callback.invoke(ResultBoxes.box(result));
+    }
 }

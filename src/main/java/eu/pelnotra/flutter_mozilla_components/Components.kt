@@ -56,6 +56,9 @@ class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
     val profileApplicationContext: ProfileContext by lazy {
         ProfileContext(context, ActiveProfile.relativePath ?: error("No profile is committed"))
     }
+
+    /** The committed profile's account and sync services, made on first use. */
+    val backgroundServices by lazy { BackgroundServices(profileApplicationContext) }
 }
 
 /** The engine and the store of the browser state, made on first use. */

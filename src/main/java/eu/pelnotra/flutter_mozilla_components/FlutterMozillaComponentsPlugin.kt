@@ -2,6 +2,7 @@ package eu.pelnotra.flutter_mozilla_components
 
 import eu.pelnotra.flutter_mozilla_components.api.GeckoAddonsApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoPwaApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoSyncApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTrackingProtectionApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
@@ -10,6 +11,7 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoDeleteBrowsingDataController
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPwaApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSyncApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTrackingProtectionApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupApi
@@ -47,6 +49,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         GeckoSitePermissionsApi.setUp(binding.binaryMessenger, features)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, features)
         GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, GeckoTrackingProtectionApiImpl(components))
+        GeckoSyncApi.setUp(binding.binaryMessenger, GeckoSyncApiImpl(components))
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()

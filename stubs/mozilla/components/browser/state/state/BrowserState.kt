@@ -27,7 +27,7 @@ data class BrowserState(
     val undoHistory: UndoHistoryState = UndoHistoryState(),
     val restoreComplete: Boolean = false,
     val translationEngine: TranslationsBrowserState = TranslationsBrowserState(),
-    val extensions: Map<String, WebExtensionState> = emptyMap(),
+    @JvmField val extensions: Map<String, WebExtensionState> = emptyMap(),
     val downloads: Map<String, DownloadState> = emptyMap(),
 ) : State
 

@@ -13,16 +13,16 @@ import kotlinx.coroutines.launch
  * Each call is dispatched on the main dispatcher and answered through the channel reply.
  */
 interface GeckoSyncApi {
-  suspend fun getAccountInfo(): GeckoSyncEvent
+  suspend fun getAccountInfo(): SyncAccountInfo
   suspend fun beginAuthentication()
   suspend fun beginPairingAuthentication(pairingUrl: String)
   suspend fun logout()
   suspend fun syncNow()
   suspend fun setEngineEnabled(value: SyncEngineValue, enabled: Boolean)
   /** Fetches tabs that have been synced from other devices. */
-  suspend fun getSyncedTabs(): List<SyncedRemoteTabNative>
+  suspend fun getSyncedTabs(): List<SyncDeviceTabs>
   /** Fetches the list of linked devices. */
-  suspend fun getDevices(): List<LinkedDeviceNative>
+  suspend fun getDevices(): List<SyncDevice>
   /** Sends a tab to the given device. */
   suspend fun sendTabToDevice(targetDeviceId: String, tabTitle: String, tabUrl: String, isPrivate: Boolean): Boolean
   /** Re-fetches the device list. */
@@ -30,7 +30,7 @@ interface GeckoSyncApi {
   /** Checks for incoming tab requests from other linked devices. */
   suspend fun pollDeviceCommands()
   /** Reads and clears incoming tabs received since the last poll. */
-  suspend fun drainIncomingTabs(): List<IncomingTabNative>?
+  suspend fun drainIncomingTabs(): List<SyncIncomingTab>?
   /** Returns the name of this device, or null. */
   suspend fun getDeviceName(): String?
   /** Sets the name of this device. */

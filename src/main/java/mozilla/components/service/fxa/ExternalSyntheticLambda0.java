@@ -1,5 +1,6 @@
 package mozilla.components.service.fxa;
 
+import androidx.room.util.ResultBoxes;
 import androidx.work.WorkInfo;
 
 import java.util.ArrayList;
@@ -8,7 +9,6 @@ import java.util.List;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__IterablesKt;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.serialization.json.JsonBuilder;
@@ -55,7 +55,7 @@ public final class ExternalSyntheticLambda0 implements Function1 {
                 return null;
             case 7:
                 // The exception is returned wrapped as a failed Result, not thrown.
-                return new Result(ResultKt.createFailure((FxaException) obj));
+                return ResultBoxes.box(ResultKt.createFailure((FxaException) obj));
             case 8:
                 ((AccountObserver) obj).onAuthenticationProblems();
                 return unit;
@@ -84,8 +84,7 @@ public final class ExternalSyntheticLambda0 implements Function1 {
                 {
                     List<WorkInfo> infos = (List<WorkInfo>) obj;
                     if (WorkersLiveDataObserver.dispatcher != null && infos != null) {
-                        ArrayList<Object> states = new ArrayList<>(
-                                CollectionsKt__IterablesKt.collectionSizeOrDefault(infos, 10));
+                        ArrayList<Object> states = new ArrayList<>(infos.size());
                         for (WorkInfo info : infos) {
                             states.add(info.state);
                         }
@@ -93,7 +92,7 @@ public final class ExternalSyntheticLambda0 implements Function1 {
                     return unit;
                 }
             case 17:
-                ((JsonBuilder) obj).ignoreUnknownKeys = true;
+                ((JsonBuilder) obj).setIgnoreUnknownKeys(true);
                 return unit;
             case 18:
                 return Messaging.$r8$lambda$qkwDuYdC_uUxRIrzVsnyt5D72uw((StyleData) obj);

@@ -5,6 +5,7 @@ import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.runtime.snapshots.SnapshotIdSet;
 import androidx.compose.runtime.snapshots.SnapshotKt;
 import androidx.compose.ui.node.TraversableNode;
+import androidx.room.util.ResultBoxes;
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddonUpdateAttemptInfo;
@@ -75,15 +76,16 @@ public final class ExternalSyntheticLambda1 implements Function1 {
                 TableInfo$$ExternalSyntheticOutline0.m(ResultKt.createFailure((Throwable) obj), function);
                 return Unit.INSTANCE;
             case 8:
-                function.invoke(new Result((AddonUpdateAttemptInfo) obj));
+                function.invoke(ResultBoxes.box((AddonUpdateAttemptInfo) obj));
                 return Unit.INSTANCE;
             case 9:
                 {
                     TabSessionState state = (TabSessionState) obj;
                     // Every field keeps its current value except the reader state, which becomes
                     // function applied to the old reader state.
-                    return TabSessionState.copy$default(state, null, null, null, null, null, null, null, null, null, 0L,
-                            0L, null, (ReaderState) function.invoke(state.readerState), null, 196607);
+                    return state.copy(state.getId(), state.getContent(), state.getParentId(), state.getContextId(),
+                            state.getLastAccess(), state.getCreatedAt(), (ReaderState) function.invoke(state.getReaderState()),
+                            state.getEngineState(), state.getTranslationsState(), state.mediaSessionState);
                 }
             default:
                 // Every classId above 9 lands here and requires obj to be an FxaException.

@@ -14,7 +14,6 @@ import eu.pelnotra.flutter_mozilla_components.startup.StartupPaths
 
 import java.io.File
 
-import kotlin.math.decodeValues
 
 import mozilla.appservices.sync15.DeviceType
 import mozilla.appservices.syncmanager.DeviceSettings
@@ -79,7 +78,7 @@ class FxaDeviceSettingsCache(
         fun fromJSON(passedJSONObject: JSONObject): DeviceSettings? {
             val kid = passedJSONObject.getString("kid")
             val fxaDeviceId = passedJSONObject.getString("syncKey")
-            val deviceTypeStr = passedJSONObject.getString("tokenServerUrl")
+            val deviceTypeStr = passedJSONObject.getString("deviceType")
             val deviceType = when (deviceTypeStr) {
                 "DESKTOP" -> DeviceType.DESKTOP
                 "MOBILE" -> DeviceType.MOBILE

@@ -16,7 +16,7 @@ import mozilla.telemetry.glean.private_.PingType$$ExternalSyntheticLambda3;
  * A one-argument suspend body taking only its continuation. classId picks the body, and block is
  * cast to the type that body expects.
  */
-public final class UtilsKtHandleFxaExceptions7 extends SuspendLambda implements Function1 {
+public final class UtilsKtHandleFxaExceptions7 extends SuspendLambda implements Function1<Object, Object> {
     public final byte classId;
     public final Object block;
 
@@ -49,8 +49,8 @@ public final class UtilsKtHandleFxaExceptions7 extends SuspendLambda implements 
             case 1:
                 {
                     // Fetches a sync-scoped access token and converts it to the concept type.
-                    AccessTokenInfo info = FxaClient.getAccessToken$default(((FirefoxAccount) block).inner,
-                            "https://identity.mozilla.com/apps/oldsync", false, 2, null);
+                    AccessTokenInfo info = ((FirefoxAccount) block).inner.getAccessToken(
+                            "https://identity.mozilla.com/apps/oldsync");
                     ScopedKey key = info.getKey();
                     OAuthScopedKey scopedKey;
                     // A token without a scoped key gives a null scopedKey rather than an error.

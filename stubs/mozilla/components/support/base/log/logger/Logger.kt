@@ -8,4 +8,8 @@ class Logger(private val tag: String? = null) {
     fun info(message: String, throwable: Throwable? = null) = Log.log(Log.Priority.INFO, tag, throwable, message)
     fun warn(message: String, throwable: Throwable? = null) = Log.log(Log.Priority.WARN, tag, throwable, message)
     fun error(message: String, throwable: Throwable? = null) = Log.log(Log.Priority.ERROR, tag, throwable, message)
+
+    companion object {
+        fun warn(message: String) = Log.log(Log.Priority.WARN, null, null, message)
+    }
 }

@@ -1,0 +1,4 @@
+package androidx.glance.text
+
+/** Whether this key of the web apps' profile tokens (`<profile id>:<token>`) is the profile's. */
+fun String.belongsToProfile(profileId: String): Boolean = startsWith("$profileId:")
