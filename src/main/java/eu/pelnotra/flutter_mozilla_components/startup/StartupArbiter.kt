@@ -17,6 +17,8 @@ import eu.pelnotra.flutter_mozilla_components.startup.AtomicJsonFile.Read
 import java.io.File
 import java.util.UUID
 import kotlin.jvm.internal.Ref
+import mozilla.components.service.fxa.FxaDeviceSettingsCache
+import mozilla.components.service.fxa.toJSON
 import mozilla.components.support.base.log.logger.Logger
 import org.json.JSONObject
 
@@ -303,6 +305,16 @@ object StartupArbiter {
         val dir = File(paths.profilesDir, task.profileId)
         val journal = AtomicJsonFile(File(dir, "maintenance/${task.id}.json"))
         val phase = (journal.read() as? Read.Present)?.json?.optString("phase")
+        // The profile's account and sync preferences lie outside its folder (PreferencesParticipant):
+        // captured when the task is prepared, purged when it is applied, put back when it is rolled back.
+        val preferences = FxaDeviceSettingsCache(context, 4)
+        val prefsSnapshot = File(dir, "maintenance/${task.id}.prefs.json")
+        when {
+            step == ParticipantStep.PREPARE -> AtomicJsonFile(prefsSnapshot).write(preferences.capture(task.profileId).toJSON())
+            step == ParticipantStep.APPLY && phase != null -> preferences.purge(task.profileId)
+            step == ParticipantStep.ROLLBACK && (phase == null || phase == DeletePhase.PREPARED.id) ->
+                FxaDeviceSettingsCache.readSnapshot(prefsSnapshot)?.let { preferences.restore(task.profileId, it) }
+        }
         val done = when (step) {
             ParticipantStep.DISCOVER -> dir.isDirectory
             ParticipantStep.PREPARE -> journal(journal, task, DeletePhase.PREPARED).also { setTaskState(paths, task.id, MaintenanceTaskState.RUNNING) }

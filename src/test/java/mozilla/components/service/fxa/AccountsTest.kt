@@ -1,0 +1,67 @@
+package mozilla.components.service.fxa
+
+import android.content.Context
+import android.preference.PreferenceManager
+import eu.pelnotra.flutter_mozilla_components.pigeons.ParticipantStep
+import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupOwnerType
+import eu.pelnotra.flutter_mozilla_components.startup.AtomicJsonFile
+import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter
+import eu.pelnotra.flutter_mozilla_components.startup.StartupPaths
+import kotlinx.coroutines.runBlocking
+import mozilla.appservices.fxaclient.FxaException
+import mozilla.components.service.fxa.manager.FxaAccountManager
+import mozilla.components.support.base.log.logger.Logger
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/** Account errors and the profile's account preferences in maintenance (J34). */
+@RunWith(RobolectricTestRunner::class)
+class AccountsTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private fun outcome(error: FxaException) = runBlocking {
+        handleFxaExceptions(Logger("test"), "operation", { throw error }, { "auth error" }, { "error" })
+    }
+
+    @Test
+    fun authErrorIsReportedToTheAccountManagerOtherErrorsTakeTheErrorPathAndPanicsAreRethrown() {
+        val manager = FxaAccountManager(context, DeviceConfig("phone", emptySet()))
+        runBlocking { manager.start() }
+        assertEquals("error", outcome(FxaException.Network("offline")))
+        assertFalse(manager.accountNeedsReauth())
+        assertEquals("auth error", outcome(FxaException.Authentication("revoked")))
+        assertTrue(manager.accountNeedsReauth())
+        assertThrows(FxaException.Panic::class.java) { outcome(FxaException.Panic("bug")) }
+    }
+
+    @Test
+    fun deleteTaskCapturesAndPurgesTheProfilePreferencesWhichItsSnapshotRestores() {
+        val id = "7c1d2e3f-4a5b-4c6d-8e7f-9a0b1c2d3e4f"
+        val paths = StartupPaths(context)
+        File(paths.profilesDir, "$id/files").mkdirs()
+        AtomicJsonFile(paths.configFile).write(JSONObject("""{"pendingTasks": [{"id": "t1", "action": "delete_profile", "state": "pending", "profileId": "$id"}]}"""))
+        val sync = context.getSharedPreferences("${id}_syncPrefs", Context.MODE_PRIVATE)
+        sync.edit().putString("devices", "[]").putLong("lastSyncedAt", 5).putStringSet("ids", setOf("a")).commit()
+        val defaults = PreferenceManager.getDefaultSharedPreferences(context)
+        defaults.edit().putBoolean("dark.$id", true).putInt("zoom.other", 2).commit()
+
+        val api = StartupArbiter.Api(context)
+        val lease = api.arbitrate(ProfileStartupOwnerType.UI, "ui", null).leaseId!!
+        assertTrue(api.runMaintenanceStep(lease, ParticipantStep.PREPARE) && api.runMaintenanceStep(lease, ParticipantStep.APPLY))
+        assertEquals(emptyMap<String, Any>(), sync.all)
+        assertEquals(mapOf("zoom.other" to 2), defaults.all)
+
+        val snapshot = FxaDeviceSettingsCache.readSnapshot(File(paths.profilesDir, "$id/maintenance/t1.prefs.json"))!!
+        FxaDeviceSettingsCache(context, 4).restore(id, snapshot)
+        assertEquals(mapOf("devices" to "[]", "lastSyncedAt" to 5L, "ids" to setOf("a")), sync.all)
+        assertEquals(mapOf("zoom.other" to 2, "dark.$id" to true), defaults.all)
+    }
+}
