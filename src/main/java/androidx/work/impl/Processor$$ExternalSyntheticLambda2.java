@@ -2,9 +2,12 @@ package androidx.work.impl;
 
 import com.mr.flutter.plugin.filepicker.MethodResultWrapper;
 
+import eu.pelnotra.flutter_mozilla_components.pointer.PointerInputRouter;
+
 /**
  * The shrunk build's runnable that a MethodResultWrapper posts for a success reply; the byte picks
- * the body (12, 16: the wrapped result's success with the value).
+ * the body (12, 16: the wrapped result's success with the value). The pointer input router posts
+ * kind 1 as an arbitration's timeout: it settles without Dart's answer.
  */
 public final class Processor$$ExternalSyntheticLambda2 implements Runnable {
     private final Object target;
@@ -20,6 +23,9 @@ public final class Processor$$ExternalSyntheticLambda2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 1:
+                ((PointerInputRouter) target).settle((PointerInputRouter.Arbitration) value, null);
+                break;
             case 12:
             case 16:
                 ((MethodResultWrapper) target).methodResult.success(value);

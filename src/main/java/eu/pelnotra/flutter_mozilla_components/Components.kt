@@ -14,7 +14,6 @@ import mozilla.components.browser.state.engine.EngineMiddleware
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.engine.Engine
-import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
 import mozilla.components.feature.recentlyclosed.HistoryDelegateBindingMiddleware
 import mozilla.components.feature.recentlyclosed.RecentlyClosedMiddleware
@@ -40,7 +39,7 @@ class Core(private val context: Context) {
     val recentlyClosedFilter = RecentlyClosedFilterMiddleware()
 
     /** Each tab's visits are recorded through the engine's history delegate, unless excluded. */
-    val historyDelegate: HistoryTrackingDelegate by lazy { PlacesHistoryStorage(context) }
+    val historyDelegate by lazy { PlacesHistoryStorage(context) }
 
     val store: BrowserStore by lazy {
         HistoryExclusions.watch(context.getSharedPreferences("history_exclusions", Context.MODE_PRIVATE))

@@ -1,9 +1,16 @@
 package eu.pelnotra.flutter_mozilla_components
 
+import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoSuggestionApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoMlApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSuggestionApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputFlutterApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.setUp
+import eu.pelnotra.flutter_mozilla_components.pointer.PointerInputRouter
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +32,9 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         this.scope = scope
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
+        GeckoMlApi.setUp(binding.binaryMessenger, GeckoMlApiImpl())
+        GeckoSuggestionApi.setUp(binding.binaryMessenger, GeckoSuggestionApiImpl(components))
+        PointerInputRouter.INSTANCE.setApi(PointerInputFlutterApi(binding.binaryMessenger))
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -35,6 +45,9 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
+        GeckoMlApi.setUp(binding.binaryMessenger, null)
+        GeckoSuggestionApi.setUp(binding.binaryMessenger, null)
+        PointerInputRouter.INSTANCE.setApi(null)
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null

@@ -3,6 +3,7 @@
 // reporting, through its observers as the engine's callbacks would, the new location, the loading
 // state and progress, the title (the URL, as no document is read), the security of the connection
 // (secure for https, with the URL's host), the session history and the visit.
+// Its ML engine answers from the documents it is given, without a model (mlRequest).
 package mozilla.components.browser.engine.gecko
 
 import android.content.Context
@@ -21,6 +22,8 @@ import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.history.PageVisit
 import mozilla.components.concept.engine.history.VisitType
+import org.json.JSONArray
+import org.json.JSONObject
 
 class GeckoEngine(
     private val context: Context,
@@ -30,6 +33,35 @@ class GeckoEngine(
         GeckoEngineSession(private, contextId, settings.historyTrackingDelegate)
 
     override fun createView(context: Context): EngineView = GeckoEngineView(context)
+
+    /**
+     * GeckoView's ML engine, without a model: it reads the words (four letters or more) of each
+     * document of the JSON list (a text, or an object of texts). The topic is the word the
+     * documents use most (the first of equals); a document's embedding is its words hashed into 16
+     * buckets, scaled to length 1.
+     */
+    fun mlRequest(action: String, json: String): String {
+        val documents = JSONArray(json)
+        val words = List(documents.length()) { i ->
+            val document = documents.get(i)
+            val text = if (document is JSONObject) document.keys().asSequence().joinToString(" ") { document.optString(it) } else document.toString()
+            Regex("\\p{L}{4,}").findAll(text.lowercase()).map { it.value }.toList()
+        }
+        return when (action) {
+            "predictDocumentTopic" -> {
+                val counts = words.flatten().groupingBy { it }.eachCount()
+                val topic = counts.entries.maxByOrNull { it.value }?.key ?: throw IllegalArgumentException("The documents have no words")
+                JSONObject().put("topic", topic).toString()
+            }
+            "generateDocumentEmbeddings" -> JSONObject().put("embeddings", JSONArray(words.map { document ->
+                val vector = DoubleArray(16)
+                document.forEach { vector[Math.floorMod(it.hashCode(), 16)] += 1.0 }
+                val length = Math.sqrt(vector.sumOf { it * it })
+                JSONArray(vector.map { if (length == 0.0) 0.0 else it / length })
+            })).toString()
+            else -> throw IllegalArgumentException("No ML action $action")
+        }
+    }
 }
 
 class GeckoEngineSession(

@@ -1,6 +1,7 @@
 // Stand-in for mozilla android-components' places history storage (a Rust library that no registry
 // serves for this host), with the engine's history delegate that feeds it: each visit is recorded
-// in an SQLite database in the app's data folder; old visits can be deleted.
+// in an SQLite database in the app's data folder; old visits can be deleted, and the visited URLs
+// that match a query are its suggestions.
 package mozilla.components.browser.storage.sync
 
 import android.content.ContentValues
@@ -12,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.history.PageVisit
+import mozilla.components.concept.storage.SearchResult
 
 class PlacesHistoryStorage(context: Context) : HistoryTrackingDelegate {
     /** Writes run here, one at a time. */
@@ -35,6 +37,20 @@ class PlacesHistoryStorage(context: Context) : HistoryTrackingDelegate {
     /** Deletes the visits made before the given time (milliseconds since the epoch). */
     suspend fun deleteOlderThan(olderThan: Long) {
         write { it.delete("visits", "visited_at < ?", arrayOf(olderThan.toString())) }
+    }
+
+    /** The visited URLs that contain the query, the most visited first, then the latest. */
+    suspend fun getSuggestions(query: String, limit: Int): List<SearchResult> = synchronized(database) {
+        try {
+            database.readableDatabase.rawQuery(
+                "SELECT url, COUNT(*) FROM visits WHERE url LIKE ? GROUP BY url ORDER BY COUNT(*) DESC, MAX(visited_at) DESC LIMIT ?",
+                arrayOf("%$query%", limit.toString()),
+            ).use { cursor ->
+                List(cursor.count) { cursor.moveToNext(); SearchResult(cursor.getString(0), cursor.getString(0), cursor.getInt(1)) }
+            }
+        } finally {
+            database.close()
+        }
     }
 
     /** Opens the database for one change and closes it again. */

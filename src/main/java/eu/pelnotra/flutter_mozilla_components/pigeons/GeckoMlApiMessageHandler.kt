@@ -18,7 +18,8 @@ class GeckoMlApiMessageHandler(
      * Each message starts its own coroutine on the main thread, so onMessage returns at once and
      * the reply is sent later.
      */
-    override fun onMessage(message: Any?, reply: ScribePlugin) {
+    override fun onMessage(message: Any?, channelReply: BasicMessageChannel.Reply<Any?>) {
+        val reply = ScribePlugin(channelReply)
         when (classId) {
             (0).toByte() -> {
                 CoroutineScope(Dispatchers.Main).launch {

@@ -5,7 +5,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 import org.webrtc.GlUtil;
 

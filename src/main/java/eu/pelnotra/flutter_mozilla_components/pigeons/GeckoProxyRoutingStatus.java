@@ -4,7 +4,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import java.util.List;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 import org.webrtc.GlUtil;
 

@@ -4,7 +4,7 @@ import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSy
 
 import io.flutter.plugin.common.BinaryMessenger;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 /**
  * Its codec is static and lazy, built once on first use and shared by all instances.

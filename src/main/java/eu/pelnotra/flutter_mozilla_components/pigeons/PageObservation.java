@@ -3,7 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 /**
  * Value object compared field by field; an object of another class is never equal, even with the

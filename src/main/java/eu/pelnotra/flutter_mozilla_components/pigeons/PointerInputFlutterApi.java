@@ -3,15 +3,15 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 import androidx.biometric.BiometricManager;
 import androidx.work.WorkerKt$$ExternalSyntheticLambda0;
 
-import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrap$$ExternalSyntheticLambda0;
+import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrapLambda0;
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
-import eu.pelnotra.simple_intent_receiver.pigeons.IntentEvents$$ExternalSyntheticLambda1;
+import eu.pelnotra.simple_intent_receiver.pigeons.IntentEventsReply;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
-import kotlin.SynchronizedLazyImpl;
-import kotlin.collections.AbstractMap$$ExternalSyntheticLambda0;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import eu.pelnotra.flutter_mozilla_components.pointer.AbstractMap$$ExternalSyntheticLambda0;
 
 import org.webrtc.GlUtil;
 
@@ -53,7 +53,7 @@ public final class PointerInputFlutterApi {
         new WorkerKt$$ExternalSyntheticLambda0(callback, channelName, (byte) 8));
   }
 
-  public final void pointerExit(AppHalfBootstrap$$ExternalSyntheticLambda0 callback) {
+  public final void pointerExit(AppHalfBootstrapLambda0 callback) {
     final String channelName =
         "dev.flutter.pigeon.flutter_mozilla_components.PointerInputFlutterApi.pointerExit"
             .concat(messageChannelSuffix.length() > 0 ? ".".concat(messageChannelSuffix) : "");
@@ -63,6 +63,6 @@ public final class PointerInputFlutterApi {
     // pointerExit carries no arguments, so the message body is null.
     channel.send(
         null,
-        new IntentEvents$$ExternalSyntheticLambda1(callback, channelName, (byte) 26));
+        new IntentEventsReply(callback, channelName, (byte) 26));
   }
 }

@@ -3,7 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 /**
  * Value holder for one history visit. Every field is final, and equals, hashCode and toString

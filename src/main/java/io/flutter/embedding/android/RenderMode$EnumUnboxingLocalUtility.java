@@ -13,4 +13,9 @@ public final class RenderMode$EnumUnboxingLocalUtility {
     public static int m(Boolean field, int hash, int multiplier) {
         return (hash + AutoCloseableKt.deepHash(field)) * multiplier;
     }
+
+    /** The last hash step: the running hash plus the field's hash. */
+    public static int m(int hash, boolean field) {
+        return hash + AutoCloseableKt.deepHash(field);
+    }
 }

@@ -1,17 +1,20 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
-public final class GeckoSelectionActionController$Companion {
+/** The selection action controller's host API; no call of it is in the app's files, only its codec. */
+public interface GeckoSelectionActionController {
+  final class Companion {
   /**
    * One shared instance; the codec below is static and built once, on first access.
    */
-  public static final GeckoSelectionActionController$Companion $$INSTANCE =
-      new GeckoSelectionActionController$Companion();
+  public static final Companion $$INSTANCE =
+      new Companion();
 
   // Lazily created message codec.
   public static final SynchronizedLazyImpl codec$delegate =
       new SynchronizedLazyImpl(
           new GeckoLogging$$ExternalSyntheticLambda0(
               /* id= */ (byte) 29));
+  }
 }

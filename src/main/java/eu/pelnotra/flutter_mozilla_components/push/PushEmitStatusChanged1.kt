@@ -1,0 +1,29 @@
+package eu.pelnotra.flutter_mozilla_components.push
+
+import android.util.Log
+import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImpl
+import io.flutter.plugin.common.BasicMessageChannel
+
+/**
+ * The shrunk build's merged reply bodies; the kind picks the body: 26 answers the ML API's
+ * no-argument call (whether the engine's ML is available).
+ */
+class PushEmitStatusChanged1(
+    private val target: Any?,
+    private val reply: BasicMessageChannel.Reply<Any?>,
+    private val argument: Any?,
+    private val kind: Int,
+) {
+    suspend fun execute() {
+        when (kind) {
+            26 -> reply.reply(
+                try {
+                    listOf((target as GeckoMlApiImpl).isEngineAvailable())
+                } catch (e: Exception) {
+                    listOf(e.javaClass.simpleName, e.toString(), "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
+                },
+            )
+            else -> error("No body of kind $kind")
+        }
+    }
+}
