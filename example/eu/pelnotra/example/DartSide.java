@@ -12,7 +12,11 @@ import io.flutter.plugin.common.MethodCodec;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -29,6 +33,7 @@ public final class DartSide implements DartExecutor.DartSide {
   private final Consumer<String> printer;
   private final List<Object[]> received = Collections.synchronizedList(new ArrayList<>());
   private final AtomicInteger started = new AtomicInteger();
+  private final Map<String, Deque<List<Object>>> answers = new ConcurrentHashMap<>();
 
   public DartSide(DartExecutor executor, Consumer<String> printer) {
     this.executor = executor;
@@ -73,6 +78,14 @@ public final class DartSide implements DartExecutor.DartSide {
     });
   }
 
+  /**
+   * Makes Dart answer the next message that a plugin sends on a channel with this reply (Pigeon's
+   * list form: [value], or [code, message, details] for an error) instead of an empty result.
+   */
+  public void answer(String channel, List<Object> reply) {
+    answers.computeIfAbsent(channel, c -> new ConcurrentLinkedDeque<>()).add(reply);
+  }
+
   /** Waits until every started call has its result. */
   public void awaitStarted() {
     waitFor(() -> started.get() == 0, "the started calls");
@@ -110,8 +123,10 @@ public final class DartSide implements DartExecutor.DartSide {
       reply.reply(null);
     } else {
       value = ((MessageCodec<Object>) codec).decodeMessage(message);
-      // Dart's Pigeon handlers answer a call with its (here empty) result in a list.
-      reply.reply(((MessageCodec<Object>) codec).encodeMessage(Collections.singletonList(null)));
+      // Dart's Pigeon handlers answer a call with its result in a list: the one given, else empty.
+      Deque<List<Object>> queued = answers.get(channel);
+      List<Object> answer = queued == null ? null : queued.poll();
+      reply.reply(((MessageCodec<Object>) codec).encodeMessage(answer != null ? answer : Collections.singletonList(null)));
     }
     received.add(new Object[] {channel, value});
     printer.accept("event " + channel + " " + value);

@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -16,6 +17,7 @@ import eu.pelnotra.flutter_mozilla_components.Core;
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddlewareKt;
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage;
+import eu.pelnotra.flutter_mozilla_components.widget.PointerInputFrameLayout;
 import io.flutter.plugin.common.FlutterException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -27,7 +29,10 @@ import java.util.List;
 import java.util.Map;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import mozilla.components.browser.state.action.WebExtensionAction;
+import mozilla.components.browser.state.state.WebExtensionState;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
+import mozilla.components.concept.engine.webextension.WebExtension;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -60,8 +65,17 @@ import org.robolectric.shadows.ShadowActivity;
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
- * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
- * for a Pigeon data class made from its list form.
+ *   answer CHANNEL JSON            Dart's reply list to the next message a plugin sends on CHANNEL
+ *   view ID                        shows a Flutter view holding the browser view's frame layout (view
+ *                                  id ID) with the engine's view; both print the mouse events they get
+ *   mouse ACTION X Y               a mouse event (HOVER_ENTER, HOVER_MOVE, HOVER_EXIT, SCROLL) at X, Y
+ *                                  of that frame layout, given to it as Android does
+ *   search-server JSON             starts a search-suggestion server on this machine that suggests
+ *                                  the listed phrases containing the query; the app's setting points at it
+ *   extension ID                   the engine installs a web extension (it prints what the engine tells it)
+ *   tab-active true|false          the selected tab becomes active or inactive for the extensions
+ * In JSON, $prev stands for the value of the previous reply, {"pigeon": CLASS, "list": [...]}
+ * for a Pigeon data class made from its list form, and {"enum": CLASS, "name": NAME} for an enum value.
  */
 public final class HostExample {
   public static void main(String[] args) {
@@ -98,6 +112,7 @@ public final class HostExample {
     }
 
     private static Object prev;
+    private static PointerInputFrameLayout frame;
 
     @SuppressWarnings("unchecked")
     private static Object perform(MainActivity activity, DartSide dart, String[] words) throws Exception {
@@ -169,6 +184,37 @@ public final class HostExample {
           }
           return "recently closed " + urls;
         }
+        case "answer":
+          dart.answer(words[1], (List<Object>) json(rest));
+          return "Dart answers the next " + words[1];
+        case "view":
+          frame = ExampleInput.view(activity, Integer.parseInt(words[1]), System.out::println);
+          return "browser view " + words[1] + " shown";
+        case "mouse": {
+          String[] parts = rest.split("\\s+");
+          int action = (int) MotionEvent.class.getField("ACTION_" + words[1]).get(null);
+          MotionEvent event = ExampleInput.mouse(action, Float.parseFloat(parts[0]), Float.parseFloat(parts[1]));
+          return frame.dispatchGenericMotionEvent(event) ? "handled" : "not handled";
+        }
+        case "search-server":
+          ExampleInput.searchServer(activity, (List<String>) json(rest == null ? words[1] : words[1] + " " + rest));
+          return "search suggestions from this machine";
+        case "extension": {
+          String id = words[1];
+          WebExtension engineExtension = new WebExtension(id) {
+            @Override
+            public void updateTabActiveState(String extensionId, String tabId, boolean active) {
+              System.out.println("extension " + extensionId + " told: tab " + tabId + " active " + active);
+            }
+          };
+          GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().dispatch(
+              new WebExtensionAction.InstallWebExtensionAction(new WebExtensionState(id, null, id, true, null, null, engineExtension)));
+          return "installed " + id;
+        }
+        case "tab-active":
+          GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().dispatch(
+              new WebExtensionAction.UpdateTabActiveAction(Boolean.parseBoolean(words[1])));
+          return "dispatched";
         default:
           throw new IllegalArgumentException("Unknown call: " + words[0]);
       }
@@ -208,6 +254,7 @@ public final class HostExample {
     return text == null ? null : plain(new JSONTokener(text).nextValue());
   }
 
+  @SuppressWarnings({"unchecked", "rawtypes"})
   private static Object plain(Object value) throws Exception {
     if (value instanceof JSONArray) {
       JSONArray array = (JSONArray) value;
@@ -219,6 +266,9 @@ public final class HostExample {
     }
     if (value instanceof JSONObject) {
       JSONObject object = (JSONObject) value;
+      if (object.has("enum")) {
+        return Enum.valueOf((Class<Enum>) Class.forName(object.getString("enum")), object.getString("name"));
+      }
       if (object.has("pigeon")) {
         return Class.forName(object.getString("pigeon")).getMethod("fromList", List.class)
             .invoke(null, plain(object.get("list")));

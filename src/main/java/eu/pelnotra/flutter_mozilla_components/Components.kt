@@ -5,9 +5,12 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoHistoryEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoStateEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewController
+import eu.pelnotra.flutter_mozilla_components.feature.ProxyRouting
 import eu.pelnotra.flutter_mozilla_components.history.HistoryExclusions
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage
 import eu.pelnotra.flutter_mozilla_components.middleware.RecentlyClosedFilterMiddleware
+import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddleware
+import eu.pelnotra.flutter_mozilla_components.middleware.WebExtensionActiveTabMiddleware
 import io.flutter.plugin.common.BinaryMessenger
 import mozilla.components.browser.engine.gecko.GeckoEngine
 import mozilla.components.browser.state.engine.EngineMiddleware
@@ -50,6 +53,9 @@ class Core(private val context: Context) {
                 Middleware { store, next, action -> recentlyClosedFilter(store, next, action) },
                 RecentlyClosedMiddleware(lazyOf(recentlyClosedStorage), recentlyClosedStorage.scope),
                 FlutterEventMiddleware(flutterEvents),
+                SandboxCaptureMiddleware,
+                WebExtensionActiveTabMiddleware,
+                ProxyRouting.middleware,
             ) + EngineMiddleware.create(engine),
         )
     }

@@ -5,7 +5,10 @@ import eu.pelnotra.flutter_mozilla_components.api.GeckoSuggestionApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
+import eu.pelnotra.flutter_mozilla_components.feature.ProxyRouting
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoMlApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoProxyRoutingApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoProxyRoutingEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSuggestionApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputFlutterApi
@@ -35,6 +38,8 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         GeckoMlApi.setUp(binding.binaryMessenger, GeckoMlApiImpl())
         GeckoSuggestionApi.setUp(binding.binaryMessenger, GeckoSuggestionApiImpl(components))
         PointerInputRouter.INSTANCE.setApi(PointerInputFlutterApi(binding.binaryMessenger))
+        GeckoProxyRoutingApi.setUp(binding.binaryMessenger, ProxyRouting)
+        scope.launch { ProxyRouting.handOver(GeckoProxyRoutingEvents(components.binaryMessenger)) }
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -48,6 +53,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         GeckoMlApi.setUp(binding.binaryMessenger, null)
         GeckoSuggestionApi.setUp(binding.binaryMessenger, null)
         PointerInputRouter.INSTANCE.setApi(null)
+        GeckoProxyRoutingApi.setUp(binding.binaryMessenger, null)
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import mozilla.components.browser.state.state.FindResultState
 import mozilla.components.browser.state.state.SecurityInfoState
 import mozilla.components.browser.state.state.TabSessionState
+import mozilla.components.browser.state.state.WebExtensionState
 import mozilla.components.browser.state.state.recover.RecoverableTab
 import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.HitResult
@@ -77,6 +78,7 @@ sealed class UndoAction : BrowserAction() {
 }
 
 sealed class WebExtensionAction : BrowserAction() {
+    data class InstallWebExtensionAction(val extension: WebExtensionState) : WebExtensionAction()
     data class UpdateBrowserAction(val extensionId: String, val browserAction: ExtensionAction) : WebExtensionAction()
     data class UpdatePageAction(val extensionId: String, val pageAction: ExtensionAction) : WebExtensionAction()
     /** The selected tab became active or inactive for the installed extensions. */

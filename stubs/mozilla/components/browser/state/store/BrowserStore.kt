@@ -47,6 +47,7 @@ object BrowserStateReducer {
         is UndoAction.AddRecoverableTabs -> state.copy(undoHistory = UndoHistoryState(action.tag, action.tabs, action.selectedTabId))
         is UndoAction.ClearRecoverableTabs ->
             if (action.tag == state.undoHistory.tag) state.copy(undoHistory = UndoHistoryState()) else state
+        is WebExtensionAction.InstallWebExtensionAction -> state.copy(extensions = state.extensions + (action.extension.id to action.extension))
         is WebExtensionAction.UpdateBrowserAction -> state.updateExtension(action.extensionId) { it.copy(browserAction = action.browserAction) }
         is WebExtensionAction.UpdatePageAction -> state.updateExtension(action.extensionId) { it.copy(pageAction = action.pageAction) }
         is WebExtensionAction.UpdateTabActiveAction -> state

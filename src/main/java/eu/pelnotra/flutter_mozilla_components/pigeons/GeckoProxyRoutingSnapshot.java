@@ -35,6 +35,14 @@ public final class GeckoProxyRoutingSnapshot {
     this.awaitingProxyIds = awaitingProxyIds;
   }
 
+  @SuppressWarnings("unchecked")
+  public static GeckoProxyRoutingSnapshot fromList(List<Object> list) {
+    return new GeckoProxyRoutingSnapshot(((Number) list.get(0)).longValue(),
+        (List<GeckoProxySettings>) list.get(1), (Map<String, Map<String, Boolean>>) list.get(2),
+        (Map<String, Boolean>) list.get(3), (Map<String, String>) list.get(4),
+        (Map<String, Boolean>) list.get(5), (List<String>) list.get(6));
+  }
+
   /**
    * Fields go in constructor order and are identified only by position, so reordering them changes
    * what each index holds.

@@ -38,6 +38,12 @@ public final class GeckoProxySettings {
     this.doNotProxyLocal = doNotProxyLocal;
   }
 
+  public static GeckoProxySettings fromList(List<Object> list) {
+    return new GeckoProxySettings((String) list.get(0), (String) list.get(1), (String) list.get(2),
+        (String) list.get(3), ((Number) list.get(4)).longValue(), (String) list.get(5),
+        (String) list.get(6), (Boolean) list.get(7), (Boolean) list.get(8));
+  }
+
   /**
    * Nine values in constructor order; the index of each is its only label, so keep this order
    * fixed.

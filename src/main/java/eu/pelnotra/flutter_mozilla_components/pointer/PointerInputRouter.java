@@ -120,6 +120,10 @@ public final class PointerInputRouter {
                 event.setLocation((float) result.target.x * density, (float) result.target.y * density);
             }
         }
+        if (target == null && source != null) {
+            // Flutter gets the event where it is in the Flutter view.
+            event.offsetLocation(source.view.getLeft(), source.view.getTop());
+        }
         View owner = target != null ? target.view : arbitration.replayToFlutter ? arbitration.flutterView : null;
         if (hover.owner != null && hover.owner.mView != owner) {
             sendExit(hover.owner);
