@@ -41,6 +41,8 @@ class Core(private val context: Context) {
 
     val recentlyClosedFilter = RecentlyClosedFilterMiddleware()
 
+    val proxyRouting = ProxyRouting()
+
     /** Each tab's visits are recorded through the engine's history delegate, unless excluded. */
     val historyDelegate by lazy { PlacesHistoryStorage(context) }
 
@@ -55,7 +57,7 @@ class Core(private val context: Context) {
                 FlutterEventMiddleware(flutterEvents),
                 SandboxCaptureMiddleware,
                 WebExtensionActiveTabMiddleware,
-                ProxyRouting.middleware,
+                proxyRouting.middleware,
             ) + EngineMiddleware.create(engine),
         )
     }

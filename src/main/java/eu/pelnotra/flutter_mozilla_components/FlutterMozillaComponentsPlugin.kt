@@ -5,7 +5,6 @@ import eu.pelnotra.flutter_mozilla_components.api.GeckoSuggestionApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
-import eu.pelnotra.flutter_mozilla_components.feature.ProxyRouting
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoMlApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoProxyRoutingApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoProxyRoutingEvents
@@ -38,8 +37,8 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         GeckoMlApi.setUp(binding.binaryMessenger, GeckoMlApiImpl())
         GeckoSuggestionApi.setUp(binding.binaryMessenger, GeckoSuggestionApiImpl(components))
         PointerInputRouter.INSTANCE.setApi(PointerInputFlutterApi(binding.binaryMessenger))
-        GeckoProxyRoutingApi.setUp(binding.binaryMessenger, ProxyRouting)
-        scope.launch { ProxyRouting.handOver(GeckoProxyRoutingEvents(components.binaryMessenger)) }
+        GeckoProxyRoutingApi.setUp(binding.binaryMessenger, components.core.proxyRouting)
+        scope.launch { components.core.proxyRouting.handOver(GeckoProxyRoutingEvents(components.binaryMessenger)) }
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()

@@ -12,12 +12,12 @@ import mozilla.components.browser.state.state.BrowserState
 import mozilla.components.lib.state.Middleware
 
 /**
- * The proxy routing that Dart decides: its latest snapshot (relations: for each context, its
+ * The proxy routing that Dart decides (one for the browser's core): its latest snapshot (relations: for each context, its
  * proxies, true when routed through one; awaitingProxyIds: the proxies not running yet). A load in
  * a context routed through awaiting proxies records a routing demand for them (the producer); the
  * plugin hands each fresh demand over to Dart (the consumer, handOver).
  */
-object ProxyRouting : GeckoProxyRoutingApi {
+class ProxyRouting : GeckoProxyRoutingApi {
     @Volatile
     var snapshot: GeckoProxyRoutingSnapshot? = null
         private set
