@@ -22,4 +22,9 @@ public final class OperationKt$$ExternalSyntheticLambda0 {
     public static String m(StringBuilder builder, Object a, String b, Object c, String d) {
         return builder.append(a).append(b).append(c).append(d).toString();
     }
+
+    /** A data class's toString ending: the last field's value and the end, after what the builder holds. */
+    public static String m(long value, String end, StringBuilder builder) {
+        return builder.append(value).append(end).toString();
+    }
 }

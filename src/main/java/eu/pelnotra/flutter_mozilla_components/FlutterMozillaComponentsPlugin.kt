@@ -2,7 +2,10 @@ package eu.pelnotra.flutter_mozilla_components
 
 import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoSuggestionApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoAddonsApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoPwaApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoTrackingProtectionApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoMlApi
@@ -13,12 +16,18 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputFlutterApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.setUp
 import eu.pelnotra.flutter_mozilla_components.pointer.PointerInputRouter
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoDeleteBrowsingDataController
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPwaApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTrackingProtectionApi
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import mozilla.components.feature.media.MediaNimbus
 import mozilla.components.lib.state.ext.flow
 
 /**
@@ -39,6 +48,12 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         PointerInputRouter.INSTANCE.setApi(PointerInputFlutterApi(binding.binaryMessenger))
         GeckoProxyRoutingApi.setUp(binding.binaryMessenger, components.core.proxyRouting)
         scope.launch { components.core.proxyRouting.handOver(GeckoProxyRoutingEvents(components.binaryMessenger)) }
+        GeckoAddonsApi.setUp(binding.binaryMessenger, GeckoAddonsApiImpl(components, scope))
+        GeckoPwaApi.setUp(binding.binaryMessenger, GeckoPwaApiImpl(components))
+        val features = MediaNimbus.Features(components)
+        GeckoSitePermissionsApi.setUp(binding.binaryMessenger, features)
+        GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, features)
+        GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, GeckoTrackingProtectionApiImpl(components))
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -53,6 +68,9 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         GeckoSuggestionApi.setUp(binding.binaryMessenger, null)
         PointerInputRouter.INSTANCE.setApi(null)
         GeckoProxyRoutingApi.setUp(binding.binaryMessenger, null)
+        GeckoAddonsApi.setUp(binding.binaryMessenger, null)
+        GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, null)
+        GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, null)
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null

@@ -7,9 +7,10 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.AddTabParams
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoProxyRoutingSnapshot
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoProxyRoutingStatus
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoRoutingDemand
+import mozilla.components.browser.engine.gecko.GeckoEngine
+import mozilla.components.browser.engine.gecko.GeckoWebExtension
 import mozilla.components.browser.state.action.WebExtensionAction
-import mozilla.components.browser.state.state.WebExtensionState
-import mozilla.components.concept.engine.webextension.WebExtension
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -66,17 +67,15 @@ class RoutingAndActiveTabTest {
 
     @Test
     fun theSelectedTabsActiveStateReachesEachExtension() {
-        val told = mutableListOf<String>()
-        store.dispatch(WebExtensionAction.InstallWebExtensionAction(WebExtensionState("ext@example", engineExtension = object : WebExtension("ext@example") {
-            override fun updateTabActiveState(extensionId: String, tabId: String?, active: Boolean) {
-                told.add("$extensionId $tabId $active")
-            }
-        })))
+        GeckoEngine.extensionManifests["https://example.org/ext.xpi"] = JSONObject("""{"browser_specific_settings": {"gecko": {"id": "ext@example"}}, "version": "1.0"}""")
+        GlobalComponents.requireComponents.core.engine.installWebExtension("https://example.org/ext.xpi", {}, { throw it })
         addTab("home")
-        val tabId = store.state.selectedTabId
+        val tabId = store.state.selectedTabId!!
+        val told = (store.state.extensions.getValue("ext@example").engineExtension as GeckoWebExtension).tabActive
         store.dispatch(WebExtensionAction.UpdateTabActiveAction(true))
+        assertEquals(mapOf(tabId to true), told)
         store.dispatch(WebExtensionAction.UpdateTabActiveAction(false))
-        assertEquals(listOf("ext@example $tabId true", "ext@example $tabId false"), told)
+        assertEquals(mapOf(tabId to false), told)
     }
 
     private companion object {

@@ -2,26 +2,45 @@
 // registry serves for this host. Nothing is rendered or fetched: a session "loads" a URL by
 // reporting, through its observers as the engine's callbacks would, the new location, the loading
 // state and progress, the title (the URL, as no document is read), the security of the connection
-// (secure for https, with the URL's host), the session history and the visit.
+// (secure for https, with the URL's host), the session history, the visit and the page's web app
+// manifest. A load of a host on the URL classifier's lists counts as blocked (no page is fetched, so
+// only the loaded URL is checked). What a page or an extension package holds is what the run gives
+// the companion's maps. Installed extensions are kept for the engine's life.
 // Its ML engine answers from the documents it is given, without a model (mlRequest).
 package mozilla.components.browser.engine.gecko
 
 import android.content.Context
 import android.net.Uri
 import android.view.View
+import io.flutter.plugin.editing.FlutterTextUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import mozilla.components.concept.engine.manifest.WebAppManifestParser
+import mozilla.components.concept.engine.webextension.Incognito
+import mozilla.components.concept.engine.webextension.Metadata
+import mozilla.components.concept.engine.webextension.WebExtension
+import mozilla.components.concept.engine.webextension.WebExtensionDelegate
+import org.json.JSONObject
+import java.util.Locale
+import java.time.LocalDate
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import mozilla.components.concept.engine.DefaultSettings
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.EngineView
 import mozilla.components.concept.engine.Settings
+import mozilla.components.concept.engine.TrackingEvent
+import mozilla.components.concept.engine.TrackingProtectionExceptionStorage
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.history.PageVisit
 import mozilla.components.concept.engine.history.VisitType
+import mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState
+import org.mozilla.gecko.util.ThreadUtils
+import org.mozilla.geckoview.MediaSession
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -29,8 +48,10 @@ class GeckoEngine(
     private val context: Context,
     override val settings: Settings = DefaultSettings(),
 ) : Engine {
+    private val contentBlocking = ContentBlocking(context)
+
     override fun createSession(private: Boolean, contextId: String?): EngineSession =
-        GeckoEngineSession(private, contextId, settings.historyTrackingDelegate)
+        GeckoEngineSession(private, contextId, settings.historyTrackingDelegate, contentBlocking).also { warmUp() }
 
     override fun createView(context: Context): EngineView = GeckoEngineView(context)
 
@@ -62,13 +83,145 @@ class GeckoEngine(
             else -> throw IllegalArgumentException("No ML action $action")
         }
     }
+
+    /** Whether the runtime was started, by a warm-up or by the first session. */
+    @Volatile
+    var warmedUp = false
+        private set
+
+    override fun warmUp() {
+        warmedUp = true
+    }
+
+    override val trackingProtectionExceptionStore: TrackingProtectionExceptionStorage = contentBlocking
+
+    /** Answers on the UI thread, as GeckoView's results come. */
+    override fun fetchEarliestTrackingRecord(onResult: (Long?) -> Unit) =
+        ThreadUtils.runOnUiThread { onResult(contentBlocking.earliest) }
+
+    override fun fetchTrackingEvents(onResult: (List<TrackingEvent>) -> Unit) = ThreadUtils.runOnUiThread {
+        onResult(contentBlocking.counts.map { (typeAndDay, count) -> TrackingEvent(typeAndDay.first, typeAndDay.second, count) }
+            .sortedWith(compareBy({ it.day }, { it.type })))
+    }
+
+    /** Sessions keep no cookies, site storage or caches here, so there is nothing to delete. */
+    override fun clearData(data: Engine.BrowsingData, host: String?, onSuccess: () -> Unit, onError: (Throwable) -> Unit) = onSuccess()
+
+    private val installed = ConcurrentHashMap<String, GeckoWebExtension>()
+    private val delegates = CopyOnWriteArrayList<WebExtensionDelegate>()
+
+    /** Installs the package's manifest.json as the run gives it: its gecko id, version, name and incognito. */
+    override fun installWebExtension(url: String, onSuccess: (WebExtension) -> Unit, onError: (Throwable) -> Unit) {
+        val extension = try {
+            val manifest = extensionManifests[url] ?: throw IllegalArgumentException("No extension package at $url")
+            val id = manifest.getJSONObject("browser_specific_settings").getJSONObject("gecko").getString("id")
+            val incognito = Incognito.valueOf(manifest.optString("incognito", "spanning").uppercase(Locale.ROOT))
+            GeckoWebExtension(id, url, Metadata(manifest.getString("version"), manifest.optString("name", id), incognito), false)
+        } catch (e: Exception) {
+            return onError(e)
+        }
+        installed[extension.id] = extension
+        delegates.forEach { it.onInstalled(extension) }
+        onSuccess(extension)
+    }
+
+    override fun listInstalledWebExtensions(onSuccess: (List<WebExtension>) -> Unit, onError: (Throwable) -> Unit) =
+        onSuccess(installed.values.toList())
+
+    override fun setAllowedInPrivateBrowsing(
+        extension: WebExtension,
+        allowed: Boolean,
+        onSuccess: (WebExtension) -> Unit,
+        onError: (Throwable) -> Unit,
+    ) {
+        val current = installed[extension.id] ?: return onError(IllegalStateException("${extension.id} is not installed"))
+        if (allowed && current.getMetadata().incognito == Incognito.NOT_ALLOWED) {
+            return onError(IllegalStateException("${extension.id} does not run in private browsing"))
+        }
+        val changed = GeckoWebExtension(current.id, current.url, current.getMetadata(), allowed)
+        installed[changed.id] = changed
+        onSuccess(changed)
+    }
+
+    override fun registerWebExtensionDelegate(delegate: WebExtensionDelegate) {
+        delegates.add(delegate)
+    }
+
+    companion object {
+        /** The web app manifest (its JSON) that a page links to, by the page's URL. */
+        val webAppManifests: MutableMap<String, JSONObject> = ConcurrentHashMap()
+
+        /** The manifest.json inside an extension package, by the package's URL. */
+        val extensionManifests: MutableMap<String, JSONObject> = ConcurrentHashMap()
+    }
+}
+
+class GeckoWebExtension(id: String, url: String, private val metadata: Metadata, private val allowedInPrivateBrowsing: Boolean) :
+    WebExtension(id, url) {
+    /** Nothing runs in the extension here: it keeps what it was told of each tab being active. */
+    val tabActive: MutableMap<String, Boolean> = ConcurrentHashMap()
+
+    override fun updateTabActiveState(extensionId: String, tabId: String?, active: Boolean) {
+        if (tabId != null) tabActive[tabId] = active
+    }
+
+    override fun getMetadata() = metadata
+
+    override fun isAllowedInPrivateBrowsing() = allowedInPrivateBrowsing
+}
+
+/**
+ * GeckoView's content blocking: the URL classifier's lists of hosts, one per type of tracker (0-7,
+ * as TYPES names them), which it takes from the prefs file gecko_url_classifier; what it blocked, per
+ * type and day; the sites where it is off.
+ */
+class ContentBlocking(context: Context) : TrackingProtectionExceptionStorage {
+    private val lists = context.getSharedPreferences("gecko_url_classifier", Context.MODE_PRIVATE)
+    private val exceptions = CopyOnWriteArrayList<String>()
+    val counts = ConcurrentHashMap<Pair<Int, String>, Long>()
+
+    @Volatile
+    var earliest: Long? = null
+        private set
+
+    /** Blocks (and counts) a load of a URL whose host is on a list, unless its site is an exception. */
+    fun check(url: String) {
+        val host = Uri.parse(url).host ?: return
+        if (exceptions.any { Uri.parse(it).host == host }) return
+        val now = System.currentTimeMillis()
+        TYPES.forEachIndexed { type, list ->
+            if (lists.getStringSet(list, emptySet())!!.contains(host)) {
+                counts.merge(type to LocalDate.now().toString(), 1L, Long::plus)
+                if (earliest == null) earliest = now
+            }
+        }
+    }
+
+    override fun add(session: EngineSession) {
+        (session as GeckoEngineSession).url?.let { exceptions.add(it) }
+    }
+
+    override fun fetchAll(onResult: (List<String>) -> Unit) = onResult(exceptions.toList())
+
+    override fun removeAll(onRemove: () -> Unit) {
+        exceptions.clear()
+        ThreadUtils.runOnUiThread(onRemove)
+    }
+
+    companion object {
+        val TYPES = listOf(
+            "other_cookies", "trackers", "tracking_cookies", "cryptominers", "fingerprinters", "social",
+            "suspicious_fingerprinters", "bounce_trackers",
+        )
+    }
 }
 
 class GeckoEngineSession(
     val private: Boolean = false,
     val contextId: String? = null,
     historyTrackingDelegate: HistoryTrackingDelegate? = null,
-) : EngineSession() {
+    private val contentBlocking: ContentBlocking? = null,
+) : EngineSession(), MediaSession.Delegate {
     override val settings: Settings = DefaultSettings(historyTrackingDelegate)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val history = mutableListOf<HistoryItem>()
@@ -92,8 +245,18 @@ class GeckoEngineSession(
         if (index < history.size - 1) show(history[++index].uri, VisitType.LINK)
     }
 
+    /** The URL shown now, or null before the first load. */
+    val url: String? get() = history.getOrNull(index)?.uri
+
+    override fun onPlay(session: MediaSession) = notifyObservers { onMediaPlaybackStateChanged(PlaybackState.PLAYING) }
+
+    override fun onPause(session: MediaSession) = notifyObservers { onMediaPlaybackStateChanged(PlaybackState.PAUSED) }
+
+    override fun onStop(session: MediaSession) = notifyObservers { onMediaPlaybackStateChanged(PlaybackState.STOPPED) }
+
     private fun show(url: String, visitType: VisitType) {
         val uri = Uri.parse(url)
+        contentBlocking?.check(url)
         notifyObservers {
             onLoadingStateChange(true)
             onProgress(0)
@@ -102,8 +265,16 @@ class GeckoEngineSession(
             onNavigationStateChange(index > 0, index < history.size - 1)
             onHistoryStateChanged(history.toList(), index)
             onTitleChange(url)
+            GeckoEngine.webAppManifests[url]?.let { WebAppManifestParser().parse(it) }?.let { onWebAppManifestLoaded(it) }
             onProgress(100)
             onLoadingStateChange(false)
+        }
+        // A media document (a URL of an audio or video file) plays its media at once.
+        val mime = java.net.URLConnection.guessContentTypeFromName(uri.path ?: "")
+        if (mime != null && (mime.startsWith("audio/") || mime.startsWith("video/"))) {
+            val media = MediaSession(this)
+            notifyObservers { onMediaActivated(FlutterTextUtils(media)) }
+            media.play()
         }
         if (!private) {
             settings.historyTrackingDelegate?.let { delegate ->

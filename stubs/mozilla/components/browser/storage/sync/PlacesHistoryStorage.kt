@@ -53,6 +53,11 @@ class PlacesHistoryStorage(context: Context) : HistoryTrackingDelegate {
         }
     }
 
+    /** Deletes every visit. */
+    suspend fun deleteEverything() {
+        write { it.delete("visits", null, null) }
+    }
+
     /** Opens the database for one change and closes it again. */
     private fun write(change: (SQLiteDatabase) -> Unit) = synchronized(database) {
         try {
