@@ -42,7 +42,6 @@ import mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState
 import org.mozilla.gecko.util.ThreadUtils
 import org.mozilla.geckoview.MediaSession
 import org.json.JSONArray
-import org.json.JSONObject
 
 class GeckoEngine(
     private val context: Context,
