@@ -19,6 +19,7 @@ import androidx.browser.customtabs.CustomTabsCallback;
 import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsService;
 import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 import com.sun.net.httpserver.HttpServer;
 import com.mikepenz.iconics.typeface.IconicsHolder;
 import eu.pelnotra.browser.MainActivity;
@@ -92,8 +93,9 @@ import org.robolectric.shadows.ShadowActivity;
  *                                  the listed phrases containing the query; the app's setting points at it
  *   tab-active true|false          the selected tab becomes active or inactive for the extensions;
  *                                  shows what the engine's installed extensions were told
- *   customtabs                     a client app binds the app's Custom Tabs service (found by its
+ *   customtabs [ORIGIN]            a client app binds the app's Custom Tabs service (found by its
  *                                  intent action, as the system does), warms it up, opens a session
+ *                                  and has it check that ORIGIN's asset links let the app use it
  *   started                        starts each of its services that the app asked the system to start,
  *                                  as the system does (created once, then given each start intent)
  *   service NAME ACTION            delivers an intent with ACTION to the service NAME (a class of the
@@ -287,7 +289,21 @@ public final class HostExample {
             }
           });
           DartSide.idle();
-          return "bound " + info.name + "; warmup " + client[0].warmup(0) + "; session " + (client[0].newSession(new CustomTabsCallback()) != null);
+          String[] validated = {"not asked"};
+          CustomTabsSession session = client[0].newSession(new CustomTabsCallback() {
+            @Override
+            public void onRelationshipValidationResult(int relation, Uri origin, boolean result, android.os.Bundle extras) {
+              validated[0] = origin + " " + result;
+            }
+          });
+          String bound = "bound " + info.name + "; warmup " + client[0].warmup(0) + "; session " + (session != null);
+          if (words.length > 1 && session.validateRelationship(CustomTabsService.RELATION_USE_AS_ORIGIN, Uri.parse(words[1]), null)) {
+            for (int tries = 0; tries < 500 && validated[0].equals("not asked"); tries++) {
+              DartSide.idle();
+              Thread.sleep(10);
+            }
+          }
+          return bound + "; relationship " + validated[0];
         }
         case "started": {
           List<String> started = new ArrayList<>();
