@@ -7,6 +7,14 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import androidx.glance.AndroidResourceImageProvider;
+import androidx.glance.EmittableImage;
+import androidx.glance.ImageKtExternalSyntheticLambda2;
+import androidx.glance.text.EmittableText;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -25,9 +33,14 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import mozilla.components.browser.menu2.view.MenuView;
+import mozilla.components.browser.menu2.view.MenuViewExternalSyntheticLambda1;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
+import mozilla.components.concept.menu.Side;
+import mozilla.components.concept.menu.candidate.TextMenuCandidate;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -60,6 +73,10 @@ import org.robolectric.shadows.ShadowActivity;
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
+ *   menu JSON                      shows a browser menu view (a library call) with these items
+ *                                  from the end side, laid out, and prints the items it shows
+ *   lambda1 ID JSON                runs the menu lambda of that id on this JSON object
+ *   glance image|text VALUE        applies Glance's image-provider or text updater to a new node
  * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
  * for a Pigeon data class made from its list form.
  */
@@ -168,6 +185,35 @@ public final class HostExample {
             urls.add(tab.getState().getUrl());
           }
           return "recently closed " + urls;
+        }
+        case "menu": {
+          MenuView menu = new MenuView(activity);
+          menu.setVisibleSide(Side.END);
+          List<TextMenuCandidate> items = new ArrayList<>();
+          for (Object text : (List<?>) json(rest == null ? words[1] : words[1] + " " + rest)) {
+            items.add(new TextMenuCandidate((String) text, () -> Unit.INSTANCE));
+          }
+          menu.submitList(items);
+          menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+          menu.layout(0, 0, 600, 800);
+          RecyclerView list = menu.findViewById(mozilla.components.browser.menu2.R.id.mozac_browser_menu_recyclerView);
+          List<String> shown = new ArrayList<>();
+          for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i)).getText().toString());
+          }
+          return "menu shows " + shown + (((LinearLayoutManager) list.getLayoutManager()).getStackFromEnd() ? " from the end" : "");
+        }
+        case "lambda1":
+          return new MenuViewExternalSyntheticLambda1(Byte.parseByte(words[1])).invoke(new JSONObject(rest));
+        case "glance": {
+          if (words[1].equals("image")) {
+            EmittableImage image = new EmittableImage();
+            new ImageKtExternalSyntheticLambda2((byte) 0).invoke(image, new AndroidResourceImageProvider(Integer.parseInt(rest)));
+            return "image provider " + image.getProvider();
+          }
+          EmittableText text = new EmittableText();
+          new ImageKtExternalSyntheticLambda2((byte) 23).invoke(text, rest);
+          return "text \"" + text.getText() + "\"";
         }
         default:
           throw new IllegalArgumentException("Unknown call: " + words[0]);

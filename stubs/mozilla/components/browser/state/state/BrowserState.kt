@@ -33,6 +33,10 @@ interface SessionState {
     val content: ContentState
     val engineState: EngineState
     val contextId: String?
+    val mediaSessionState: MediaSessionState?
+
+    /** This session with another engine state and media session. */
+    fun createCopy(engineState: EngineState, mediaSessionState: MediaSessionState?): SessionState
 }
 
 data class TabSessionState(
@@ -45,14 +49,23 @@ data class TabSessionState(
     val readerState: ReaderState = ReaderState(),
     override val engineState: EngineState = EngineState(),
     val translationsState: TranslationsState = TranslationsState(),
-) : SessionState
+    override val mediaSessionState: MediaSessionState? = null,
+    @JvmField val lastMediaAccessState: LastMediaAccessState = LastMediaAccessState(),
+) : SessionState {
+    override fun createCopy(engineState: EngineState, mediaSessionState: MediaSessionState?) =
+        copy(engineState = engineState, mediaSessionState = mediaSessionState)
+}
 
 data class CustomTabSessionState(
     override val id: String = UUID.randomUUID().toString(),
     override val content: ContentState,
     override val engineState: EngineState = EngineState(),
     override val contextId: String? = null,
-) : SessionState
+    override val mediaSessionState: MediaSessionState? = null,
+) : SessionState {
+    override fun createCopy(engineState: EngineState, mediaSessionState: MediaSessionState?) =
+        copy(engineState = engineState, mediaSessionState = mediaSessionState)
+}
 
 fun createTab(
     url: String,
@@ -64,11 +77,11 @@ fun createTab(
 ): TabSessionState = TabSessionState(id = id, content = ContentState(url, private, title), parentId = parentId, contextId = contextId)
 
 data class ContentState(
-    val url: String,
+    @JvmField val url: String,
     val private: Boolean = false,
     val title: String = "",
     val progress: Int = 0,
-    val loading: Boolean = false,
+    @JvmField val loading: Boolean = false,
     val securityInfo: SecurityInfoState = SecurityInfoState(),
     val icon: Bitmap? = null,
     val thumbnail: Bitmap? = null,
@@ -78,8 +91,10 @@ data class ContentState(
     val canGoForward: Boolean = false,
     val fullScreen: Boolean = false,
     val showToolbarAsExpanded: Boolean = false,
-    val hitResult: HitResult? = null,
+    @JvmField val hitResult: HitResult? = null,
     val findResults: List<FindResultState> = emptyList(),
+    /** Whether the page has painted its first content. */
+    @JvmField val firstContentfulPaint: Boolean = false,
 )
 
 data class SecurityInfoState(val isSecure: Boolean = false, val host: String = "", val issuer: String = "")
@@ -88,9 +103,19 @@ data class HistoryState(val items: List<HistoryItem> = emptyList(), val currentI
 
 data class FindResultState(val activeMatchOrdinal: Int, val numberOfMatches: Int, val isDoneCounting: Boolean)
 
-data class ReaderState(val readerable: Boolean = false, val active: Boolean = false)
+data class ReaderState(val readerable: Boolean = false, val active: Boolean = false, val activeUrl: String? = null)
 
-data class EngineState(val engineSession: EngineSession? = null)
+data class EngineState(@JvmField val engineSession: EngineSession? = null, val crashed: Boolean = false)
+
+/** A tab's media session, while its page has one. */
+class MediaSessionState
+
+/** When and where the tab last played media, and whether its media session is still active. */
+data class LastMediaAccessState(
+    @JvmField val lastMediaAccess: Long = 0L,
+    @JvmField val lastMediaUrl: String = "",
+    val mediaSessionActive: Boolean = false,
+)
 
 data class TranslationsBrowserState(
     val isEngineSupported: Boolean? = null,

@@ -17,13 +17,10 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.ranges.RangesKt;
 import kotlin.sequences.IndexingSequence;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
-import kotlin.sequences.SequencesKt__SequencesJVMKt;
 import kotlin.sequences.TransformingSequence;
 import kotlin.text.StringsKt;
 
@@ -108,15 +105,13 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                     SessionState state = (SessionState) arg;
                     // Bodies 5 and 6 build the same copy, except that this one passes true where
                     // body 6 passes false.
-                    return SessionState.createCopy$default(state, null, null, null,
-                            EngineState.copy$default(state.getEngineState(), null, null, false, null, true, null, 495),
-                            null, 239);
+                    return state.createCopy(state.getEngineState().copy(state.getEngineState().engineSession, true),
+                            state.getMediaSessionState());
                 }
                 case 6: {
                     SessionState state = (SessionState) arg;
-                    return SessionState.createCopy$default(state, null, null, null,
-                            EngineState.copy$default(state.getEngineState(), null, null, false, null, false, null, 495),
-                            null, 239);
+                    return state.createCopy(state.getEngineState().copy(state.getEngineState().engineSession, false),
+                            state.getMediaSessionState());
                 }
                 case 7: {
                     TabSessionState state = (TabSessionState) arg;
@@ -125,21 +120,22 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                     long lastMediaAccess = lastMediaAccessState.lastMediaAccess;
                     // Keeps the last media URL and access time, and resets only the final flag to
                     // false.
-                    return TabSessionState.copy$default(state, null, null, null, null, null, null, null, null, null,
-                            0L, 0L, new LastMediaAccessState(lastMediaAccess, lastMediaUrl, false), null, null,
-                            229375);
+                    return state.copy(state.getId(), state.getContent(), state.getParentId(), state.getContextId(),
+                            state.getLastAccess(), state.getCreatedAt(), state.getReaderState(), state.getEngineState(),
+                            state.getTranslationsState(), state.getMediaSessionState(),
+                            new LastMediaAccessState(lastMediaAccess, lastMediaUrl, false));
                 }
                 case 8:
-                    return SessionState.createCopy$default((SessionState) arg, null, null, null, null, null, 191);
+                    return ((SessionState) arg).createCopy(((SessionState) arg).getEngineState(), null);
                 case 9:
-                    return ReaderState.copy$default((ReaderState) arg, false, false, false, false, null, null, null, 95);
+                    return ((ReaderState) arg).copy(((ReaderState) arg).getReaderable(), ((ReaderState) arg).getActive(), null);
                 case 10: {
                     TabSessionState state = (TabSessionState) arg;
                     Boolean loading = null;
                     Object firstContentfulPaint = null;
                     // A null state or null content yields [null, null] instead of throwing.
                     if (state != null) {
-                        ContentState content = state.content;
+                        ContentState content = state.getContent();
                         if (content != null) {
                             loading = content.loading;
                             firstContentfulPaint = content.firstContentfulPaint;
@@ -174,7 +170,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                     if (fingerprintArray != null) {
                         // Indices run from 0 to length minus one, so an empty array gives an empty
                         // list. Each element is then turned into a fingerprint by body 15.
-                        IndexingSequence indices = CollectionsKt.asSequence(RangesKt.until(0, fingerprintArray.length()));
+                        Sequence indices = CollectionsKt.asSequence(RangesKt.until(0, fingerprintArray.length()));
                         TransformingSequence fingerprintObjects = new TransformingSequence(indices,
                                 new IconMessageKt$toIconResources$$inlined$asSequence$1(fingerprintArray, (byte) 2));
                         fingerprints = SequencesKt.toList(new TransformingSequence(fingerprintObjects,
@@ -254,7 +250,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                     // Example: "48x48" gives Size(48, 48). "48X48" splits into a single part and
                     // "axb" fails to parse, so both give null. Only the exact string "any" gives
                     // Size.ANY.
-                    List parts = StringsKt.split$default(s, new String[]{"x"});
+                    List parts = StringsKt.split(s, new String[]{"x"}, false, 0);
                     if (parts.size() == 2) {
                         try {
                             int width = Integer.parseInt((String) parts.get(0));
@@ -277,7 +273,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                 case 26:
                     return ((Addon) arg).id;
                 case 27:
-                    return ((TabSessionState) arg).content.url;
+                    return ((TabSessionState) arg).getContent().url;
                 case 28:
                     return null;
                 default: {

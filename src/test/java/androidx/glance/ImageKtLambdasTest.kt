@@ -1,0 +1,24 @@
+package androidx.glance
+
+import androidx.compose.runtime.saveable.SaveableHolder
+import androidx.compose.ui.text.TextMotionLinearitySaver
+import androidx.compose.ui.text.style.TextMotion
+import androidx.glance.text.EmittableText
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ImageKtLambdasTest {
+    @Test
+    fun updatersSetTheNodesAndASaverRoundTrips() {
+        val image = EmittableImage()
+        ImageKtExternalSyntheticLambda2(0.toByte())(image, AndroidResourceImageProvider(7))
+        assertEquals(AndroidResourceImageProvider(7), image.provider)
+        val text = EmittableText()
+        ImageKtExternalSyntheticLambda2(23.toByte())(text, "Search")
+        assertEquals("Search", text.text)
+
+        val saved = ImageKtExternalSyntheticLambda2(5.toByte())(SaveableHolder(), TextMotion(2, true)) as List<*>
+        assertEquals(listOf(2, true), saved)
+        assertEquals(TextMotion.Linearity(2), TextMotionLinearitySaver.restore(saved[0]!!))
+    }
+}

@@ -1,0 +1,43 @@
+package mozilla.components.browser.menu2.view
+
+import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import mozilla.components.browser.menu2.R
+import mozilla.components.concept.menu.MenuStyle
+import mozilla.components.concept.menu.Side
+import mozilla.components.concept.menu.candidate.TextMenuCandidate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MenuViewTest {
+    @Test
+    fun showsTwoCandidatesFromTheEndSideAndDismissesOnClick() {
+        val view = MenuView(RuntimeEnvironment.getApplication())
+        val clicked = mutableListOf<String>()
+        var dismissed = 0
+        view.onDismiss = { dismissed++ }
+        view.setVisibleSide(Side.END)
+        view.setStyle(MenuStyle(backgroundColor = 0xFF112233.toInt()))
+        view.submitList(listOf(TextMenuCandidate("Share") { clicked += "Share" }, TextMenuCandidate("Settings")))
+        val spec = View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY)
+        view.measure(spec, spec)
+        view.layout(0, 0, 600, 600)
+
+        val list = view.findViewById<RecyclerView>(R.id.mozac_browser_menu_recyclerView)
+        assertTrue((list.layoutManager as LinearLayoutManager).stackFromEnd)
+        assertEquals(listOf("Share", "Settings"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
+        assertEquals(0xFF112233.toInt(), view.findViewById<CardView>(R.id.mozac_browser_menu_cardView).cardBackgroundColor.defaultColor)
+
+        list.getChildAt(0).performClick()
+        assertEquals(listOf("Share"), clicked)
+        assertEquals(1, dismissed)
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Jetpack Compose (no registry reachable here serves it): a lazy list's items, each
+// composed from its index.
+package androidx.compose.foundation.lazy
+
+import androidx.compose.runtime.GapComposer
+
+class LazyListItemProviderImpl(val item: (index: Int, composer: GapComposer) -> Unit)

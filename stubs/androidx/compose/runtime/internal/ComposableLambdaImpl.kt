@@ -1,0 +1,9 @@
+// Stand-in for Jetpack Compose's runtime (no registry reachable here serves it): a composable lambda
+// of up to two arguments, called with the composer and its changed flags.
+package androidx.compose.runtime.internal
+
+import androidx.compose.runtime.GapComposer
+
+class ComposableLambdaImpl(private val block: (Any?, Any?, GapComposer, Int) -> Unit) {
+    fun invoke(first: Any?, second: Any?, composer: GapComposer, changed: Int) = block(first, second, composer, changed)
+}

@@ -1,0 +1,6 @@
+// Stand-in for Jetpack Compose's UI (no registry reachable here serves it): a composable's modifier.
+package androidx.compose.ui
+
+interface Modifier {
+    companion object : Modifier
+}

@@ -1,0 +1,13 @@
+// Stand-in for a name of the shrunk build: a shrinker outline merged into a lambda of the quick
+// actions Flutter plugin (that plugin is not in the build). m$2 is the failure raised for a value
+// that a node updater does not take.
+package io.flutter.plugins.quickactions;
+
+public final class QuickActionsPlugin$$ExternalSyntheticLambda1 {
+  private QuickActionsPlugin$$ExternalSyntheticLambda1() {
+  }
+
+  public static void m$2() {
+    throw new IllegalStateException("Unexpected value");
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for mozilla android-components' concept-menu (not on Maven Central): the side a menu
+// opens towards, and its style.
+package mozilla.components.concept.menu
+
+enum class Side { START, END }
+
+/** The menu's look: its background colour (ARGB), when it has its own. */
+data class MenuStyle(val backgroundColor: Int? = null)
