@@ -30,8 +30,6 @@ import mozilla.components.concept.menu.Side;
 import mozilla.components.concept.menu.candidate.TextMenuCandidate;
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.mozilla.appservices.places.GleanMetrics.PlacesManager;
@@ -62,10 +60,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class LibraryCalls {
   public static void main(String[] args) {
-    System.setProperty("robolectric.usePreinstrumentedJars", "false");
-    Result result = JUnitCore.runClasses(Run.class);
-    result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
-    System.exit(result.wasSuccessful() ? 0 : 1);
+    HostExample.runUnderRobolectric(Run.class);
   }
 
   @RunWith(RobolectricTestRunner.class)

@@ -1,12 +1,12 @@
-// Stand-in for the Flutter embedding's text helper (no registry serves the embedding). In the shrunk
-// build the name also serves as a holder: its flutterJNI field carries the object that a caller keeps
-// in it (a menu button, a media session).
+// Stand-in: in the shrunk build this name stands for android-components' controller of a Gecko media
+// session, which holds GeckoView's MediaSession (in the field the name kept). Flutter's own class
+// of this name is not in the build. The toolbar's menu button listener keeps a menu button in it too.
 package io.flutter.plugin.editing;
 
 public final class FlutterTextUtils {
-  public final Object flutterJNI;
+    public final Object flutterJNI;
 
-  public FlutterTextUtils(Object flutterJNI) {
-    this.flutterJNI = flutterJNI;
-  }
+    public FlutterTextUtils(Object flutterJNI) {
+        this.flutterJNI = flutterJNI;
+    }
 }

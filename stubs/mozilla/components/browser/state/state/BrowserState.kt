@@ -9,12 +9,14 @@ import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.HitResult
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.manifest.WebAppManifest
+import mozilla.components.concept.engine.mediasession.MediaSession
 import mozilla.components.concept.engine.translate.TranslationEngineState
 import mozilla.components.concept.engine.webextension.Action
 import mozilla.components.concept.engine.webextension.WebExtension
 import mozilla.components.concept.engine.translate.TranslationError
 import mozilla.components.concept.engine.translate.TranslationSupport
 import mozilla.components.lib.state.State
+import io.flutter.plugin.editing.FlutterTextUtils
 import java.util.UUID
 
 data class BrowserState(
@@ -34,10 +36,9 @@ interface SessionState {
     val content: ContentState
     val engineState: EngineState
     val contextId: String?
-    val mediaSessionState: MediaSessionState?
 
-    /** This session with another engine state and media session. */
-    fun createCopy(engineState: EngineState, mediaSessionState: MediaSessionState?): SessionState
+    /** This session with another engine state, its media session cleared or kept. */
+    fun createCopy(engineState: EngineState, clearMediaSession: Boolean): SessionState
 }
 
 data class TabSessionState(
@@ -50,11 +51,11 @@ data class TabSessionState(
     val readerState: ReaderState = ReaderState(),
     override val engineState: EngineState = EngineState(),
     val translationsState: TranslationsState = TranslationsState(),
-    override val mediaSessionState: MediaSessionState? = null,
+    @JvmField val mediaSessionState: MediaSessionState? = null,
     @JvmField val lastMediaAccessState: LastMediaAccessState = LastMediaAccessState(),
 ) : SessionState {
-    override fun createCopy(engineState: EngineState, mediaSessionState: MediaSessionState?) =
-        copy(engineState = engineState, mediaSessionState = mediaSessionState)
+    override fun createCopy(engineState: EngineState, clearMediaSession: Boolean) =
+        copy(engineState = engineState, mediaSessionState = if (clearMediaSession) null else mediaSessionState)
 }
 
 data class CustomTabSessionState(
@@ -62,10 +63,8 @@ data class CustomTabSessionState(
     override val content: ContentState,
     override val engineState: EngineState = EngineState(),
     override val contextId: String? = null,
-    override val mediaSessionState: MediaSessionState? = null,
 ) : SessionState {
-    override fun createCopy(engineState: EngineState, mediaSessionState: MediaSessionState?) =
-        copy(engineState = engineState, mediaSessionState = mediaSessionState)
+    override fun createCopy(engineState: EngineState, clearMediaSession: Boolean) = copy(engineState = engineState)
 }
 
 fun createTab(
@@ -108,9 +107,6 @@ data class ReaderState(val readerable: Boolean = false, val active: Boolean = fa
 
 data class EngineState(@JvmField val engineSession: EngineSession? = null, val crashed: Boolean = false)
 
-/** A tab's media session, while its page has one. */
-class MediaSessionState
-
 /** When and where the tab last played media, and whether its media session is still active. */
 data class LastMediaAccessState(
     @JvmField val lastMediaAccess: Long = 0L,
@@ -134,9 +130,6 @@ data class TranslationsState(
 
 data class UndoHistoryState(val tag: String? = null, val tabs: List<RecoverableTab> = emptyList(), val selectedTabId: String? = null)
 
-/** A download, by its id in the state's downloads. */
-data class DownloadState(val url: String, val id: String = UUID.randomUUID().toString())
-
 /** An installed web extension and the actions it shows. */
 data class WebExtensionState(
     val id: String,
@@ -148,3 +141,24 @@ data class WebExtensionState(
     /** The engine's side of the extension, once the engine has installed it. */
     val engineExtension: WebExtension? = null,
 )
+
+/** A tab's media session: the engine's controller of it and whether it plays. */
+data class MediaSessionState(
+    @JvmField val controller: FlutterTextUtils,
+    val playbackState: MediaSession.PlaybackState = MediaSession.PlaybackState.UNKNOWN,
+)
+
+/** A download: where it comes from, where its file goes and how far it got. */
+data class DownloadState(
+    val url: String,
+    val fileName: String? = null,
+    val contentType: String? = null,
+    val contentLength: Long? = null,
+    val currentBytesCopied: Long = 0,
+    val status: Status = Status.INITIATED,
+    val directoryPath: String? = null,
+    val id: String = UUID.randomUUID().toString(),
+    val private: Boolean = false,
+) {
+    enum class Status { INITIATED, DOWNLOADING, FAILED, COMPLETED }
+}

@@ -1,15 +1,16 @@
-// Stand-in for mozilla android-components' support-base facts (not on Maven Central): what a
-// component reports that the user did, handed to the registered processors.
+// Stand-in for mozilla android-components support-base facts: what a component reports that it did.
+// The app registers no fact processor (telemetry is not in the build), so each fact is logged.
 package mozilla.components.support.base.facts
 
-import java.util.concurrent.CopyOnWriteArrayList
+import mozilla.components.support.base.log.logger.Logger
 
-enum class Action { CLICK }
+enum class Action { CLICK, PLAY, PAUSE, NEXT, PREVIOUS }
 
 data class Fact(val component: String, val action: Action, val item: String)
 
 object Facts {
-    val processors = CopyOnWriteArrayList<(Fact) -> Unit>()
+    private val logger = Logger("Facts")
 
-    fun collect(fact: Fact) = processors.forEach { it(fact) }
+    @JvmStatic
+    fun collect(fact: Fact) = logger.debug(fact.toString())
 }

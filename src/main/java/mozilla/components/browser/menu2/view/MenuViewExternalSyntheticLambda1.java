@@ -105,13 +105,11 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                     SessionState state = (SessionState) arg;
                     // Bodies 5 and 6 build the same copy, except that this one passes true where
                     // body 6 passes false.
-                    return state.createCopy(state.getEngineState().copy(state.getEngineState().engineSession, true),
-                            state.getMediaSessionState());
+                    return state.createCopy(state.getEngineState().copy(state.getEngineState().engineSession, true), false);
                 }
                 case 6: {
                     SessionState state = (SessionState) arg;
-                    return state.createCopy(state.getEngineState().copy(state.getEngineState().engineSession, false),
-                            state.getMediaSessionState());
+                    return state.createCopy(state.getEngineState().copy(state.getEngineState().engineSession, false), false);
                 }
                 case 7: {
                     TabSessionState state = (TabSessionState) arg;
@@ -122,11 +120,11 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                     // false.
                     return state.copy(state.getId(), state.getContent(), state.getParentId(), state.getContextId(),
                             state.getLastAccess(), state.getCreatedAt(), state.getReaderState(), state.getEngineState(),
-                            state.getTranslationsState(), state.getMediaSessionState(),
+                            state.getTranslationsState(), state.mediaSessionState,
                             new LastMediaAccessState(lastMediaAccess, lastMediaUrl, false));
                 }
                 case 8:
-                    return ((SessionState) arg).createCopy(((SessionState) arg).getEngineState(), null);
+                    return ((SessionState) arg).createCopy(((SessionState) arg).getEngineState(), true);
                 case 9:
                     return ((ReaderState) arg).copy(((ReaderState) arg).getReaderable(), ((ReaderState) arg).getActive(), null);
                 case 10: {
