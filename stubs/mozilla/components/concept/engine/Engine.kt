@@ -7,11 +7,29 @@ import io.flutter.plugin.editing.FlutterTextUtils
 import mozilla.components.concept.engine.mediasession.MediaSession
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.concept.engine.manifest.WebAppManifest
+import mozilla.components.concept.engine.webextension.WebExtension
+import mozilla.components.concept.engine.webextension.WebExtensionDelegate
 
 interface Engine {
     val settings: Settings
     fun createSession(private: Boolean = false, contextId: String? = null): EngineSession
     fun createView(context: Context): EngineView
+
+    /** Installs the web extension packaged at url. */
+    fun installWebExtension(url: String, onSuccess: (WebExtension) -> Unit = {}, onError: (Throwable) -> Unit = {})
+
+    fun listInstalledWebExtensions(onSuccess: (List<WebExtension>) -> Unit, onError: (Throwable) -> Unit = {})
+
+    /** Gives the extension as changed: allowed or not in private browsing. */
+    fun setAllowedInPrivateBrowsing(
+        extension: WebExtension,
+        allowed: Boolean,
+        onSuccess: (WebExtension) -> Unit = {},
+        onError: (Throwable) -> Unit = {},
+    )
+
+    fun registerWebExtensionDelegate(delegate: WebExtensionDelegate)
 
     /** Starts the engine's runtime ahead of its first use. */
     fun warmUp()
@@ -77,6 +95,7 @@ abstract class EngineSession {
         fun onNavigationStateChange(canGoBack: Boolean? = null, canGoForward: Boolean? = null) = Unit
         fun onSecurityChange(secure: Boolean, host: String? = null, issuer: String? = null) = Unit
         fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) = Unit
+        fun onWebAppManifestLoaded(manifest: WebAppManifest) = Unit
         fun onMediaActivated(controller: FlutterTextUtils) = Unit
         fun onMediaPlaybackStateChanged(playbackState: MediaSession.PlaybackState) = Unit
     }

@@ -19,6 +19,8 @@ import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.feature.addons.AddonManager
+import mozilla.components.feature.addons.update.DefaultAddonUpdater
 import mozilla.components.concept.fetch.Client
 import mozilla.components.feature.downloads.DefaultFileSizeFormatter
 import mozilla.components.feature.downloads.DownloadEstimator
@@ -31,6 +33,7 @@ import mozilla.components.feature.recentlyclosed.HistoryDelegateBindingMiddlewar
 import mozilla.components.feature.recentlyclosed.RecentlyClosedMiddleware
 import mozilla.components.feature.recentlyclosed.RecentlyClosedTabsStorage
 import mozilla.components.lib.state.Middleware
+import mozilla.components.support.webextensions.WebExtensionSupport
 import mozilla.components.support.base.android.NotificationsDelegate
 
 /** The browser's parts: the engine and store, and the Flutter APIs that send to Dart. */
@@ -80,9 +83,15 @@ class Core(private val context: Context) {
                 DownloadMiddleware(context, DownloadService::class.java),
             ) + EngineMiddleware.create(engine),
         ).also { store ->
+            WebExtensionSupport.initialize(engine, store)
             // The services' features follow the store from its start: media that plays, private tabs.
             MediaSessionFeature(context, MediaSessionService::class.java, store).start()
             PrivateNotificationFeature(context, store, PrivateTabsNotificationService::class).start()
         }
     }
+
+    /** The add-ons: the engine's installed web extensions. */
+    val addonManager by lazy { AddonManager(store, engine) }
+
+    val addonUpdater by lazy { DefaultAddonUpdater() }
 }

@@ -53,6 +53,9 @@ object BrowserStateReducer {
         is WebExtensionAction.UpdateBrowserAction -> state.updateExtension(action.extensionId) { it.copy(browserAction = action.browserAction) }
         is WebExtensionAction.UpdatePageAction -> state.updateExtension(action.extensionId) { it.copy(pageAction = action.pageAction) }
         is WebExtensionAction.UpdateTabActiveAction -> state
+        is WebExtensionAction.InstallWebExtensionAction -> state.updateExtension(action.extension.id) {
+            action.extension.copy(browserAction = it.browserAction, pageAction = it.pageAction)
+        }
         is DownloadAction.AddDownloadAction -> state.copy(downloads = state.downloads + (action.download.id to action.download))
         is DownloadAction.UpdateDownloadAction ->
             if (action.download.id in state.downloads) state.copy(downloads = state.downloads + (action.download.id to action.download)) else state
