@@ -77,7 +77,7 @@ fun createTab(
 ): TabSessionState = TabSessionState(id = id, content = ContentState(url, private, title), parentId = parentId, contextId = contextId)
 
 data class ContentState(
-    @JvmField val url: String,
+    val url: String,
     val private: Boolean = false,
     val title: String = "",
     val progress: Int = 0,

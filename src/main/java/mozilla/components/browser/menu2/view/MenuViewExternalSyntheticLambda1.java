@@ -271,7 +271,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                 case 26:
                     return ((Addon) arg).id;
                 case 27:
-                    return ((TabSessionState) arg).getContent().url;
+                    return ((TabSessionState) arg).getContent().getUrl();
                 case 28:
                     return null;
                 default: {
