@@ -5,7 +5,7 @@ package mozilla.components.feature.addons
 import mozilla.components.concept.engine.webextension.Incognito
 
 data class Addon(
-    val id: String,
+    @JvmField val id: String,
     /** The name and summary in each language that the store gives, by language tag. */
     val translatableName: Map<String, String> = emptyMap(),
     val translatableSummary: Map<String, String> = emptyMap(),
