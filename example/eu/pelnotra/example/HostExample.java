@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -26,6 +27,7 @@ import eu.pelnotra.flutter_mozilla_components.Core;
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddlewareKt;
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage;
+import eu.pelnotra.flutter_mozilla_components.widget.PointerInputFrameLayout;
 import io.flutter.plugin.common.FlutterException;
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -41,10 +43,13 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import mozilla.components.browser.state.action.WebExtensionAction;
 import mozilla.components.browser.state.action.DownloadAction;
 import mozilla.components.browser.state.state.DownloadState;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.engine.gecko.GeckoEngine;
+import mozilla.components.browser.engine.gecko.GeckoWebExtension;
+import mozilla.components.browser.state.state.WebExtensionState;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,6 +84,15 @@ import org.robolectric.shadows.ShadowActivity;
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
+ *   answer CHANNEL JSON            Dart's reply list to the next message a plugin sends on CHANNEL
+ *   view ID                        shows a Flutter view holding the browser view's frame layout (view
+ *                                  id ID) with the engine's view; both print the mouse events they get
+ *   mouse ACTION X Y               a mouse event (HOVER_ENTER, HOVER_MOVE, HOVER_EXIT, SCROLL) at X, Y
+ *                                  of that frame layout, given to it as Android does
+ *   search-server JSON             starts a search-suggestion server on this machine that suggests
+ *                                  the listed phrases containing the query; the app's setting points at it
+ *   tab-active true|false          the selected tab becomes active or inactive for the extensions;
+ *                                  shows what the engine's installed extensions were told
  *   customtabs [ORIGIN]            a client app binds the app's Custom Tabs service (found by its
  *                                  intent action, as the system does), warms it up, opens a session
  *                                  and has it check that ORIGIN's asset links let the app use it
@@ -172,6 +186,7 @@ public final class HostExample {
     }
 
     private static Object prev;
+    private static PointerInputFrameLayout frame;
     private static final Map<String, Object> fields = new HashMap<>();
 
     /** $prev, and $FIELD for the field of that name in the last reply that had one. */
@@ -290,6 +305,31 @@ public final class HostExample {
           }
           return "recently closed " + urls;
         }
+        case "answer":
+          dart.answer(words[1], (List<Object>) json(rest));
+          return "Dart answers the next " + words[1];
+        case "view":
+          frame = ExampleInput.view(activity, Integer.parseInt(words[1]), System.out::println);
+          return "browser view " + words[1] + " shown";
+        case "mouse": {
+          String[] parts = rest.split("\\s+");
+          int action = (int) MotionEvent.class.getField("ACTION_" + words[1]).get(null);
+          MotionEvent event = ExampleInput.mouse(action, Float.parseFloat(parts[0]), Float.parseFloat(parts[1]));
+          return frame.dispatchGenericMotionEvent(event) ? "handled" : "not handled";
+        }
+        case "search-server":
+          ExampleInput.searchServer(activity, (List<String>) json(rest == null ? words[1] : words[1] + " " + rest));
+          return "search suggestions from this machine";
+        case "tab-active":
+          GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().dispatch(
+              new WebExtensionAction.UpdateTabActiveAction(Boolean.parseBoolean(words[1])));
+          List<String> told = new ArrayList<>();
+          for (WebExtensionState extension : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getExtensions().values()) {
+            if (extension.getEngineExtension() instanceof GeckoWebExtension) {
+              told.add(extension.getId() + " " + ((GeckoWebExtension) extension.getEngineExtension()).getTabActive());
+            }
+          }
+          return "extensions told " + told;
         case "customtabs": {
           Intent intent = new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage(activity.getPackageName());
           ServiceInfo info = activity.getPackageManager().resolveService(intent, 0).serviceInfo;

@@ -2,6 +2,14 @@ package eu.pelnotra.example;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
+import android.widget.TextView;
+import androidx.glance.AndroidResourceImageProvider;
+import androidx.glance.EmittableImage;
+import androidx.glance.ImageKtExternalSyntheticLambda2;
+import androidx.glance.text.EmittableText;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsDevicePublicKeyOutputs;
 import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsPrfOutputs;
 import com.google.android.gms.fido.fido2.api.common.CableAuthenticationData;
@@ -11,11 +19,18 @@ import com.google.android.gms.fido.fido2.api.common.DevicePublicKeyExtension;
 import com.google.android.gms.fido.fido2.api.common.GoogleMultiAssertionExtension;
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
+import kotlin.Unit;
+import mozilla.components.browser.menu2.view.MenuView;
+import mozilla.components.browser.menu2.view.MenuViewExternalSyntheticLambda1;
+import mozilla.components.concept.menu.Side;
+import mozilla.components.concept.menu.candidate.TextMenuCandidate;
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.mozilla.appservices.places.GleanMetrics.PlacesManager;
 import org.mozilla.appservices.remotesettings.GleanMetrics.RemoteSettings;
@@ -34,12 +49,14 @@ import org.mozilla.experiments.nimbus.NimbusClient;
 import org.mozilla.experiments.nimbus.NimbusFetchEnabled;
 import org.mozilla.experiments.nimbus.internal.*;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The library calls (J35-J37), which no Dart call reaches: FIDO2 extension objects written to a
+ * The library calls (J35-J39, J41), which no Dart call reaches: FIDO2 extension objects written to a
  * parcel and read back, the Nimbus FFI list converters and fetch toggle, the telemetry metrics
- * recorded and the lazy ones built. Each call is printed with its result. Runs under Robolectric
- * (Android's Parcel): mvn -B -q test-compile exec:exec@library
+ * recorded and the lazy ones built, a browser menu view with two items, a web app manifest's parts
+ * parsed by the menu lambdas, and two Glance updaters applied. Each call is printed with its result.
+ * Runs under Robolectric (Android's Parcel and views): mvn -B -q test-compile exec:exec@library
  */
 public final class LibraryCalls {
   public static void main(String[] args) {
@@ -53,7 +70,44 @@ public final class LibraryCalls {
       parcels();
       nimbus();
       metrics();
+      menus();
+      widgets();
     }
+  }
+
+  private static void menus() {
+    MenuView menu = new MenuView(RuntimeEnvironment.getApplication());
+    menu.setVisibleSide(Side.END);
+    menu.submitList(Arrays.asList(new TextMenuCandidate("Share", () -> Unit.INSTANCE), new TextMenuCandidate("Settings", () -> Unit.INSTANCE)));
+    menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    menu.layout(0, 0, 600, 800);
+    RecyclerView list = menu.findViewById(mozilla.components.browser.menu2.R.id.mozac_browser_menu_recyclerView);
+    List<String> shown = new ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      shown.add(((TextView) list.getChildAt(i)).getText().toString());
+    }
+    System.out.println("> MenuView: setVisibleSide(END), submitList(Share, Settings), laid out\n< shows " + shown
+        + (((LinearLayoutManager) list.getLayoutManager()).getStackFromEnd() ? " stacked from the end" : ""));
+
+    for (String[] call : new String[][] {
+        {"19", "{\"src\": \"/icon-192.png\", \"sizes\": \"192x192 any\", \"type\": \"image/png\", \"purpose\": \"any maskable\"}"},
+        {"14", "{\"platform\": \"play\", \"id\": \"org.example.app\", \"fingerprints\": [{\"type\": \"sha256_cert\", \"value\": \"AB:CD\"}]}"}}) {
+      try {
+        System.out.println("> MenuViewExternalSyntheticLambda1(" + call[0] + ") " + call[1] + "\n< "
+            + new MenuViewExternalSyntheticLambda1(Byte.parseByte(call[0])).invoke(new JSONObject(call[1])));
+      } catch (org.json.JSONException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
+
+  private static void widgets() {
+    EmittableImage image = new EmittableImage();
+    new ImageKtExternalSyntheticLambda2((byte) 0).invoke(image, new AndroidResourceImageProvider(7));
+    System.out.println("> ImageKtExternalSyntheticLambda2(0): image provider\n< " + image.getProvider());
+    EmittableText text = new EmittableText();
+    new ImageKtExternalSyntheticLambda2((byte) 23).invoke(text, "Search the web");
+    System.out.println("> ImageKtExternalSyntheticLambda2(23): text\n< " + text.getText());
   }
 
   private static void parcels() {

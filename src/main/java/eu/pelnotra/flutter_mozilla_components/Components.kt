@@ -6,9 +6,12 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoHistoryEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoStateEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewController
+import eu.pelnotra.flutter_mozilla_components.feature.ProxyRouting
 import eu.pelnotra.flutter_mozilla_components.history.HistoryExclusions
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage
 import eu.pelnotra.flutter_mozilla_components.middleware.RecentlyClosedFilterMiddleware
+import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddleware
+import eu.pelnotra.flutter_mozilla_components.middleware.WebExtensionActiveTabMiddleware
 import eu.pelnotra.flutter_mozilla_components.services.DownloadService
 import eu.pelnotra.flutter_mozilla_components.services.MediaSessionService
 import eu.pelnotra.flutter_mozilla_components.services.PrivateTabsNotificationService
@@ -18,7 +21,6 @@ import mozilla.components.browser.state.engine.EngineMiddleware
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.engine.Engine
-import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.feature.addons.AddonManager
 import mozilla.components.feature.addons.update.DefaultAddonUpdater
 import mozilla.components.concept.fetch.Client
@@ -67,6 +69,7 @@ class Core(private val context: Context) {
 
     val recentlyClosedFilter = RecentlyClosedFilterMiddleware()
 
+    val proxyRouting = ProxyRouting()
     /** The HTTP client that downloads are fetched with. */
     val client = Client()
 
@@ -74,7 +77,7 @@ class Core(private val context: Context) {
     val permissionStorage by lazy { OnDiskSitePermissionsStorage(context) }
 
     /** Each tab's visits are recorded through the engine's history delegate, unless excluded. */
-    val historyDelegate: HistoryTrackingDelegate by lazy { PlacesHistoryStorage(context) }
+    val historyDelegate by lazy { PlacesHistoryStorage(context) }
 
     val store: BrowserStore by lazy {
         HistoryExclusions.watch(context.getSharedPreferences("history_exclusions", Context.MODE_PRIVATE))
@@ -85,6 +88,9 @@ class Core(private val context: Context) {
                 Middleware { store, next, action -> recentlyClosedFilter(store, next, action) },
                 RecentlyClosedMiddleware(lazyOf(recentlyClosedStorage), recentlyClosedStorage.scope),
                 FlutterEventMiddleware(flutterEvents),
+                SandboxCaptureMiddleware,
+                WebExtensionActiveTabMiddleware,
+                proxyRouting.middleware,
                 DownloadMiddleware(context, DownloadService::class.java),
             ) + EngineMiddleware.create(engine),
         ).also { store ->

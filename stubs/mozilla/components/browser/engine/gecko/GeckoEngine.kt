@@ -6,6 +6,7 @@
 // manifest. A load of a host on the URL classifier's lists counts as blocked (no page is fetched, so
 // only the loaded URL is checked). What a page or an extension package holds is what the run gives
 // the companion's maps. Installed extensions are kept for the engine's life.
+// Its ML engine answers from the documents it is given, without a model (mlRequest).
 package mozilla.components.browser.engine.gecko
 
 import android.content.Context
@@ -40,6 +41,7 @@ import mozilla.components.concept.engine.history.VisitType
 import mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState
 import org.mozilla.gecko.util.ThreadUtils
 import org.mozilla.geckoview.MediaSession
+import org.json.JSONArray
 
 class GeckoEngine(
     private val context: Context,
@@ -54,6 +56,35 @@ class GeckoEngine(
         GeckoEngineSession(private, contextId, settings.historyTrackingDelegate, contentBlocking).also { warmUp() }
 
     override fun createView(context: Context): EngineView = GeckoEngineView(context)
+
+    /**
+     * GeckoView's ML engine, without a model: it reads the words (four letters or more) of each
+     * document of the JSON list (a text, or an object of texts). The topic is the word the
+     * documents use most (the first of equals); a document's embedding is its words hashed into 16
+     * buckets, scaled to length 1.
+     */
+    fun mlRequest(action: String, json: String): String {
+        val documents = JSONArray(json)
+        val words = List(documents.length()) { i ->
+            val document = documents.get(i)
+            val text = if (document is JSONObject) document.keys().asSequence().joinToString(" ") { document.optString(it) } else document.toString()
+            Regex("\\p{L}{4,}").findAll(text.lowercase()).map { it.value }.toList()
+        }
+        return when (action) {
+            "predictDocumentTopic" -> {
+                val counts = words.flatten().groupingBy { it }.eachCount()
+                val topic = counts.entries.maxByOrNull { it.value }?.key ?: throw IllegalArgumentException("The documents have no words")
+                JSONObject().put("topic", topic).toString()
+            }
+            "generateDocumentEmbeddings" -> JSONObject().put("embeddings", JSONArray(words.map { document ->
+                val vector = DoubleArray(16)
+                document.forEach { vector[Math.floorMod(it.hashCode(), 16)] += 1.0 }
+                val length = Math.sqrt(vector.sumOf { it * it })
+                JSONArray(vector.map { if (length == 0.0) 0.0 else it / length })
+            })).toString()
+            else -> throw IllegalArgumentException("No ML action $action")
+        }
+    }
 
     /** Whether the runtime was started, by a warm-up or by the first session. */
     @Volatile
@@ -129,8 +160,12 @@ class GeckoEngine(
 
 class GeckoWebExtension(id: String, url: String, private val metadata: Metadata, private val allowedInPrivateBrowsing: Boolean) :
     WebExtension(id, url) {
-    // Nothing runs in the extension here, so it has nothing to do with the active tab.
-    override fun updateTabActiveState(extensionId: String, tabId: String?, active: Boolean) = Unit
+    /** Nothing runs in the extension here: it keeps what it was told of each tab being active. */
+    val tabActive: MutableMap<String, Boolean> = ConcurrentHashMap()
+
+    override fun updateTabActiveState(extensionId: String, tabId: String?, active: Boolean) {
+        if (tabId != null) tabActive[tabId] = active
+    }
 
     override fun getMetadata() = metadata
 

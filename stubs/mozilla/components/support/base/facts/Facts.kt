@@ -4,7 +4,7 @@ package mozilla.components.support.base.facts
 
 import mozilla.components.support.base.log.logger.Logger
 
-enum class Action { PLAY, PAUSE, NEXT, PREVIOUS }
+enum class Action { CLICK, PLAY, PAUSE, NEXT, PREVIOUS }
 
 data class Fact(val component: String, val action: Action, val item: String)
 
