@@ -9,12 +9,18 @@ public final class OperationKt$$ExternalSyntheticLambda0 {
         return start + value + end;
     }
 
-    public static String m(String a, String b, String c, String d, String e) {
+    public static String m(String a, Object b, String c, Object d, String e) {
         return a + b + c + d + e;
     }
 
-    public static StringBuilder m_5(String a, String b, String c, String d, String e) {
+    /** A builder holding the five parts, for the caller to go on appending. */
+    public static StringBuilder m_5(String a, Object b, String c, Object d, String e) {
         return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    /** What the builder holds, then the four parts. */
+    public static String m(StringBuilder builder, Object a, String b, Object c, String d) {
+        return builder.append(a).append(b).append(c).append(d).toString();
     }
 
     /** The builder with the first part and the value, then the label and the number. */
@@ -28,10 +34,6 @@ public final class OperationKt$$ExternalSyntheticLambda0 {
 
     public static String m(StringBuilder builder, String a, String b, String c) {
         return builder.append(a).append(b).append(c).toString();
-    }
-
-    public static String m(StringBuilder builder, String a, String b, String c, String d) {
-        return builder.append(a).append(b).append(c).append(d).toString();
     }
 
     /** A hash step: the running hash plus the field's hash, times the multiplier. */

@@ -1,5 +1,6 @@
-// A shrinker outline under a name of Flutter's quick_actions plugin (not in the build): m$1 is an
-// iterator's out-of-bounds failure.
+// Stand-in for a name of the shrunk build: a shrinker outline merged into a lambda of the quick
+// actions Flutter plugin (that plugin is not in the build). m$1 is an iterator's out-of-bounds
+// failure; m$2 is the failure raised for a value that a node updater does not take.
 package io.flutter.plugins.quickactions;
 
 import java.util.NoSuchElementException;
@@ -10,5 +11,9 @@ public final class QuickActionsPlugin$$ExternalSyntheticLambda1 {
 
   public static void m$1() {
     throw new NoSuchElementException();
+  }
+
+  public static void m$2() {
+    throw new IllegalStateException("Unexpected value");
   }
 }

@@ -1,5 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components
 
+import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoSuggestionApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoAddonsApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoPwaApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoSyncApiImpl
@@ -7,12 +9,19 @@ import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTrackingProtectionApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoMlApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoProxyRoutingApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoProxyRoutingEvents
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSuggestionApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputFlutterApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.setUp
+import eu.pelnotra.flutter_mozilla_components.pointer.PointerInputRouter
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoDeleteBrowsingDataController
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPwaApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSyncApi
-import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTrackingProtectionApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupApi
 import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrap
@@ -43,6 +52,11 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         this.scope = scope
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
+        GeckoMlApi.setUp(binding.binaryMessenger, GeckoMlApiImpl())
+        GeckoSuggestionApi.setUp(binding.binaryMessenger, GeckoSuggestionApiImpl(components))
+        PointerInputRouter.INSTANCE.setApi(PointerInputFlutterApi(binding.binaryMessenger))
+        GeckoProxyRoutingApi.setUp(binding.binaryMessenger, components.core.proxyRouting)
+        scope.launch { components.core.proxyRouting.handOver(GeckoProxyRoutingEvents(components.binaryMessenger)) }
         GeckoAddonsApi.setUp(binding.binaryMessenger, GeckoAddonsApiImpl(components, scope))
         GeckoPwaApi.setUp(binding.binaryMessenger, GeckoPwaApiImpl(components))
         val features = MediaNimbus.Features(components)
@@ -60,6 +74,10 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
+        GeckoMlApi.setUp(binding.binaryMessenger, null)
+        GeckoSuggestionApi.setUp(binding.binaryMessenger, null)
+        PointerInputRouter.INSTANCE.setApi(null)
+        GeckoProxyRoutingApi.setUp(binding.binaryMessenger, null)
         GeckoAddonsApi.setUp(binding.binaryMessenger, null)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, null)
         GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, null)
