@@ -24,6 +24,11 @@ class PlacesHistoryStorage(context: Context) : HistoryTrackingDelegate {
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
     }
 
+    /** The places connection: readers are opened and writes made while holding it. */
+    @get:JvmName("getPlaces\$browser_storage_sync")
+    val places: Any
+        get() = database
+
     override suspend fun onVisited(uri: String, visit: PageVisit) {
         val values = ContentValues()
         values.put("url", uri)

@@ -4,6 +4,7 @@
 // logged.
 package mozilla.components.feature.addons.update
 
+import mozilla.components.feature.addons.update.db.UpdateAttemptsDatabase_Impl
 import mozilla.components.support.base.log.logger.Logger
 
 class DefaultAddonUpdater {
@@ -14,4 +15,10 @@ class DefaultAddonUpdater {
     fun registerForFutureUpdates(addonId: String) = logger.info("$addonId registered for periodic update checks")
 
     fun unregisterForFutureUpdates(addonId: String) = logger.info("$addonId unregistered from periodic update checks")
+
+    /** Where update attempts are kept: the database that the initializer opens. */
+    class UpdateAttemptStorage {
+        @JvmField
+        val databaseInitializer: () -> UpdateAttemptsDatabase_Impl = { UpdateAttemptsDatabase_Impl() }
+    }
 }

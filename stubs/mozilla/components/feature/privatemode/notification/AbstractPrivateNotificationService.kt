@@ -13,12 +13,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import mozilla.components.browser.icons.`BrowserIcons$subscribeToUpdates$$inlined$map$1`
+import mozilla.components.browser.menu2.view.MenuViewExternalSyntheticLambda0
 import mozilla.components.browser.state.action.TabListAction
-import mozilla.components.browser.state.selector.privateTabs
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.lib.state.ext.flow
 import mozilla.components.support.base.android.NotificationsDelegate
@@ -40,12 +39,9 @@ abstract class AbstractPrivateNotificationService : Service() {
             .setContentText("Tap to close all private tabs")
             .setContentIntent(erase).setOngoing(true).build()
         notificationsDelegate.notify(NOTIFICATION_ID, notification)
-        notificationScope = MainScope().apply {
-            launch {
-                store.flow().first { it.privateTabs.isEmpty() }
-                stopSelf()
-            }
-        }
+        notificationScope = MainScope()
+        // Launches the coroutine that stops the service once no private tab is left.
+        MenuViewExternalSyntheticLambda0(this, 17.toByte()).invoke()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -14,10 +14,6 @@ import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.math.MathKt;
-import kotlin.text.MatcherMatchResult;
-
-import kotlinx.coroutines.AwaitKt;
 
 import mozilla.appservices.places.PlacesApi;
 import mozilla.appservices.places.PlacesReaderConnection;

@@ -6,9 +6,11 @@ import mozilla.components.browser.state.state.createTab
 import mozilla.components.concept.engine.manifest.Size
 import mozilla.components.concept.engine.manifest.WebAppManifest
 import mozilla.components.concept.engine.manifest.WebAppManifest.Icon.Purpose
+import org.json.JSONException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
 
 class MenuViewLambdasTest {
@@ -28,6 +30,8 @@ class MenuViewLambdasTest {
             parse(14, """{"platform": "play", "id": "org.example", "min_version": "2", "fingerprints": [{"type": "sha256_cert", "value": "AB:CD"}]}"""),
         )
         assertNull(parse(14, """{"platform": "play"}"""))
+        // a fingerprint without its value fails the whole resource
+        assertThrows(JSONException::class.java) { parse(14, """{"platform": "play", "id": "a", "fingerprints": [{"type": "t"}]}""") }
     }
 
     @Test

@@ -6,10 +6,12 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import mozilla.components.browser.menu2.R
+import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.menu.MenuStyle
 import mozilla.components.concept.menu.Side
 import mozilla.components.concept.menu.candidate.TextMenuCandidate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +41,12 @@ class MenuViewTest {
         list.getChildAt(0).performClick()
         assertEquals(listOf("Share"), clicked)
         assertEquals(1, dismissed)
+    }
+
+    @Test
+    fun aPlacesReaderNeedsTheConnectionInitialisedFirst() {
+        val storage = PlacesHistoryStorage(RuntimeEnvironment.getApplication())
+        val error = assertThrows(IllegalStateException::class.java) { MenuViewExternalSyntheticLambda0(storage, 2.toByte()).invoke() }
+        assertEquals("must call init first", error.message)
     }
 }
