@@ -10,10 +10,15 @@ import android.net.Uri;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import com.mikepenz.iconics.typeface.IconicsHolder;
 import eu.pelnotra.browser.MainActivity;
 import eu.pelnotra.flutter_mozilla_components.Core;
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
+import eu.pelnotra.flutter_mozilla_components.R;
 import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddlewareKt;
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage;
 import io.flutter.plugin.common.FlutterException;
@@ -27,7 +32,12 @@ import java.util.List;
 import java.util.Map;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import mozilla.components.browser.engine.gecko.GeckoEngine;
+import mozilla.components.browser.engine.gecko.GeckoEngineSession;
+import mozilla.components.browser.engine.gecko.GeckoEngineView;
+import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
+import mozilla.components.feature.downloads.DownloadDialogFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -60,6 +70,14 @@ import org.robolectric.shadows.ShadowActivity;
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
+ *   readerable URL                 the engine stand-in finds the page at URL readerable when it loads
+ *   view                           shows what the browser view's engine view holds: the session's
+ *                                  tab, the toolbar height, the clipping, the messages that the
+ *                                  page's content scripts took, and whether the reader controls show
+ *   back                           presses back on the activity, as the system does
+ *   prompt [QUALIFIERS]            shows a download prompt dialog on the activity (on a screen of
+ *                                  these Robolectric qualifiers, such as w1000dp-h600dp) and its
+ *                                  window's gravity, width and background
  * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
  * for a Pigeon data class made from its list form.
  */
@@ -104,7 +122,7 @@ public final class HostExample {
       String rest = words.length > 2 ? words[2] : null;
       switch (words[0]) {
         case "send": {
-          Object reply = dart.send(words[1], json(rest == null ? null : rest.replace("$prev", JSONObject.quote(String.valueOf(prev)))));
+          Object reply = dart.send(words[1], pigeonInts(json(rest == null ? null : rest.replace("$prev", JSONObject.quote(String.valueOf(prev))))));
           prev = reply instanceof List && ((List<?>) reply).size() == 1 ? ((List<?>) reply).get(0) : reply;
           return reply;
         }
@@ -169,6 +187,38 @@ public final class HostExample {
           }
           return "recently closed " + urls;
         }
+        case "readerable":
+          GeckoEngine.readerablePages.add(words[1]);
+          return "readerable " + words[1];
+        case "view": {
+          GeckoEngineView view = (GeckoEngineView) GlobalComponents.INSTANCE.getRequireComponents().mainBrowserEngineView;
+          GeckoEngineSession session = (GeckoEngineSession) view.getSession();
+          String url = null;
+          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getTabs()) {
+            url = tab.getEngineState().getEngineSession() == session ? tab.getContent().getUrl() : url;
+          }
+          View controls = activity.findViewById(R.id.readerViewBar);
+          return "engine view: session of " + url + ", toolbar max height " + view.getToolbarMaxHeight()
+              + ", clipping " + view.getClipping() + ", content messages " + (session == null ? "[]" : session.getContentMessages())
+              + ", reader controls " + (controls.getVisibility() == View.VISIBLE ? "shown" : "hidden");
+        }
+        case "back":
+          activity.getOnBackPressedDispatcher().onBackPressed();
+          return "back pressed";
+        case "prompt": {
+          if (words.length > 1) {
+            RuntimeEnvironment.setQualifiers(words[1]);
+          }
+          DownloadDialogFragment prompt = new DownloadDialogFragment();
+          prompt.show(activity.getSupportFragmentManager(), "prompt");
+          DartSide.idle();
+          Window window = prompt.requireDialog().getWindow();
+          View sheet = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
+          return "prompt sheet: gravity 0x" + Integer.toHexString(window.getAttributes().gravity)
+              + ", width " + window.getAttributes().width + ", window background #"
+              + Integer.toHexString(((ColorDrawable) window.getDecorView().getBackground()).getColor())
+              + ", sheet background #" + Integer.toHexString(((ColorDrawable) sheet.getBackground()).getColor());
+        }
         default:
           throw new IllegalArgumentException("Unknown call: " + words[0]);
       }
@@ -201,6 +251,18 @@ public final class HostExample {
       Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
     }
     return Robolectric.buildActivity(MainActivity.class).setup().get();
+  }
+
+  /** The values with each int as a long, as Pigeon's Dart codec writes every int in 64 bits. */
+  static Object pigeonInts(Object value) {
+    if (value instanceof List) {
+      List<Object> list = new ArrayList<>();
+      for (Object item : (List<?>) value) {
+        list.add(pigeonInts(item));
+      }
+      return list;
+    }
+    return value instanceof Integer ? (Object) ((Integer) value).longValue() : value;
   }
 
   /** A JSON text as the values Dart would send: lists, maps, strings, numbers, booleans, null. */

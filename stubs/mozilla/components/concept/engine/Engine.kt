@@ -3,18 +3,23 @@
 package mozilla.components.concept.engine
 
 import android.content.Context
+import android.util.AttributeSet
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 
 interface Engine {
     val settings: Settings
     fun createSession(private: Boolean = false, contextId: String? = null): EngineSession
-    fun createView(context: Context): EngineView
+    fun createView(context: Context, attrs: AttributeSet? = null): EngineView
 }
 
 interface EngineView {
     fun render(session: EngineSession)
     fun release()
+    /** The height that the dynamic toolbar may take at the most, in pixels. */
+    fun setDynamicToolbarMaxHeight(height: Int)
+    /** How far, in pixels, the page is clipped at the bottom. */
+    fun setVerticalClipping(clippingHeight: Int)
 }
 
 open class Settings {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import io.flutter.plugin.editing.ScribePlugin;
 
-import kotlin.SynchronizedLazyImpl;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import mozilla.components.browser.engine.gecko.GeckoEngine;
 import mozilla.components.browser.engine.gecko.GeckoEngineView;

@@ -14,6 +14,8 @@ import mozilla.components.browser.state.engine.EngineMiddleware
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.engine.Engine
+import mozilla.components.concept.engine.EngineView
+import mozilla.components.concept.engine.selection.SelectionActionDelegate
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
 import mozilla.components.feature.recentlyclosed.HistoryDelegateBindingMiddleware
@@ -28,6 +30,18 @@ class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
     val historyEvents = GeckoHistoryEvents(binaryMessenger)
     val addonEvents = GeckoAddonEvents(binaryMessenger)
     val readerViewController = ReaderViewController(binaryMessenger)
+
+    /** The app's context for the profile it runs in (the app's own until start-up commits one). */
+    val profileApplicationContext = ProfileContext(context, "")
+
+    /** The browser fragment's engine view while it has one; the viewport API sizes it. */
+    @JvmField
+    @Volatile
+    var mainBrowserEngineView: EngineView? = null
+
+    /** The app's text selection actions that the engine view offers; none until they are set. */
+    @JvmField
+    var selectionAction: SelectionActionDelegate? = null
 }
 
 /** The engine and the store of the browser state, made on first use. */

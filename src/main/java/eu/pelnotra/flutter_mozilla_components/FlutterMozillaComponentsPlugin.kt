@@ -1,10 +1,19 @@
 package eu.pelnotra.flutter_mozilla_components
 
+import androidx.fragment.app.FragmentActivity
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
+import eu.pelnotra.flutter_mozilla_components.components.ReaderViewRegistration
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
+import eu.pelnotra.flutter_mozilla_components.feature.PromptSheet
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoViewportApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewEvents
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.editing.ScribePlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -14,9 +23,10 @@ import mozilla.components.lib.state.ext.flow
 
 /**
  * The browser plugin: builds the components for its engine, sets up the host APIs and sends the
- * browser state's changes to Dart for as long as it is attached.
+ * browser state's changes to Dart for as long as it is attached. On the activity it shows the
+ * browser view (as a platform view of the engine would be shown) and styles its prompt dialogs.
  */
-class FlutterMozillaComponentsPlugin : FlutterPlugin {
+class FlutterMozillaComponentsPlugin : FlutterPlugin, ActivityAware {
     private var scope: CoroutineScope? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -25,18 +35,47 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         this.scope = scope
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
+        val viewport = ScribePlugin(SynchronizedLazyImpl { GlobalComponents.requireComponents })
+        GlobalComponents.viewportApi = viewport
+        GeckoViewportApi.setUp(binding.binaryMessenger, viewport)
+        ReaderViewEvents.setUp(binding.binaryMessenger, components.readerViewController.readerViewEvents())
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
         for (kind in 0..9) {
             scope.launch { RegisterFlowEvents(events, kind).run(states) }
         }
+        // The reader view's content port and its appearance button follow the tabs' reader states.
+        for (kind in intArrayOf(0, 2)) {
+            scope.launch { ReaderViewRegistration(kind).run(states) }
+        }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
+        ReaderViewEvents.setUp(binding.binaryMessenger, null)
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null
+    }
+
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        val fragments = (binding.activity as FragmentActivity).supportFragmentManager
+        if (PromptSheet.fragmentManagers.add(fragments)) {
+            fragments.registerFragmentLifecycleCallbacks(PromptSheet.callbacks, true)
+        }
+        if (fragments.findFragmentByTag(BROWSER) == null) {
+            fragments.beginTransaction().add(android.R.id.content, BrowserFragment(), BROWSER).commitNow()
+        }
+    }
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
+
+    override fun onDetachedFromActivityForConfigChanges() = Unit
+
+    override fun onDetachedFromActivity() = Unit
+
+    private companion object {
+        const val BROWSER = "browser"
     }
 }

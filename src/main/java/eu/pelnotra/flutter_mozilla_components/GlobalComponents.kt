@@ -2,6 +2,7 @@ package eu.pelnotra.flutter_mozilla_components
 
 import android.content.Context
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.editing.ScribePlugin
 import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -18,6 +19,11 @@ object GlobalComponents {
     @JvmField
     @Volatile
     var verticalClippingPx: Int = 0
+
+    /** The viewport API's holder (its pending toolbar height), once the plugin has set it up. */
+    @JvmField
+    @Volatile
+    var viewportApi: ScribePlugin? = null
 
     /** Told the bottom inset of the viewport each time it changes. */
     @JvmField

@@ -2,11 +2,14 @@
 // registry serves for this host. Nothing is rendered or fetched: a session "loads" a URL by
 // reporting, through its observers as the engine's callbacks would, the new location, the loading
 // state and progress, the title (the URL, as no document is read), the security of the connection
-// (secure for https, with the URL's host), the session history and the visit.
+// (secure for https, with the URL's host), the session history and the visit. The content scripts of
+// web extensions are played by the session: a page connects a content port for each handler that
+// is set on the session, and takes the messages sent on it.
 package mozilla.components.browser.engine.gecko
 
 import android.content.Context
 import android.net.Uri
+import android.util.AttributeSet
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +24,12 @@ import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.history.PageVisit
 import mozilla.components.concept.engine.history.VisitType
+import mozilla.components.concept.engine.selection.SelectionActionDelegate
+import mozilla.components.concept.engine.webextension.MessageHandler
+import mozilla.components.concept.engine.webextension.Port
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class GeckoEngine(
     private val context: Context,
@@ -29,7 +38,16 @@ class GeckoEngine(
     override fun createSession(private: Boolean, contextId: String?): EngineSession =
         GeckoEngineSession(private, contextId, settings.historyTrackingDelegate)
 
-    override fun createView(context: Context): EngineView = GeckoEngineView(context)
+    override fun createView(context: Context, attrs: AttributeSet?): GeckoEngineView = GeckoEngineView(context, attrs)
+
+    companion object {
+        /**
+         * The pages that the run says are readerable: GeckoView's reader view script reads the
+         * document, and no document is fetched here.
+         */
+        @JvmField
+        val readerablePages: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    }
 }
 
 class GeckoEngineSession(
@@ -41,6 +59,39 @@ class GeckoEngineSession(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val history = mutableListOf<HistoryItem>()
     private var index = -1
+    @Volatile
+    private var shownUrl: String? = null
+    private val contentHandlers = ConcurrentHashMap<String, MessageHandler>()
+    private val contentPorts = ConcurrentHashMap<String, Port>()
+
+    /** The messages that the shown pages' content scripts took, each as "port: message". */
+    val contentMessages: MutableList<String> = CopyOnWriteArrayList()
+
+    /**
+     * The handler of a content port: the shown page connects the port at once (GeckoView hands a
+     * page's waiting connection to the handler once it is set), each later page on its load.
+     */
+    fun setContentMessageHandler(name: String, handler: MessageHandler) {
+        contentHandlers[name] = handler
+        if (shownUrl != null) connect(name, handler)
+    }
+
+    fun contentPort(name: String): Port? = contentPorts[name]
+
+    private fun connect(name: String, handler: MessageHandler) {
+        val url = shownUrl
+        val port = object : Port {
+            override fun postMessage(message: JSONObject) {
+                contentMessages.add("$name: $message")
+                // The reader view script's answer: whether the page can be shown in reader view.
+                if (message.optString("action") == "checkReaderState") {
+                    handler.onPortMessage(JSONObject().put("readerable", url in GeckoEngine.readerablePages), this)
+                }
+            }
+        }
+        contentPorts[name] = port
+        handler.onPortConnected(port)
+    }
 
     @Synchronized
     override fun loadUrl(url: String, parent: EngineSession?, flags: LoadUrlFlags, additionalHeaders: Map<String, String>?) {
@@ -73,6 +124,9 @@ class GeckoEngineSession(
             onProgress(100)
             onLoadingStateChange(false)
         }
+        shownUrl = url
+        contentPorts.clear()
+        contentHandlers.forEach { (name, handler) -> connect(name, handler) }
         if (!private) {
             settings.historyTrackingDelegate?.let { delegate ->
                 scope.launch { delegate.onVisited(url, PageVisit(visitType)) }
@@ -81,9 +135,14 @@ class GeckoEngineSession(
     }
 }
 
-/** A view that shows nothing; it only knows the session it renders. */
-class GeckoEngineView(context: Context) : View(context), EngineView {
+/** A view that shows nothing; it only knows the session it renders and the sizes it is given. */
+class GeckoEngineView(context: Context, attrs: AttributeSet? = null) : View(context, attrs), EngineView {
     var session: EngineSession? = null
+        private set
+    var selectionActionDelegate: SelectionActionDelegate? = null
+    var toolbarMaxHeight = 0
+        private set
+    var clipping = 0
         private set
 
     override fun render(session: EngineSession) {
@@ -92,5 +151,13 @@ class GeckoEngineView(context: Context) : View(context), EngineView {
 
     override fun release() {
         session = null
+    }
+
+    override fun setDynamicToolbarMaxHeight(height: Int) {
+        toolbarMaxHeight = height
+    }
+
+    override fun setVerticalClipping(clippingHeight: Int) {
+        clipping = clippingHeight
     }
 }

@@ -51,6 +51,11 @@ sealed class ContentAction : BrowserAction() {
     data class ClearFindResultsAction(override val sessionId: String) : ContentAction()
 }
 
+sealed class ReaderAction : BrowserAction() {
+    data class UpdateReaderableAction(val tabId: String, val readerable: Boolean) : ReaderAction()
+    data class UpdateReaderActiveAction(val tabId: String, val active: Boolean) : ReaderAction()
+}
+
 sealed class EngineAction : BrowserAction() {
     data class LinkEngineSessionAction(val tabId: String, val engineSession: EngineSession) : EngineAction()
     data class UnlinkEngineSessionAction(val tabId: String) : EngineAction()

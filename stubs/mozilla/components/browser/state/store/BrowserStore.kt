@@ -5,6 +5,7 @@ import mozilla.components.browser.state.action.BrowserAction
 import mozilla.components.browser.state.action.ContentAction
 import mozilla.components.browser.state.action.EngineAction
 import mozilla.components.browser.state.action.InitAction
+import mozilla.components.browser.state.action.ReaderAction
 import mozilla.components.browser.state.action.RecentlyClosedAction
 import mozilla.components.browser.state.action.RestoreCompleteAction
 import mozilla.components.browser.state.action.TabListAction
@@ -35,6 +36,10 @@ object BrowserStateReducer {
         is RestoreCompleteAction -> state.copy(restoreComplete = true)
         is TabListAction -> reduceTabs(state, action)
         is ContentAction -> state.updateContent(action.sessionId) { reduceContent(it, action) }
+        is ReaderAction.UpdateReaderableAction ->
+            state.updateTab(action.tabId) { it.copy(readerState = it.readerState.copy(readerable = action.readerable)) }
+        is ReaderAction.UpdateReaderActiveAction ->
+            state.updateTab(action.tabId) { it.copy(readerState = it.readerState.copy(active = action.active)) }
         is EngineAction.LinkEngineSessionAction -> state.updateTab(action.tabId) { it.copy(engineState = EngineState(action.engineSession)) }
         is EngineAction.UnlinkEngineSessionAction -> state.updateTab(action.tabId) { it.copy(engineState = EngineState()) }
         is EngineAction.LoadUrlAction -> state

@@ -5,14 +5,14 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
 
 /** The channel name of a Flutter API method, with the suffix after a dot when there is one. */
-private fun channelName(api: String, method: String, suffix: String) =
+internal fun channelName(api: String, method: String, suffix: String) =
   "dev.flutter.pigeon.flutter_mozilla_components.$api.$method" + (if (suffix.isNotEmpty()) ".$suffix" else "")
 
 /**
  * Sends one call to Dart and hands Dart's reply to the callback: success, Dart's error, or a
  * channel error when nothing answered.
  */
-private fun sendToDart(
+internal fun sendToDart(
   binaryMessenger: BinaryMessenger,
   channelName: String,
   args: List<Any?>,

@@ -6,6 +6,7 @@ import eu.pelnotra.flutter_mozilla_components.GlobalComponents
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
+import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.editing.ScribePlugin
 
 /** Wraps an exception into the list layout the Dart side expects for errors. */
@@ -93,3 +94,6 @@ class GeckoViewportApi {
     }
   }
 }
+
+/** The viewport API's codec: its calls carry only standard values. */
+private class GeckoViewportApiCodec : StandardMessageCodec()
