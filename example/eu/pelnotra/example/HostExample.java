@@ -79,13 +79,18 @@ import org.robolectric.shadows.ShadowActivity;
  *                                  these Robolectric qualifiers, such as w1000dp-h600dp) and its
  *                                  window's gravity, width and background
  * In JSON, $prev stands for the value of the previous reply, and {"pigeon": CLASS, "list": [...]}
- * for a Pigeon data class made from its list form.
+ * for a Pigeon data class made from its list form; {"enum": CLASS, "name": NAME} for a Pigeon enum value.
  */
 public final class HostExample {
   public static void main(String[] args) {
     System.setProperty("calls", args[0]);
+    runUnderRobolectric(Run.class);
+  }
+
+  /** Runs a Robolectric test class as a program: its failures printed, the exit code set. */
+  static void runUnderRobolectric(Class<?> run) {
     System.setProperty("robolectric.usePreinstrumentedJars", "false");
-    Result result = JUnitCore.runClasses(Run.class);
+    Result result = JUnitCore.runClasses(run);
     result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
     System.exit(result.wasSuccessful() ? 0 : 1);
   }
@@ -270,6 +275,7 @@ public final class HostExample {
     return text == null ? null : plain(new JSONTokener(text).nextValue());
   }
 
+  @SuppressWarnings({"unchecked", "rawtypes"})
   private static Object plain(Object value) throws Exception {
     if (value instanceof JSONArray) {
       JSONArray array = (JSONArray) value;
@@ -281,6 +287,9 @@ public final class HostExample {
     }
     if (value instanceof JSONObject) {
       JSONObject object = (JSONObject) value;
+      if (object.has("enum")) {
+        return Enum.valueOf((Class<Enum>) Class.forName(object.getString("enum")), object.getString("name"));
+      }
       if (object.has("pigeon")) {
         return Class.forName(object.getString("pigeon")).getMethod("fromList", List.class)
             .invoke(null, plain(object.get("list")));

@@ -4,6 +4,8 @@ package mozilla.components.concept.engine
 
 import android.content.Context
 import android.util.AttributeSet
+import io.flutter.plugin.editing.FlutterTextUtils
+import mozilla.components.concept.engine.mediasession.MediaSession
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 
@@ -11,6 +13,23 @@ interface Engine {
     val settings: Settings
     fun createSession(private: Boolean = false, contextId: String? = null): EngineSession
     fun createView(context: Context, attrs: AttributeSet? = null): EngineView
+
+    /** Starts the engine's runtime ahead of its first use. */
+    fun warmUp()
+
+    /** Deletes the given kinds of browsing data (of one host, or of all), then reports how it went. */
+    fun clearData(data: BrowsingData, host: String? = null, onSuccess: () -> Unit = {}, onError: (Throwable) -> Unit = {})
+
+    /** Kinds of browsing data, as flag bits. */
+    class BrowsingData internal constructor(val types: Int) {
+        companion object {
+            const val COOKIES = 1 shl 0
+            const val ALL_CACHES = 1 shl 2
+            const val DOM_STORAGES = 1 shl 4
+
+            fun select(vararg types: Int) = BrowsingData(types.fold(0) { acc, type -> acc or type })
+        }
+    }
 }
 
 interface EngineView {
@@ -42,6 +61,8 @@ abstract class EngineSession {
         fun onNavigationStateChange(canGoBack: Boolean? = null, canGoForward: Boolean? = null) = Unit
         fun onSecurityChange(secure: Boolean, host: String? = null, issuer: String? = null) = Unit
         fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) = Unit
+        fun onMediaActivated(controller: FlutterTextUtils) = Unit
+        fun onMediaPlaybackStateChanged(playbackState: MediaSession.PlaybackState) = Unit
     }
 
     class LoadUrlFlags internal constructor(val value: Int) {

@@ -6,6 +6,8 @@ import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.ReaderViewRegistration
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
 import eu.pelnotra.flutter_mozilla_components.feature.PromptSheet
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoDeleteBrowsingDataController
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoViewportApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewEvents
@@ -19,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import mozilla.components.feature.media.MediaNimbus
 import mozilla.components.lib.state.ext.flow
 
 /**
@@ -35,10 +38,13 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin, ActivityAware {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         this.scope = scope
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
-        val viewport = ScribePlugin(SynchronizedLazyImpl { GlobalComponents.requireComponents })
+        val viewport = ScribePlugin(null, SynchronizedLazyImpl { GlobalComponents.requireComponents })
         GlobalComponents.viewportApi = viewport
         GeckoViewportApi.setUp(binding.binaryMessenger, viewport)
         ReaderViewEvents.setUp(binding.binaryMessenger, components.readerViewController.readerViewEvents())
+        val features = MediaNimbus.Features(components)
+        GeckoSitePermissionsApi.setUp(binding.binaryMessenger, features)
+        GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, features)
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -54,6 +60,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin, ActivityAware {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
         ReaderViewEvents.setUp(binding.binaryMessenger, null)
+        GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, null)
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null
