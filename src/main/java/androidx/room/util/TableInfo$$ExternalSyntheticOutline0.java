@@ -18,6 +18,11 @@ public final class TableInfo$$ExternalSyntheticOutline0 {
         return (hash + Long.hashCode(field)) * multiplier;
     }
 
+    /** The same step for a boxed field, which may be null. */
+    public static int m(Object field, int hash, int multiplier) {
+        return (hash + AutoCloseableKt.deepHash(field)) * multiplier;
+    }
+
     /** A debug line: the text, then the value. */
     public static void m(String text, String value, mozilla.components.support.base.log.logger.Logger logger, Throwable throwable) {
         logger.debug(text + value, throwable);

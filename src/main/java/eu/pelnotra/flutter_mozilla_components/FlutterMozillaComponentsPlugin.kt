@@ -1,16 +1,22 @@
 package eu.pelnotra.flutter_mozilla_components
 
 import androidx.fragment.app.FragmentActivity
+import eu.pelnotra.flutter_mozilla_components.api.GeckoAddonsApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoPwaApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoTabsApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoTrackingProtectionApiImpl
 import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.ReaderViewRegistration
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
 import eu.pelnotra.flutter_mozilla_components.feature.PromptSheet
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoDeleteBrowsingDataController
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPwaApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTabsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoViewportApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewEvents
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoTrackingProtectionApi
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
@@ -42,9 +48,12 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin, ActivityAware {
         GlobalComponents.viewportApi = viewport
         GeckoViewportApi.setUp(binding.binaryMessenger, viewport)
         ReaderViewEvents.setUp(binding.binaryMessenger, components.readerViewController.readerViewEvents())
+        GeckoAddonsApi.setUp(binding.binaryMessenger, GeckoAddonsApiImpl(components, scope))
+        GeckoPwaApi.setUp(binding.binaryMessenger, GeckoPwaApiImpl(components))
         val features = MediaNimbus.Features(components)
         GeckoSitePermissionsApi.setUp(binding.binaryMessenger, features)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, features)
+        GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, GeckoTrackingProtectionApiImpl(components))
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -60,7 +69,9 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin, ActivityAware {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         GeckoTabsApi.setUp(binding.binaryMessenger, null)
         ReaderViewEvents.setUp(binding.binaryMessenger, null)
+        GeckoAddonsApi.setUp(binding.binaryMessenger, null)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, null)
+        GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, null)
         GlobalComponents.ensureComponents(binding.applicationContext, null)
         scope?.cancel()
         scope = null
