@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -31,6 +32,7 @@ import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import eu.pelnotra.flutter_mozilla_components.R;
 import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddlewareKt;
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage;
+import eu.pelnotra.flutter_mozilla_components.widget.PointerInputFrameLayout;
 import io.flutter.plugin.common.FlutterException;
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -46,12 +48,15 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import mozilla.components.browser.state.action.WebExtensionAction;
 import mozilla.components.browser.state.action.DownloadAction;
 import mozilla.components.browser.state.state.DownloadState;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.engine.gecko.GeckoEngine;
 import mozilla.components.browser.engine.gecko.GeckoEngineSession;
 import mozilla.components.browser.engine.gecko.GeckoEngineView;
+import mozilla.components.browser.engine.gecko.GeckoWebExtension;
+import mozilla.components.browser.state.state.WebExtensionState;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
 import mozilla.components.feature.downloads.DownloadDialogFragment;
 import org.json.JSONArray;
@@ -88,13 +93,22 @@ import org.robolectric.shadows.ShadowActivity;
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
  *   readerable URL                 the engine stand-in finds the page at URL readerable when it loads
- *   view                           shows what the browser view's engine view holds: the session's
+ *   engine-view                    shows what the browser view's engine view holds: the session's
  *                                  tab, the toolbar height, the clipping, the messages that the
  *                                  page's content scripts took, and whether the reader controls show
  *   back                           presses back on the activity, as the system does
  *   prompt [QUALIFIERS]            shows a download prompt dialog on the activity (on a screen of
  *                                  these Robolectric qualifiers, such as w1000dp-h600dp) and its
  *                                  window's gravity, width and background
+ *   answer CHANNEL JSON            Dart's reply list to the next message a plugin sends on CHANNEL
+ *   view ID                        shows a Flutter view holding the browser view's frame layout (view
+ *                                  id ID) with the engine's view; both print the mouse events they get
+ *   mouse ACTION X Y               a mouse event (HOVER_ENTER, HOVER_MOVE, HOVER_EXIT, SCROLL) at X, Y
+ *                                  of that frame layout, given to it as Android does
+ *   search-server JSON             starts a search-suggestion server on this machine that suggests
+ *                                  the listed phrases containing the query; the app's setting points at it
+ *   tab-active true|false          the selected tab becomes active or inactive for the extensions;
+ *                                  shows what the engine's installed extensions were told
  *   customtabs [ORIGIN]            a client app binds the app's Custom Tabs service (found by its
  *                                  intent action, as the system does), warms it up, opens a session
  *                                  and has it check that ORIGIN's asset links let the app use it
@@ -159,6 +173,7 @@ public final class HostExample {
     }
 
     private static Object prev;
+    private static PointerInputFrameLayout frame;
     private static HttpServer server;
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
 
@@ -251,12 +266,12 @@ public final class HostExample {
         case "readerable":
           GeckoEngine.readerablePages.add(words[1]);
           return "readerable " + words[1];
-        case "view": {
+        case "engine-view": {
           GeckoEngineView view = (GeckoEngineView) GlobalComponents.INSTANCE.getRequireComponents().mainBrowserEngineView;
           GeckoEngineSession session = (GeckoEngineSession) view.getSession();
           String url = null;
           for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getTabs()) {
-            url = tab.getEngineState().getEngineSession() == session ? tab.getContent().getUrl() : url;
+            url = tab.getEngineState().engineSession == session ? tab.getContent().getUrl() : url;
           }
           View controls = activity.findViewById(R.id.readerViewBar);
           return "engine view: session of " + url + ", toolbar max height " + view.getToolbarMaxHeight()
@@ -280,6 +295,31 @@ public final class HostExample {
               + Integer.toHexString(((ColorDrawable) window.getDecorView().getBackground()).getColor())
               + ", sheet background #" + Integer.toHexString(((ColorDrawable) sheet.getBackground()).getColor());
         }
+        case "answer":
+          dart.answer(words[1], (List<Object>) json(rest));
+          return "Dart answers the next " + words[1];
+        case "view":
+          frame = ExampleInput.view(activity, Integer.parseInt(words[1]), System.out::println);
+          return "browser view " + words[1] + " shown";
+        case "mouse": {
+          String[] parts = rest.split("\\s+");
+          int action = (int) MotionEvent.class.getField("ACTION_" + words[1]).get(null);
+          MotionEvent event = ExampleInput.mouse(action, Float.parseFloat(parts[0]), Float.parseFloat(parts[1]));
+          return frame.dispatchGenericMotionEvent(event) ? "handled" : "not handled";
+        }
+        case "search-server":
+          ExampleInput.searchServer(activity, (List<String>) json(rest == null ? words[1] : words[1] + " " + rest));
+          return "search suggestions from this machine";
+        case "tab-active":
+          GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().dispatch(
+              new WebExtensionAction.UpdateTabActiveAction(Boolean.parseBoolean(words[1])));
+          List<String> told = new ArrayList<>();
+          for (WebExtensionState extension : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getExtensions().values()) {
+            if (extension.getEngineExtension() instanceof GeckoWebExtension) {
+              told.add(extension.getId() + " " + ((GeckoWebExtension) extension.getEngineExtension()).getTabActive());
+            }
+          }
+          return "extensions told " + told;
         case "customtabs": {
           Intent intent = new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage(activity.getPackageName());
           ServiceInfo info = activity.getPackageManager().resolveService(intent, 0).serviceInfo;

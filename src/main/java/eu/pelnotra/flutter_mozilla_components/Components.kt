@@ -6,9 +6,12 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoHistoryEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoStateEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewController
+import eu.pelnotra.flutter_mozilla_components.feature.ProxyRouting
 import eu.pelnotra.flutter_mozilla_components.history.HistoryExclusions
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage
 import eu.pelnotra.flutter_mozilla_components.middleware.RecentlyClosedFilterMiddleware
+import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddleware
+import eu.pelnotra.flutter_mozilla_components.middleware.WebExtensionActiveTabMiddleware
 import eu.pelnotra.flutter_mozilla_components.services.DownloadService
 import eu.pelnotra.flutter_mozilla_components.services.MediaSessionService
 import eu.pelnotra.flutter_mozilla_components.services.PrivateTabsNotificationService
@@ -55,7 +58,7 @@ class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
     val `downloadEstimator$delegate` = lazy { DownloadEstimator() }
 
     /** The app's context for the profile it runs in (the app's own until start-up commits one). */
-    val profileApplicationContext = ProfileContext(context, "")
+    val profileApplicationContext = ProfileContext(context, context)
 
     /** The browser fragment's engine view while it has one; the viewport API sizes it. */
     @JvmField
@@ -76,6 +79,7 @@ class Core(private val context: Context) {
 
     val recentlyClosedFilter = RecentlyClosedFilterMiddleware()
 
+    val proxyRouting = ProxyRouting()
     /** The HTTP client that downloads are fetched with. */
     val client = Client()
 
@@ -83,7 +87,7 @@ class Core(private val context: Context) {
     val permissionStorage by lazy { OnDiskSitePermissionsStorage(context) }
 
     /** Each tab's visits are recorded through the engine's history delegate, unless excluded. */
-    val historyDelegate: HistoryTrackingDelegate by lazy { PlacesHistoryStorage(context) }
+    val historyDelegate by lazy { PlacesHistoryStorage(context) }
 
     val store: BrowserStore by lazy {
         HistoryExclusions.watch(context.getSharedPreferences("history_exclusions", Context.MODE_PRIVATE))
@@ -94,6 +98,9 @@ class Core(private val context: Context) {
                 Middleware { store, next, action -> recentlyClosedFilter(store, next, action) },
                 RecentlyClosedMiddleware(lazyOf(recentlyClosedStorage), recentlyClosedStorage.scope),
                 FlutterEventMiddleware(flutterEvents),
+                SandboxCaptureMiddleware,
+                WebExtensionActiveTabMiddleware,
+                proxyRouting.middleware,
                 DownloadMiddleware(context, DownloadService::class.java),
             ) + EngineMiddleware.create(engine),
         ).also { store ->

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 
 /**
- * The application context as one profile sees it: the app's own context (rootApplicationContext)
- * and the profile's folder, relative to the app's data folder (relativePath).
+ * A profile's context, beside the application context that all profiles share; relativePath is the
+ * profile's folder, relative to the app's data folder.
  */
-class ProfileContext(val rootApplicationContext: Context, val relativePath: String) : ContextWrapper(rootApplicationContext)
+open class ProfileContext(base: Context, val rootApplicationContext: Context, val relativePath: String = "") : ContextWrapper(base)
