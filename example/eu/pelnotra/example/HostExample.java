@@ -9,9 +9,14 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import androidx.browser.customtabs.CustomTabsCallback;
@@ -24,8 +29,10 @@ import com.mikepenz.iconics.typeface.IconicsHolder;
 import eu.pelnotra.browser.MainActivity;
 import eu.pelnotra.flutter_mozilla_components.Core;
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
+import eu.pelnotra.flutter_mozilla_components.R;
 import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddlewareKt;
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage;
+import eu.pelnotra.flutter_mozilla_components.widget.PointerInputFrameLayout;
 import io.flutter.plugin.common.FlutterException;
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -41,11 +48,17 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import mozilla.components.browser.state.action.WebExtensionAction;
 import mozilla.components.browser.state.action.DownloadAction;
 import mozilla.components.browser.state.state.DownloadState;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.engine.gecko.GeckoEngine;
+import mozilla.components.browser.engine.gecko.GeckoEngineSession;
+import mozilla.components.browser.engine.gecko.GeckoEngineView;
+import mozilla.components.browser.engine.gecko.GeckoWebExtension;
+import mozilla.components.browser.state.state.WebExtensionState;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
+import mozilla.components.feature.downloads.DownloadDialogFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -79,6 +92,23 @@ import org.robolectric.shadows.ShadowActivity;
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
+ *   readerable URL                 the engine stand-in finds the page at URL readerable when it loads
+ *   engine-view                    shows what the browser view's engine view holds: the session's
+ *                                  tab, the toolbar height, the clipping, the messages that the
+ *                                  page's content scripts took, and whether the reader controls show
+ *   back                           presses back on the activity, as the system does
+ *   prompt [QUALIFIERS]            shows a download prompt dialog on the activity (on a screen of
+ *                                  these Robolectric qualifiers, such as w1000dp-h600dp) and its
+ *                                  window's gravity, width and background
+ *   answer CHANNEL JSON            Dart's reply list to the next message a plugin sends on CHANNEL
+ *   view ID                        shows a Flutter view holding the browser view's frame layout (view
+ *                                  id ID) with the engine's view; both print the mouse events they get
+ *   mouse ACTION X Y               a mouse event (HOVER_ENTER, HOVER_MOVE, HOVER_EXIT, SCROLL) at X, Y
+ *                                  of that frame layout, given to it as Android does
+ *   search-server JSON             starts a search-suggestion server on this machine that suggests
+ *                                  the listed phrases containing the query; the app's setting points at it
+ *   tab-active true|false          the selected tab becomes active or inactive for the extensions;
+ *                                  shows what the engine's installed extensions were told
  *   customtabs [ORIGIN]            a client app binds the app's Custom Tabs service (found by its
  *                                  intent action, as the system does), warms it up, opens a session
  *                                  and has it check that ORIGIN's asset links let the app use it
@@ -143,6 +173,7 @@ public final class HostExample {
     }
 
     private static Object prev;
+    private static PointerInputFrameLayout frame;
     private static HttpServer server;
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
 
@@ -167,7 +198,7 @@ public final class HostExample {
       String rest = words.length > 2 ? words[2] : null;
       switch (words[0]) {
         case "send": {
-          Object reply = dart.send(words[1], json(rest == null ? null : rest.replace("$prev", JSONObject.quote(String.valueOf(prev)))));
+          Object reply = dart.send(words[1], pigeonInts(json(rest == null ? null : rest.replace("$prev", JSONObject.quote(String.valueOf(prev))))));
           prev = reply instanceof List && ((List<?>) reply).size() == 1 ? ((List<?>) reply).get(0) : reply;
           return reply;
         }
@@ -232,6 +263,63 @@ public final class HostExample {
           }
           return "recently closed " + urls;
         }
+        case "readerable":
+          GeckoEngine.readerablePages.add(words[1]);
+          return "readerable " + words[1];
+        case "engine-view": {
+          GeckoEngineView view = (GeckoEngineView) GlobalComponents.INSTANCE.getRequireComponents().mainBrowserEngineView;
+          GeckoEngineSession session = (GeckoEngineSession) view.getSession();
+          String url = null;
+          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getTabs()) {
+            url = tab.getEngineState().engineSession == session ? tab.getContent().getUrl() : url;
+          }
+          View controls = activity.findViewById(R.id.readerViewBar);
+          return "engine view: session of " + url + ", toolbar max height " + view.getToolbarMaxHeight()
+              + ", clipping " + view.getClipping() + ", content messages " + (session == null ? "[]" : session.getContentMessages())
+              + ", reader controls " + (controls.getVisibility() == View.VISIBLE ? "shown" : "hidden");
+        }
+        case "back":
+          activity.getOnBackPressedDispatcher().onBackPressed();
+          return "back pressed";
+        case "prompt": {
+          if (words.length > 1) {
+            RuntimeEnvironment.setQualifiers(words[1]);
+          }
+          DownloadDialogFragment prompt = new DownloadDialogFragment();
+          prompt.show(activity.getSupportFragmentManager(), "prompt");
+          DartSide.idle();
+          Window window = prompt.requireDialog().getWindow();
+          View sheet = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
+          return "prompt sheet: gravity 0x" + Integer.toHexString(window.getAttributes().gravity)
+              + ", width " + window.getAttributes().width + ", window background #"
+              + Integer.toHexString(((ColorDrawable) window.getDecorView().getBackground()).getColor())
+              + ", sheet background #" + Integer.toHexString(((ColorDrawable) sheet.getBackground()).getColor());
+        }
+        case "answer":
+          dart.answer(words[1], (List<Object>) json(rest));
+          return "Dart answers the next " + words[1];
+        case "view":
+          frame = ExampleInput.view(activity, Integer.parseInt(words[1]), System.out::println);
+          return "browser view " + words[1] + " shown";
+        case "mouse": {
+          String[] parts = rest.split("\\s+");
+          int action = (int) MotionEvent.class.getField("ACTION_" + words[1]).get(null);
+          MotionEvent event = ExampleInput.mouse(action, Float.parseFloat(parts[0]), Float.parseFloat(parts[1]));
+          return frame.dispatchGenericMotionEvent(event) ? "handled" : "not handled";
+        }
+        case "search-server":
+          ExampleInput.searchServer(activity, (List<String>) json(rest == null ? words[1] : words[1] + " " + rest));
+          return "search suggestions from this machine";
+        case "tab-active":
+          GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().dispatch(
+              new WebExtensionAction.UpdateTabActiveAction(Boolean.parseBoolean(words[1])));
+          List<String> told = new ArrayList<>();
+          for (WebExtensionState extension : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getExtensions().values()) {
+            if (extension.getEngineExtension() instanceof GeckoWebExtension) {
+              told.add(extension.getId() + " " + ((GeckoWebExtension) extension.getEngineExtension()).getTabActive());
+            }
+          }
+          return "extensions told " + told;
         case "customtabs": {
           Intent intent = new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage(activity.getPackageName());
           ServiceInfo info = activity.getPackageManager().resolveService(intent, 0).serviceInfo;
@@ -365,6 +453,18 @@ public final class HostExample {
       Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
     }
     return Robolectric.buildActivity(MainActivity.class).setup().get();
+  }
+
+  /** The values with each int as a long, as Pigeon's Dart codec writes every int in 64 bits. */
+  static Object pigeonInts(Object value) {
+    if (value instanceof List) {
+      List<Object> list = new ArrayList<>();
+      for (Object item : (List<?>) value) {
+        list.add(pigeonInts(item));
+      }
+      return list;
+    }
+    return value instanceof Integer ? (Object) ((Integer) value).longValue() : value;
   }
 
   /** A JSON text as the values Dart would send: lists, maps, strings, numbers, booleans, null. */

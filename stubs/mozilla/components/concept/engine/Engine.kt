@@ -3,6 +3,7 @@
 package mozilla.components.concept.engine
 
 import android.content.Context
+import android.util.AttributeSet
 import io.flutter.plugin.editing.FlutterTextUtils
 import mozilla.components.concept.engine.mediasession.MediaSession
 import mozilla.components.concept.engine.history.HistoryItem
@@ -14,7 +15,7 @@ import mozilla.components.concept.engine.webextension.WebExtensionDelegate
 interface Engine {
     val settings: Settings
     fun createSession(private: Boolean = false, contextId: String? = null): EngineSession
-    fun createView(context: Context): EngineView
+    fun createView(context: Context, attrs: AttributeSet? = null): EngineView
 
     /** Installs the web extension packaged at url. */
     fun installWebExtension(url: String, onSuccess: (WebExtension) -> Unit = {}, onError: (Throwable) -> Unit = {})
@@ -73,6 +74,10 @@ interface TrackingProtectionExceptionStorage {
 interface EngineView {
     fun render(session: EngineSession)
     fun release()
+    /** The height that the dynamic toolbar may take at the most, in pixels. */
+    fun setDynamicToolbarMaxHeight(height: Int)
+    /** How far, in pixels, the page is clipped at the bottom. */
+    fun setVerticalClipping(clippingHeight: Int)
 }
 
 open class Settings {

@@ -5,7 +5,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 import org.webrtc.GlUtil;
 
@@ -33,6 +33,14 @@ public final class GeckoProxyRoutingSnapshot {
     this.siteAssignments = siteAssignments;
     this.strictContexts = strictContexts;
     this.awaitingProxyIds = awaitingProxyIds;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static GeckoProxyRoutingSnapshot fromList(List<Object> list) {
+    return new GeckoProxyRoutingSnapshot(((Number) list.get(0)).longValue(),
+        (List<GeckoProxySettings>) list.get(1), (Map<String, Map<String, Boolean>>) list.get(2),
+        (Map<String, Boolean>) list.get(3), (Map<String, String>) list.get(4),
+        (Map<String, Boolean>) list.get(5), (List<String>) list.get(6));
   }
 
   /**

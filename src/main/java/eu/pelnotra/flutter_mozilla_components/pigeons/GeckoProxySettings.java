@@ -6,7 +6,7 @@ import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
 import java.util.List;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 import org.webrtc.GlUtil;
 
@@ -36,6 +36,12 @@ public final class GeckoProxySettings {
     this.password = password;
     this.proxyDNS = proxyDNS;
     this.doNotProxyLocal = doNotProxyLocal;
+  }
+
+  public static GeckoProxySettings fromList(List<Object> list) {
+    return new GeckoProxySettings((String) list.get(0), (String) list.get(1), (String) list.get(2),
+        (String) list.get(3), ((Number) list.get(4)).longValue(), (String) list.get(5),
+        (String) list.get(6), (Boolean) list.get(7), (Boolean) list.get(8));
   }
 
   /**
