@@ -45,7 +45,7 @@ public final class ExampleInput {
     };
     PointerInputFrameLayout frame = new PointerInputFrameLayout(activity);
     frame.setId(id);
-    View engineView = (View) GlobalComponents.INSTANCE.getRequireComponents().getCore().getEngine().createView(activity);
+    View engineView = (View) GlobalComponents.INSTANCE.getRequireComponents().getCore().getEngine().createView(activity, null);
     engineView.setOnHoverListener((v, event) -> print(printer, "engine view", event));
     engineView.setOnGenericMotionListener((v, event) -> print(printer, "engine view", event));
     frame.addView(engineView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -13,6 +13,10 @@ import android.view.MotionEvent;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import androidx.browser.customtabs.CustomTabsCallback;
@@ -25,6 +29,7 @@ import com.mikepenz.iconics.typeface.IconicsHolder;
 import eu.pelnotra.browser.MainActivity;
 import eu.pelnotra.flutter_mozilla_components.Core;
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
+import eu.pelnotra.flutter_mozilla_components.R;
 import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddlewareKt;
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage;
 import eu.pelnotra.flutter_mozilla_components.widget.PointerInputFrameLayout;
@@ -53,11 +58,14 @@ import mozilla.components.browser.state.action.DownloadAction;
 import mozilla.components.browser.state.state.DownloadState;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.engine.gecko.GeckoEngine;
+import mozilla.components.browser.engine.gecko.GeckoEngineSession;
+import mozilla.components.browser.engine.gecko.GeckoEngineView;
 import mozilla.components.browser.engine.gecko.GeckoWebExtension;
 import mozilla.components.browser.state.state.WebExtensionState;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
 import mozilla.components.service.fxa.FxaAuthData;
 import mozilla.components.service.fxa.manager.FxaAccountManager;
+import mozilla.components.feature.downloads.DownloadDialogFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -91,6 +99,14 @@ import org.robolectric.shadows.ShadowActivity;
  *   wait MS                        lets MS milliseconds pass, on the main thread's clock too
  *   closed [clear]                 shows the recently closed tabs that the app's storage keeps,
  *                                  after clearing them (and those still in undo) if asked
+ *   readerable URL                 the engine stand-in finds the page at URL readerable when it loads
+ *   engine-view                    shows what the browser view's engine view holds: the session's
+ *                                  tab, the toolbar height, the clipping, the messages that the
+ *                                  page's content scripts took, and whether the reader controls show
+ *   back                           presses back on the activity, as the system does
+ *   prompt [QUALIFIERS]            shows a download prompt dialog on the activity (on a screen of
+ *                                  these Robolectric qualifiers, such as w1000dp-h600dp) and its
+ *                                  window's gravity, width and background
  *   answer CHANNEL JSON            Dart's reply list to the next message a plugin sends on CHANNEL
  *   view ID                        shows a Flutter view holding the browser view's frame layout (view
  *                                  id ID) with the engine's view; both print the mouse events they get
@@ -253,7 +269,7 @@ public final class HostExample {
       String rest = words.length > 2 ? words[2] : null;
       switch (words[0]) {
         case "send": {
-          Object reply = dart.send(words[1], json(rest == null ? null : substitute(rest)));
+          Object reply = dart.send(words[1], pigeonInts(json(rest == null ? null : substitute(rest))));
           prev = reply instanceof List && ((List<?>) reply).size() == 1 ? ((List<?>) reply).get(0) : reply;
           remember(prev);
           return reply;
@@ -318,6 +334,38 @@ public final class HostExample {
             urls.add(tab.getState().getUrl());
           }
           return "recently closed " + urls;
+        }
+        case "readerable":
+          GeckoEngine.readerablePages.add(words[1]);
+          return "readerable " + words[1];
+        case "engine-view": {
+          GeckoEngineView view = (GeckoEngineView) GlobalComponents.INSTANCE.getRequireComponents().mainBrowserEngineView;
+          GeckoEngineSession session = (GeckoEngineSession) view.getSession();
+          String url = null;
+          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getTabs()) {
+            url = tab.getEngineState().engineSession == session ? tab.getContent().getUrl() : url;
+          }
+          View controls = activity.findViewById(R.id.readerViewBar);
+          return "engine view: session of " + url + ", toolbar max height " + view.getToolbarMaxHeight()
+              + ", clipping " + view.getClipping() + ", content messages " + (session == null ? "[]" : session.getContentMessages())
+              + ", reader controls " + (controls.getVisibility() == View.VISIBLE ? "shown" : "hidden");
+        }
+        case "back":
+          activity.getOnBackPressedDispatcher().onBackPressed();
+          return "back pressed";
+        case "prompt": {
+          if (words.length > 1) {
+            RuntimeEnvironment.setQualifiers(words[1]);
+          }
+          DownloadDialogFragment prompt = new DownloadDialogFragment();
+          prompt.show(activity.getSupportFragmentManager(), "prompt");
+          DartSide.idle();
+          Window window = prompt.requireDialog().getWindow();
+          View sheet = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
+          return "prompt sheet: gravity 0x" + Integer.toHexString(window.getAttributes().gravity)
+              + ", width " + window.getAttributes().width + ", window background #"
+              + Integer.toHexString(((ColorDrawable) window.getDecorView().getBackground()).getColor())
+              + ", sheet background #" + Integer.toHexString(((ColorDrawable) sheet.getBackground()).getColor());
         }
         case "answer":
           dart.answer(words[1], (List<Object>) json(rest));
@@ -527,6 +575,18 @@ public final class HostExample {
       Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
     }
     return (intent == null ? Robolectric.buildActivity(MainActivity.class) : Robolectric.buildActivity(MainActivity.class, intent)).setup().get();
+  }
+
+  /** The values with each int as a long, as Pigeon's Dart codec writes every int in 64 bits. */
+  static Object pigeonInts(Object value) {
+    if (value instanceof List) {
+      List<Object> list = new ArrayList<>();
+      for (Object item : (List<?>) value) {
+        list.add(pigeonInts(item));
+      }
+      return list;
+    }
+    return value instanceof Integer ? (Object) ((Integer) value).longValue() : value;
   }
 
   /** A JSON text as the values Dart would send: lists, maps, strings, numbers, booleans, null. */

@@ -21,6 +21,9 @@ import mozilla.components.browser.state.engine.EngineMiddleware
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.engine.Engine
+import mozilla.components.concept.engine.EngineView
+import mozilla.components.concept.engine.selection.SelectionActionDelegate
+import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.feature.addons.AddonManager
 import mozilla.components.feature.addons.update.DefaultAddonUpdater
 import mozilla.components.concept.fetch.Client
@@ -54,13 +57,21 @@ class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
     @JvmField
     val `downloadEstimator$delegate` = lazy { DownloadEstimator() }
 
-    /** The committed profile's view of the app (see [ProfileContext]); an error before a profile is committed. */
-    val profileApplicationContext: ProfileContext by lazy {
-        ProfileContext(context, ActiveProfile.relativePath ?: error("No profile is committed"))
-    }
+    /** The app's context for the profile it runs in: the committed profile's, the app's own until start-up commits one. */
+    val profileApplicationContext: ProfileContext
+        get() = ActiveProfile.relativePath?.let { ProfileContext(context, it) } ?: ProfileContext(context, context)
 
-    /** The committed profile's account and sync services, made on first use. */
+    /** The account and sync services of the profile that the app runs in, made on first use. */
     val backgroundServices by lazy { BackgroundServices(profileApplicationContext) }
+
+    /** The browser fragment's engine view while it has one; the viewport API sizes it. */
+    @JvmField
+    @Volatile
+    var mainBrowserEngineView: EngineView? = null
+
+    /** The app's text selection actions that the engine view offers; none until they are set. */
+    @JvmField
+    var selectionAction: SelectionActionDelegate? = null
 }
 
 /** The engine and the store of the browser state, made on first use. */

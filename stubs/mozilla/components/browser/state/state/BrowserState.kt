@@ -27,7 +27,7 @@ data class BrowserState(
     val undoHistory: UndoHistoryState = UndoHistoryState(),
     val restoreComplete: Boolean = false,
     val translationEngine: TranslationsBrowserState = TranslationsBrowserState(),
-    @JvmField val extensions: Map<String, WebExtensionState> = emptyMap(),
+    val extensions: Map<String, WebExtensionState> = emptyMap(),
     val downloads: Map<String, DownloadState> = emptyMap(),
 ) : State
 

@@ -122,7 +122,7 @@ public final class ExternalSyntheticLambda0 implements Function1 {
             case 27:
                 return unit;
             case 28:
-                return ((BrowserState) obj).extensions;
+                return ((BrowserState) obj).getExtensions();
             default:
                 {
                     // The failure is logged first and then completes the initialization result

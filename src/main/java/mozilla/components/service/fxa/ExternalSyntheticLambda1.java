@@ -85,7 +85,7 @@ public final class ExternalSyntheticLambda1 implements Function1 {
                     // function applied to the old reader state.
                     return state.copy(state.getId(), state.getContent(), state.getParentId(), state.getContextId(),
                             state.getLastAccess(), state.getCreatedAt(), (ReaderState) function.invoke(state.getReaderState()),
-                            state.getEngineState(), state.getTranslationsState(), state.mediaSessionState);
+                            state.getEngineState(), state.getTranslationsState(), state.mediaSessionState, state.lastMediaAccessState);
                 }
             default:
                 // Every classId above 9 lands here and requires obj to be an FxaException.
