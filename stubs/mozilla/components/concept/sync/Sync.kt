@@ -30,7 +30,6 @@ class Profile(val email: String?, val displayName: String?)
 
 interface AccountObserver {
     fun onLoggedOut() {}
-    fun onAuthenticated() {}
     fun onAuthenticationProblems() {}
     fun onFlowError(error: AuthFlowError) {}
 }
