@@ -6,9 +6,12 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoHistoryEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoStateEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewController
+import eu.pelnotra.flutter_mozilla_components.feature.ProxyRouting
 import eu.pelnotra.flutter_mozilla_components.history.HistoryExclusions
 import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedStorage
 import eu.pelnotra.flutter_mozilla_components.middleware.RecentlyClosedFilterMiddleware
+import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddleware
+import eu.pelnotra.flutter_mozilla_components.middleware.WebExtensionActiveTabMiddleware
 import eu.pelnotra.flutter_mozilla_components.services.DownloadService
 import eu.pelnotra.flutter_mozilla_components.services.MediaSessionService
 import eu.pelnotra.flutter_mozilla_components.services.PrivateTabsNotificationService
@@ -18,6 +21,8 @@ import mozilla.components.browser.state.engine.EngineMiddleware
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.engine.Engine
+import mozilla.components.concept.engine.EngineView
+import mozilla.components.concept.engine.selection.SelectionActionDelegate
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.feature.addons.AddonManager
 import mozilla.components.feature.addons.update.DefaultAddonUpdater
@@ -52,10 +57,21 @@ class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
     @JvmField
     val `downloadEstimator$delegate` = lazy { DownloadEstimator() }
 
-    /** The committed profile's view of the app (see [ProfileContext]); an error before a profile is committed. */
-    val profileApplicationContext: ProfileContext by lazy {
-        ProfileContext(context, ActiveProfile.relativePath ?: error("No profile is committed"))
-    }
+    /** The app's context for the profile it runs in: the committed profile's, the app's own until start-up commits one. */
+    val profileApplicationContext: ProfileContext
+        get() = ActiveProfile.relativePath?.let { ProfileContext(context, it) } ?: ProfileContext(context, context)
+
+    /** The account and sync services of the profile that the app runs in, made on first use. */
+    val backgroundServices by lazy { BackgroundServices(profileApplicationContext) }
+
+    /** The browser fragment's engine view while it has one; the viewport API sizes it. */
+    @JvmField
+    @Volatile
+    var mainBrowserEngineView: EngineView? = null
+
+    /** The app's text selection actions that the engine view offers; none until they are set. */
+    @JvmField
+    var selectionAction: SelectionActionDelegate? = null
 }
 
 /** The engine and the store of the browser state, made on first use. */
@@ -67,6 +83,7 @@ class Core(private val context: Context) {
 
     val recentlyClosedFilter = RecentlyClosedFilterMiddleware()
 
+    val proxyRouting = ProxyRouting()
     /** The HTTP client that downloads are fetched with. */
     val client = Client()
 
@@ -74,7 +91,7 @@ class Core(private val context: Context) {
     val permissionStorage by lazy { OnDiskSitePermissionsStorage(context) }
 
     /** Each tab's visits are recorded through the engine's history delegate, unless excluded. */
-    val historyDelegate: HistoryTrackingDelegate by lazy { PlacesHistoryStorage(context) }
+    val historyDelegate by lazy { PlacesHistoryStorage(context) }
 
     val store: BrowserStore by lazy {
         HistoryExclusions.watch(context.getSharedPreferences("history_exclusions", Context.MODE_PRIVATE))
@@ -85,6 +102,9 @@ class Core(private val context: Context) {
                 Middleware { store, next, action -> recentlyClosedFilter(store, next, action) },
                 RecentlyClosedMiddleware(lazyOf(recentlyClosedStorage), recentlyClosedStorage.scope),
                 FlutterEventMiddleware(flutterEvents),
+                SandboxCaptureMiddleware,
+                WebExtensionActiveTabMiddleware,
+                proxyRouting.middleware,
                 DownloadMiddleware(context, DownloadService::class.java),
             ) + EngineMiddleware.create(engine),
         ).also { store ->

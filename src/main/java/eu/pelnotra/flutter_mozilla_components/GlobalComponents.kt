@@ -3,6 +3,7 @@ package eu.pelnotra.flutter_mozilla_components
 import android.content.Context
 import eu.pelnotra.flutter_tor.ProxyImpl
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.editing.ScribePlugin
 import java.util.concurrent.CopyOnWriteArraySet
 
 /** The process's components and the viewport values that the pigeons set and read. */
@@ -18,6 +19,11 @@ object GlobalComponents {
     @JvmField
     @Volatile
     var verticalClippingPx: Int = 0
+
+    /** The viewport API's holder (its pending toolbar height), once the plugin has set it up. */
+    @JvmField
+    @Volatile
+    var viewportApi: ScribePlugin? = null
 
     /** Told the bottom inset of the viewport each time it changes. */
     @JvmField

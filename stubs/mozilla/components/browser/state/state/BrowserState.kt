@@ -36,6 +36,9 @@ interface SessionState {
     val content: ContentState
     val engineState: EngineState
     val contextId: String?
+
+    /** This session with another engine state, its media session cleared or kept. */
+    fun createCopy(engineState: EngineState, clearMediaSession: Boolean): SessionState
 }
 
 data class TabSessionState(
@@ -49,14 +52,20 @@ data class TabSessionState(
     override val engineState: EngineState = EngineState(),
     val translationsState: TranslationsState = TranslationsState(),
     @JvmField val mediaSessionState: MediaSessionState? = null,
-) : SessionState
+    @JvmField val lastMediaAccessState: LastMediaAccessState = LastMediaAccessState(),
+) : SessionState {
+    override fun createCopy(engineState: EngineState, clearMediaSession: Boolean) =
+        copy(engineState = engineState, mediaSessionState = if (clearMediaSession) null else mediaSessionState)
+}
 
 data class CustomTabSessionState(
     override val id: String = UUID.randomUUID().toString(),
     override val content: ContentState,
     override val engineState: EngineState = EngineState(),
     override val contextId: String? = null,
-) : SessionState
+) : SessionState {
+    override fun createCopy(engineState: EngineState, clearMediaSession: Boolean) = copy(engineState = engineState)
+}
 
 fun createTab(
     url: String,
@@ -72,7 +81,7 @@ data class ContentState(
     val private: Boolean = false,
     val title: String = "",
     val progress: Int = 0,
-    val loading: Boolean = false,
+    @JvmField val loading: Boolean = false,
     val securityInfo: SecurityInfoState = SecurityInfoState(),
     val icon: Bitmap? = null,
     val thumbnail: Bitmap? = null,
@@ -82,8 +91,10 @@ data class ContentState(
     val canGoForward: Boolean = false,
     val fullScreen: Boolean = false,
     val showToolbarAsExpanded: Boolean = false,
-    val hitResult: HitResult? = null,
+    @JvmField val hitResult: HitResult? = null,
     val findResults: List<FindResultState> = emptyList(),
+    /** Whether the page has painted its first content. */
+    @JvmField val firstContentfulPaint: Boolean = false,
 )
 
 data class SecurityInfoState(val isSecure: Boolean = false, val host: String = "", val issuer: String = "")
@@ -92,9 +103,16 @@ data class HistoryState(val items: List<HistoryItem> = emptyList(), val currentI
 
 data class FindResultState(val activeMatchOrdinal: Int, val numberOfMatches: Int, val isDoneCounting: Boolean)
 
-data class ReaderState(val readerable: Boolean = false, val active: Boolean = false)
+data class ReaderState(val readerable: Boolean = false, val active: Boolean = false, val activeUrl: String? = null)
 
-data class EngineState(val engineSession: EngineSession? = null)
+data class EngineState(@JvmField val engineSession: EngineSession? = null, val crashed: Boolean = false)
+
+/** When and where the tab last played media, and whether its media session is still active. */
+data class LastMediaAccessState(
+    @JvmField val lastMediaAccess: Long = 0L,
+    @JvmField val lastMediaUrl: String = "",
+    val mediaSessionActive: Boolean = false,
+)
 
 data class TranslationsBrowserState(
     val isEngineSupported: Boolean? = null,

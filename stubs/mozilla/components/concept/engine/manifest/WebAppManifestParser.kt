@@ -3,6 +3,7 @@
 package mozilla.components.concept.engine.manifest
 
 import android.graphics.Color
+import mozilla.components.browser.menu2.view.MenuViewExternalSyntheticLambda1
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -26,21 +27,15 @@ class WebAppManifestParser {
             display = json.constant<WebAppManifest.DisplayMode>("display"),
             backgroundColor = json.color("background_color"),
             description = json.text("description"),
-            icons = json.objects("icons").map { icon ->
-                val sizes = icon.optString("sizes").split(' ').mapNotNull { size ->
-                    size.lowercase(Locale.ROOT).split('x').takeIf { it.size == 2 }?.let { (w, h) ->
-                        w.toIntOrNull()?.let { width -> h.toIntOrNull()?.let { Size(width, it) } }
-                    }
-                }
-                WebAppManifest.Icon(icon.getString("src"), sizes, icon.text("type"))
-            },
+            // the icons and related applications are read by the shrunk build's parser lambdas
+            icons = json.objects("icons").mapNotNull { MenuViewExternalSyntheticLambda1(19.toByte())(it) as WebAppManifest.Icon? },
             dir = json.constant<WebAppManifest.TextDirection>("dir"),
             lang = json.text("lang"),
             orientation = json.constant<WebAppManifest.Orientation>("orientation"),
             scope = json.text("scope"),
             themeColor = json.color("theme_color"),
-            relatedApplications = json.objects("related_applications").map {
-                WebAppManifest.ExternalApplicationResource(it.getString("platform"), it.text("url"), it.text("id"), it.text("min_version"))
+            relatedApplications = json.objects("related_applications").mapNotNull {
+                MenuViewExternalSyntheticLambda1(14.toByte())(it) as WebAppManifest.ExternalApplicationResource?
             },
             preferRelatedApplications = json.optBoolean("prefer_related_applications"),
             shareTarget = shareTarget?.let { target ->

@@ -64,13 +64,13 @@ class ProfileLockTest {
     fun wrongAndThrottledPasswordsKeepTheLockAndTheRightOneUnlocks() {
         externalContent("p1")
         val dart = DartSide(activity.flutterEngine!!.dartExecutor) { }
-        dart.answer(channel, ProfilePasswordReply(ProfilePasswordOutcome.REJECTED, 30_000L))
+        dart.answer(channel, listOf(ProfilePasswordReply(ProfilePasswordOutcome.REJECTED, 30_000L)))
         enter("wrong")
         assertEquals("Wrong password. Try again in 30 seconds.", error())
-        dart.answer(channel, ProfilePasswordReply(ProfilePasswordOutcome.THROTTLED, 90_000L))
+        dart.answer(channel, listOf(ProfilePasswordReply(ProfilePasswordOutcome.THROTTLED, 90_000L)))
         enter("again")
         assertEquals("Too many attempts. Try again in 2 minutes.", error())
-        dart.answer(channel, ProfilePasswordReply(ProfilePasswordOutcome.ACCEPTED, null))
+        dart.answer(channel, listOf(ProfilePasswordReply(ProfilePasswordOutcome.ACCEPTED, null)))
         enter("right")
         assertEquals(false, locked())
         assertEquals(AutoLockMode.BACKGROUND, ProfileUnlockRegistry.shared("p1")!!.mode)
@@ -107,7 +107,7 @@ class ProfileLockTest {
     @Test
     fun anImmediateUnlockEndsWhenTheWindowIsLeft() {
         val controller = externalContent("p6", password("IMMEDIATE"))
-        DartSide(activity.flutterEngine!!.dartExecutor) { }.answer(channel, ProfilePasswordReply(ProfilePasswordOutcome.ACCEPTED, null))
+        DartSide(activity.flutterEngine!!.dartExecutor) { }.answer(channel, listOf(ProfilePasswordReply(ProfilePasswordOutcome.ACCEPTED, null)))
         enter("right")
         assertEquals(false, locked())
         controller.pause().stop()
