@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.MotionEvent;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -67,6 +68,8 @@ import mozilla.components.browser.engine.gecko.GeckoEngine;
 import mozilla.components.browser.engine.gecko.GeckoEngineSession;
 import mozilla.components.browser.engine.gecko.GeckoEngineView;
 import mozilla.components.browser.engine.gecko.GeckoWebExtension;
+import mozilla.components.concept.engine.webpush.WebPushSubscription;
+import org.ironfoxoss.unifiedpush.AutoPushServer;
 import mozilla.components.browser.state.state.WebExtensionState;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
 import mozilla.components.service.fxa.FxaAuthData;
@@ -154,6 +157,12 @@ import org.robolectric.shadows.ShadowActivity;
  *   sent ID                        shows the tabs sent to the device ID that wait there
  *   lock [PASSWORD]                shows the texts of the profile lock over the activity, after
  *                                  typing PASSWORD and tapping Unlock if given, as the user would
+ *   distributor PACKAGE LABEL      a UnifiedPush distributor app (PACKAGE, named LABEL) is installed
+ *   app PACKAGE URL                an app that opens links of URL's scheme and host is installed
+ *   subscribe SCOPE                the service worker of a page at SCOPE subscribes to web push
+ *                                  through the engine; shows its endpoint
+ *   push SCOPE TEXT                the push server sends TEXT to the subscription of SCOPE; shows
+ *                                  the push messages that the pages' service workers got
  *   widget ID                      the launcher places widget ID of the app's widget receiver (found
  *                                  by its manifest entry) and the system sends it APPWIDGET_UPDATE;
  *                                  shows the widget's texts and those of the picker's preview
@@ -563,6 +572,44 @@ public final class HostExample {
           }
           return "waiting at " + words[1] + ": " + tabs;
         }
+        case "distributor":
+          installApp(words[1], rest, new IntentFilter("org.unifiedpush.android.distributor.REGISTER"), true);
+          return "installed the distributor " + words[1];
+        case "app": {
+          Uri link = Uri.parse(rest);
+          IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+          filter.addCategory(Intent.CATEGORY_BROWSABLE);
+          filter.addDataScheme(link.getScheme());
+          if (link.getHost() != null) {
+            filter.addDataAuthority(link.getHost(), null);
+          }
+          installApp(words[1], words[1], filter, false);
+          return "installed " + words[1] + ", which opens " + rest;
+        }
+        case "subscribe": {
+          Object[] result = new Object[1];
+          pushEngine().subscribePush(words[1], null, subscription -> {
+            result[0] = subscription == null ? "no subscription" : "subscribed at " + subscription.getEndpoint();
+            return Unit.INSTANCE;
+          });
+          return result[0];
+        }
+        case "push": {
+          GeckoEngine engine = pushEngine();
+          int before = engine.getPushMessages().size();
+          WebPushSubscription subscription = engine.getPushSubscriptions().get(words[1]);
+          if (subscription == null || !AutoPushServer.INSTANCE.send(subscription.getEndpoint(), rest.getBytes(StandardCharsets.UTF_8))) {
+            return "the push server has no subscription for " + words[1];
+          }
+          for (long end = System.currentTimeMillis() + 5000; engine.getPushMessages().size() == before && System.currentTimeMillis() < end; ) {
+            DartSide.idle();
+          }
+          List<String> got = new ArrayList<>();
+          for (kotlin.Pair<String, byte[]> message : engine.getPushMessages()) {
+            got.add(message.getFirst() + ": " + new String(message.getSecond(), StandardCharsets.UTF_8));
+          }
+          return "the pages' service workers got " + got;
+        }
         default:
           throw new IllegalArgumentException("Unknown call: " + words[0]);
       }
@@ -577,6 +624,10 @@ public final class HostExample {
         texts(((ViewGroup) view).getChildAt(i), texts);
       }
       return texts;
+    }
+
+    private static GeckoEngine pushEngine() {
+      return (GeckoEngine) GlobalComponents.INSTANCE.getRequireComponents().getCore().getEngine();
     }
 
     private static FxaAccountManager accountManager() {
@@ -625,6 +676,28 @@ public final class HostExample {
       Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
     }
     return (intent == null ? Robolectric.buildActivity(MainActivity.class) : Robolectric.buildActivity(MainActivity.class, intent)).setup().get();
+  }
+
+  /**
+   * Installs another app, as the user would: the package, with its label, whose receiver (a
+   * UnifiedPush distributor's) or activity (an app that opens links) takes the filter's intents.
+   */
+  public static void installApp(String packageName, String label, IntentFilter filter, boolean receiver) {
+    PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+    android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    info.packageName = packageName;
+    info.applicationInfo = new android.content.pm.ApplicationInfo();
+    info.applicationInfo.packageName = packageName;
+    info.applicationInfo.nonLocalizedLabel = label;
+    shadowOf(packages).installPackage(info);
+    ComponentName component = new ComponentName(packageName, packageName + (receiver ? ".Receiver" : ".Main"));
+    if (receiver) {
+      shadowOf(packages).addReceiverIfNotPresent(component).exported = true;
+      shadowOf(packages).addIntentFilterForReceiver(component, filter);
+    } else {
+      shadowOf(packages).addActivityIfNotPresent(component).exported = true;
+      shadowOf(packages).addIntentFilterForActivity(component, filter);
+    }
   }
 
   /** The values with each int as a long, as Pigeon's Dart codec writes every int in 64 bits. */

@@ -35,6 +35,9 @@ interface Engine {
     /** Starts the engine's runtime ahead of its first use. */
     fun warmUp()
 
+    /** Asks [delegate] for the pages' push subscriptions; the handler takes their push messages. */
+    fun registerWebPushDelegate(delegate: mozilla.components.concept.engine.webpush.WebPushDelegate): mozilla.components.concept.engine.webpush.WebPushHandler
+
     /** Deletes the given kinds of browsing data (of one host, or of all), then reports how it went. */
     fun clearData(data: BrowsingData, host: String? = null, onSuccess: () -> Unit = {}, onError: (Throwable) -> Unit = {})
 

@@ -12,6 +12,7 @@ import eu.pelnotra.flutter_mozilla_components.middleware.OrderedRecentlyClosedSt
 import eu.pelnotra.flutter_mozilla_components.middleware.RecentlyClosedFilterMiddleware
 import eu.pelnotra.flutter_mozilla_components.middleware.SandboxCaptureMiddleware
 import eu.pelnotra.flutter_mozilla_components.middleware.WebExtensionActiveTabMiddleware
+import eu.pelnotra.flutter_mozilla_components.push.Push
 import eu.pelnotra.flutter_mozilla_components.services.DownloadService
 import eu.pelnotra.flutter_mozilla_components.services.MediaSessionService
 import eu.pelnotra.flutter_mozilla_components.services.PrivateTabsNotificationService
@@ -60,6 +61,10 @@ class Components(val context: Context, val binaryMessenger: BinaryMessenger) {
     /** The app's context for the profile it runs in: the committed profile's, the app's own until start-up commits one. */
     val profileApplicationContext: ProfileContext
         get() = ActiveProfile.relativePath?.let { ProfileContext(context, it) } ?: ProfileContext(context, context)
+
+    /** Web push of the profile that the app runs in; a restore after a close puts a new one here. */
+    @Volatile
+    var push = Push(this)
 
     /** The account and sync services of the profile that the app runs in, made on first use. */
     val backgroundServices by lazy { BackgroundServices(profileApplicationContext) }

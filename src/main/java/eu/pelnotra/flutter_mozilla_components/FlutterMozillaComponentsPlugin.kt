@@ -12,11 +12,14 @@ import eu.pelnotra.flutter_mozilla_components.components.Events
 import eu.pelnotra.flutter_mozilla_components.components.ReaderViewRegistration
 import eu.pelnotra.flutter_mozilla_components.components.RegisterFlowEvents
 import eu.pelnotra.flutter_mozilla_components.feature.PromptSheet
+import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkRuntime
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAddonsApi
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoAppLinksApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoDeleteBrowsingDataController
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoMlApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoProxyRoutingApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoProxyRoutingEvents
+import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPushApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPwaApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSitePermissionsApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSyncApi
@@ -32,6 +35,7 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputFlutterApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.setUp
 import eu.pelnotra.flutter_mozilla_components.pointer.PointerInputRouter
+import eu.pelnotra.flutter_tor.ProxyImpl
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
@@ -78,6 +82,9 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin, ActivityAware {
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, features)
         GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, GeckoTrackingProtectionApiImpl(components))
         GeckoSyncApi.setUp(binding.binaryMessenger, GeckoSyncApiImpl(components))
+        GeckoPushApi.setUp(binding.binaryMessenger, ProxyImpl(components))
+        GeckoAppLinksApi.setUp(binding.binaryMessenger, AppLinkRuntime.INSTANCE.get(binding.applicationContext))
+        components.push.start()
 
         val events = Events(components.flutterEvents)
         val states = components.core.store.flow()
@@ -100,6 +107,8 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin, ActivityAware {
         GeckoAddonsApi.setUp(binding.binaryMessenger, null)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, null)
         GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, null)
+        GeckoPushApi.setUp(binding.binaryMessenger, null)
+        GeckoAppLinksApi.setUp(binding.binaryMessenger, null)
         ProfileStartupApi.setUp(binding.binaryMessenger, null)
         startupApi?.detach()
         startupApi = null

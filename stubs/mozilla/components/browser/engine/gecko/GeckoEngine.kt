@@ -9,6 +9,8 @@
 // web extensions are played by the session: a page connects a content port for each handler that
 // is set on the session, and takes the messages sent on it.
 // Its ML engine answers from the documents it is given, without a model (mlRequest).
+// Web push: a page's service worker subscribes through the app's delegate (subscribePush), and the
+// push messages that the app hands on are kept for their pages (pushMessages).
 package mozilla.components.browser.engine.gecko
 
 import android.content.Context
@@ -45,6 +47,11 @@ import mozilla.components.concept.engine.selection.SelectionActionDelegate
 import mozilla.components.concept.engine.webextension.MessageHandler
 import mozilla.components.concept.engine.webextension.Port
 import mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState
+import mozilla.components.browser.engine.gecko.webpush.`GeckoWebPushDelegate$$ExternalSyntheticLambda0`
+import mozilla.components.concept.engine.webpush.WebPushDelegate
+import mozilla.components.concept.engine.webpush.WebPushHandler
+import mozilla.components.concept.engine.webpush.WebPushSubscription
+import org.mozilla.gecko.GeckoThread
 import org.mozilla.gecko.util.ThreadUtils
 import org.mozilla.geckoview.MediaSession
 import org.json.JSONArray
@@ -99,6 +106,36 @@ class GeckoEngine(
 
     override fun warmUp() {
         warmedUp = true
+        GeckoThread.state = GeckoThread.State.RUNNING
+    }
+
+    private var webPushDelegate: WebPushDelegate? = null
+
+    /** Each page's push subscription, by its service worker's scope, and the push messages that they got. */
+    val pushSubscriptions: MutableMap<String, WebPushSubscription> = ConcurrentHashMap()
+    val pushMessages: MutableList<Pair<String, ByteArray?>> = CopyOnWriteArrayList()
+
+    /** A changed subscription is dropped: its page subscribes again when it next needs one. */
+    override fun registerWebPushDelegate(delegate: WebPushDelegate): WebPushHandler {
+        webPushDelegate = delegate
+        return object : WebPushHandler {
+            override fun onPushMessage(scope: String, message: ByteArray?) {
+                pushMessages += scope to message
+            }
+
+            override fun onSubscriptionChanged(scope: String) {
+                pushSubscriptions.remove(scope)
+            }
+        }
+    }
+
+    /** The service worker of a page at [scope] subscribes to push (PushManager.subscribe); null when it got none. */
+    fun subscribePush(scope: String, serverKey: ByteArray?, onResult: (WebPushSubscription?) -> Unit) {
+        val delegate = webPushDelegate ?: return onResult(null)
+        delegate.onSubscribe(scope, serverKey, `GeckoWebPushDelegate$$ExternalSyntheticLambda0` { subscription ->
+            subscription?.let { pushSubscriptions[scope] = it }
+            onResult(subscription)
+        })
     }
 
     override val trackingProtectionExceptionStore: TrackingProtectionExceptionStorage = contentBlocking

@@ -5,9 +5,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
-import kotlin.collections.EmptySet;
 
 /**
  * App-link policy.

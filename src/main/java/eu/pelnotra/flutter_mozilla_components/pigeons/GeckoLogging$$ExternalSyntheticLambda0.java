@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The lazy initializers of this package's Pigeon codecs, under the name the shrunk build gave them;
- * the byte picks the codec (11: the delete-browsing-data controller's; 29: the selection action
- * controller's; both carry only standard values).
+ * the byte picks the codec (11: the delete-browsing-data controller's and 29: the selection action
+ * controller's, both of standard values only; 26: the push API's and its events').
  */
 public final class GeckoLogging$$ExternalSyntheticLambda0 implements Function0<Object> {
   private final byte id;
@@ -21,6 +21,8 @@ public final class GeckoLogging$$ExternalSyntheticLambda0 implements Function0<O
       case 11:
       case 29:
         return new StandardMessageCodec();
+      case 26:
+        return new GeckoPushApiCodec();
       default:
         throw new IllegalStateException("No Pigeon codec of kind " + id);
     }

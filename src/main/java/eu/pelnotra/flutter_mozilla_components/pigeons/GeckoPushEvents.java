@@ -1,8 +1,12 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import io.flutter.plugin.common.BinaryMessenger;
+import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
-import kotlin.SynchronizedLazyImpl;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+
+import java.util.Collections;
 
 /**
  * The codec is static and lazy, so it is built once, on first use, and shared by all instances.
@@ -20,5 +24,14 @@ public final class GeckoPushEvents {
   public GeckoPushEvents(BinaryMessenger argBinaryMessenger) {
     this.binaryMessenger = argBinaryMessenger;
     this.messageChannelSuffix = "";
+  }
+
+  /** Tells Dart the push status (a PushStatus) after it changed. */
+  @SuppressWarnings("unchecked")
+  public final void onStatusChanged(Object statusArg) {
+    String channelName = "dev.flutter.pigeon.flutter_mozilla_components.GeckoPushEvents.onStatusChanged"
+        + (messageChannelSuffix.isEmpty() ? "" : "." + messageChannelSuffix);
+    new BasicMessageChannel<Object>(binaryMessenger, channelName, (MessageCodec<Object>) codec$delegate.getValue())
+        .send(Collections.singletonList(statusArg));
   }
 }

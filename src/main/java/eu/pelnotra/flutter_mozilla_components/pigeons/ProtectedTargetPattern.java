@@ -5,7 +5,6 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 
-import kotlin.jdk7.AutoCloseableKt;
 
 import org.webrtc.GlUtil;
 
@@ -24,6 +23,12 @@ public final class ProtectedTargetPattern {
         this.hostOrSuffix = hostOrSuffix;
         this.includeSubdomains = includeSubdomains;
         this.port = port;
+    }
+
+    public static ProtectedTargetPattern fromList(List list) {
+        Object port = list.get(3);
+        return new ProtectedTargetPattern((String) list.get(0), (String) list.get(1), (Boolean) list.get(2),
+                port == null ? null : ((Number) port).longValue());
     }
 
     /**

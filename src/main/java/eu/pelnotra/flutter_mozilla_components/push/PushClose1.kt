@@ -34,7 +34,7 @@ suspend fun Push.closeRecoverLoop() {
         }
 
         val profileApplicationContext = components.profileApplicationContext
-        val notificationManager = NotificationManagerCompat(profileApplicationContext)
+        val notificationManager = NotificationManagerCompat.from(profileApplicationContext)
         if (!notificationManager.areNotificationsEnabled()) {
             break
         }
@@ -69,7 +69,7 @@ suspend fun Push.closeClearState() {
         .commit()
     val profileApplicationContext = components.profileApplicationContext
     // Uses the same tag id that closeRecoverLoop posts under, so this removes that notification.
-    NotificationManagerCompat(profileApplicationContext).cancel(
+    NotificationManagerCompat.from(profileApplicationContext).cancel(
         null,
         SharedIdsHelper.getIdForTag(profileApplicationContext, "unifiedpush.generic")
     )

@@ -6,7 +6,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mozilla.components.support.base.ids.SharedIdsHelper
 import org.unifiedpush.android.connector.UnifiedPush
-import org.unifiedpush.android.connector.internal.DBStore
 
 /* Select a distributor and force renewal. */
 suspend fun Push.setDistributor(packageName: String) {
@@ -22,7 +21,7 @@ suspend fun Push.setDistributor(packageName: String) {
 
     val profileApplicationContext = components.profileApplicationContext
     // The UnifiedPush store is checked first, with the remembered pref as the fallback.
-    val previous = UnifiedPush.getDistributor(profileApplicationContext, DBStore.get(profileApplicationContext), false)
+    val previous = UnifiedPush.getSavedDistributor(profileApplicationContext)
         ?: prefs.getString("selected_distributor", null)
     // Registrations are dropped only when switching from a different distributor. A first
     // selection, or choosing the same one again, keeps them.
@@ -38,7 +37,7 @@ suspend fun Push.setDistributor(packageName: String) {
         .remove("last_error_scope")
         .remove("last_error_type")
         .commit()
-    NotificationManagerCompat(profileApplicationContext).cancel(
+    NotificationManagerCompat.from(profileApplicationContext).cancel(
         null,
         SharedIdsHelper.getIdForTag(profileApplicationContext, "unifiedpush.generic")
     )

@@ -2,7 +2,6 @@ package eu.pelnotra.flutter_mozilla_components.push;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.uuid.UuidKt;
 
 import mozilla.components.browser.engine.gecko.webpush.GeckoWebPushDelegate$$ExternalSyntheticLambda0;
 import mozilla.components.support.base.log.logger.Logger;

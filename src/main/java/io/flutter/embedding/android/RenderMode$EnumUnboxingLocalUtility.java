@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Outlines of the shrunk build: a hash step of the Pigeon data classes (the running hash plus a
- * field's hash, times the multiplier), and two steps of the FFI list converters.
+ * field's hash, times the multiplier), a data class's text, and two steps of the FFI list
+ * converters.
  */
 public final class RenderMode$EnumUnboxingLocalUtility {
     private RenderMode$EnumUnboxingLocalUtility() {
@@ -22,6 +23,11 @@ public final class RenderMode$EnumUnboxingLocalUtility {
     /** The last step: the running hash plus the last field's hash. */
     public static int m(int hash, boolean field) {
         return hash + AutoCloseableKt.deepHash(field);
+    }
+
+    /** A data class's text: the start, a field, the next label, the last field, then the end. */
+    public static String m(String start, String value, String label, String end, boolean last) {
+        return start + value + label + last + end;
     }
 
     /** Adds an element's allocation size to the sizes that a list converter sums. */

@@ -1,8 +1,10 @@
 // A name of the shrunk build that stands for several merged classes, each role picked by the
 // constructor used (J20, J21: a Reply; J19: the viewport holder; J27: the app-link runtime; J23:
-// HoverState.owner). Only the roles whose files are built are written here.
+// HoverState.owner). Only the roles whose files are built are written here; the app-link runtime's
+// decision is applinks' decide.
 package io.flutter.plugin.editing;
 
+import android.content.Context;
 import io.flutter.plugin.common.BasicMessageChannel;
 
 public class ScribePlugin implements BasicMessageChannel.Reply<Object> {
@@ -24,6 +26,11 @@ public class ScribePlugin implements BasicMessageChannel.Reply<Object> {
     this.reply = null;
     this.mView = view;
     this.mInputMethodManager = inputMethodManager;
+  }
+
+  /** The app-link runtime, made from the application context (kept as mView); it decides links. */
+  public ScribePlugin(Context context) {
+    this(context, null);
   }
 
   @Override

@@ -159,7 +159,8 @@ class ServicesTest {
         addTab("https://example.org/a")
         addTab("https://example.org/private", private = true)
         val service = startRequested(PrivateTabsNotificationService::class.java)
-        assertEquals(1, shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.size)
+        // Beside web push's notice that no distributor is installed (J26).
+        assertEquals(1, shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.count { it.channelId != "unifiedpush" })
         service.withIntent(Intent(AbstractPrivateNotificationService.ACTION_ERASE)).startCommand(0, 2)
         idle()
         assertEquals(emptyList<Any>(), store.state.privateTabs)
