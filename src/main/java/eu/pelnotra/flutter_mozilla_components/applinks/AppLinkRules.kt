@@ -100,9 +100,9 @@ object AppLinkPolicyStores {
  * The app-link runtime's decision for a link that a page opens (from a sub-frame or not) in a
  * container context (null: the general one), by the policy of the profile that the app runs in. It
  * stays for a scheme that never leaves, a sub-frame's link (but for the schemes let through there)
- * or a link that no other app takes. Else the rule of the link's host (the context's own first), the
- * context's mode or the global one decides, where a strict context keeps the link and a protected
- * context or target asks first, unless the link is a wallet's and auth exceptions are on.
+ * or a link that no other app takes. Else the context's own policy (its rule for the link's host,
+ * else its mode) or the global one (likewise) decides, where a strict context keeps the link and a
+ * protected context or target asks first, unless the link is a wallet's and auth exceptions are on.
  */
 fun ScribePlugin.decide(url: String, contextId: String?, subframe: Boolean): AppLinkDecision {
     val context = mView as Context
@@ -115,7 +115,7 @@ fun ScribePlugin.decide(url: String, contextId: String?, subframe: Boolean): App
     }
     val policy = AppLinkPolicyStores.of(GlobalComponents.ensureExternalComponents(context).profileApplicationContext).reference.get()
     val override = policy.contextOverrides[contextId] as ContextAppLinkPolicy?
-    val mode = override?.rules?.get(uri.host) ?: policy.rules[uri.host] as AppLinkMode? ?: override?.mode ?: policy.globalMode
+    val mode = if (override != null) override.rules[uri.host] ?: override.mode else policy.rules[uri.host] as AppLinkMode? ?: policy.globalMode
     val exempt = policy.authExceptionsEnabled && scheme in AppLinkSchemes.WALLET
     val protected = (if (contextId == null) policy.protectGeneralContext else contextId in policy.protectedContextIds) ||
         policy.protectedTargetPatterns.any { (it as ProtectedTargetPattern).matches(uri) }
