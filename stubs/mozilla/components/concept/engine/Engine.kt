@@ -103,6 +103,7 @@ abstract class EngineSession {
         fun onWebAppManifestLoaded(manifest: WebAppManifest) = Unit
         fun onMediaActivated(controller: FlutterTextUtils) = Unit
         fun onMediaPlaybackStateChanged(playbackState: MediaSession.PlaybackState) = Unit
+        fun onCheckForFormData(containsFormData: Boolean, adjustPriority: Boolean) = Unit
     }
 
     class LoadUrlFlags internal constructor(val value: Int) {

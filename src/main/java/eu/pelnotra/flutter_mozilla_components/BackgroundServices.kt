@@ -2,6 +2,7 @@ package eu.pelnotra.flutter_mozilla_components
 
 import android.content.Context
 import android.os.Build
+import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import mozilla.components.concept.sync.AccountEvent
@@ -25,7 +26,9 @@ class IncomingTab(val title: String, val url: String, val fromDeviceId: String?,
 class BackgroundServices(context: Context) {
     val deviceConfig = DeviceConfig("${Build.MANUFACTURER} ${Build.MODEL}", setOf(DeviceCapability.SEND_TAB))
     val accountManager = FxaAccountManager(context, deviceConfig)
-    val syncStateCache = SharedPrefsSyncStateStorage(context.getSharedPreferences("syncPrefs", Context.MODE_PRIVATE))
+    private val syncStateStorage = SharedPrefsSyncStateStorage.SingletonProvider(context)
+    val syncStateCache: SharedPrefsSyncStateStorage
+        get() = syncStateStorage.instance ?: TorManagerRequestNewIdentity1(syncStateStorage, null, 19).runNow() as SharedPrefsSyncStateStorage
 
     /** The name that the user gave this device, until it leaves the account. */
     @Volatile

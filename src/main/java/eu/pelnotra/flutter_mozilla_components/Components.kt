@@ -20,6 +20,7 @@ import mozilla.components.browser.engine.gecko.GeckoEngine
 import mozilla.components.browser.state.engine.EngineMiddleware
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
+import mozilla.components.browser.thumbnails.storage.ThumbnailStorage
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.EngineView
 import mozilla.components.concept.engine.selection.SelectionActionDelegate
@@ -92,6 +93,9 @@ class Core(private val context: Context) {
 
     /** Each tab's visits are recorded through the engine's history delegate, unless excluded. */
     val historyDelegate by lazy { PlacesHistoryStorage(context) }
+
+    /** The tabs' thumbnails on disk. */
+    val thumbnailStorage by lazy { ThumbnailStorage(context) }
 
     val store: BrowserStore by lazy {
         HistoryExclusions.watch(context.getSharedPreferences("history_exclusions", Context.MODE_PRIVATE))

@@ -19,7 +19,6 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.SyncIncomingTab
 import eu.pelnotra.flutter_mozilla_components.push.PushMessageWorker
 import java.io.File
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.io.deleteRecursively
 import kotlin.jvm.internal.Ref
 import mozilla.appservices.remotetabs.TabsApiException
@@ -41,6 +40,7 @@ import mozilla.components.browser.thumbnails.storage.sharedDiskCache
 import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.prompt.PromptRequest
 import mozilla.components.feature.downloads.temporary.TemporaryDownloadFeature
+import mozilla.components.feature.downloads.temporary.customCacheDir
 import mozilla.components.feature.media.MediaNimbus
 import mozilla.components.feature.prompts.file.FileUploadsDirCleaner
 import mozilla.components.lib.state.Store

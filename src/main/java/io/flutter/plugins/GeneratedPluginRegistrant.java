@@ -15,6 +15,7 @@ public final class GeneratedPluginRegistrant {
     flutterEngine.getPlugins().add(new eu.pelnotra.speech_to_text_dialog.SpeechToTextDialogPlugin());
     flutterEngine.getPlugins().add(new eu.pelnotra.simple_intent_receiver.SimpleIntentReceiverPlugin());
     flutterEngine.getPlugins().add(new eu.pelnotra.flutter_singbox_proxy.FlutterSingboxProxyPlugin());
+    flutterEngine.getPlugins().add(new eu.pelnotra.flutter_tor.FlutterTorPlugin());
     flutterEngine.getPlugins().add(new com.eldara.saf_util.SafUtilPlugin());
     flutterEngine.getPlugins().add(new com.mr.flutter.plugin.filepicker.FilePickerPlugin());
     flutterEngine.getPlugins().add(new eu.pelnotra.flutter_mozilla_components.FlutterMozillaComponentsPlugin());

@@ -296,6 +296,24 @@ class GeckoEngineSession(
     /** The URL shown now, or null before the first load. */
     val url: String? get() = history.getOrNull(index)?.uri
 
+    /** GeckoView's session of this one: the engine stand-in plays both. */
+    val geckoSession: GeckoEngineSession get() = this
+
+    /** Forgets the back and forward history: only the shown page stays. */
+    @Synchronized
+    fun purgeHistory() {
+        val shown = history.getOrNull(index) ?: return
+        history.retainAll(listOf(shown))
+        index = 0
+        notifyObservers {
+            onNavigationStateChange(false, false)
+            onHistoryStateChanged(history.toList(), index)
+        }
+    }
+
+    /** Tells the observers whether the page holds form data that the user entered: the stand-in's pages hold none. */
+    fun checkForFormData(adjustPriority: Boolean) = notifyObservers { onCheckForFormData(false, adjustPriority) }
+
     override fun onPlay(session: MediaSession) = notifyObservers { onMediaPlaybackStateChanged(PlaybackState.PLAYING) }
 
     override fun onPause(session: MediaSession) = notifyObservers { onMediaPlaybackStateChanged(PlaybackState.PAUSED) }

@@ -14,6 +14,7 @@ import mozilla.components.concept.engine.HitResult
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.manifest.WebAppManifest
 import mozilla.components.concept.engine.mediasession.MediaSession
+import mozilla.components.concept.engine.prompt.PromptRequest
 import mozilla.components.concept.engine.webextension.Action as ExtensionAction
 import mozilla.components.lib.state.Action
 
@@ -53,6 +54,7 @@ sealed class ContentAction : BrowserAction() {
     data class UpdateHitResultAction(override val sessionId: String, val hitResult: HitResult) : ContentAction()
     data class AddFindResultAction(override val sessionId: String, val findResult: FindResultState) : ContentAction()
     data class ClearFindResultsAction(override val sessionId: String) : ContentAction()
+    data class UpdatePromptRequestAction(override val sessionId: String, val promptRequest: PromptRequest) : ContentAction()
 }
 
 sealed class ReaderAction : BrowserAction() {

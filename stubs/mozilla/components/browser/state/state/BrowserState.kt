@@ -10,6 +10,7 @@ import mozilla.components.concept.engine.HitResult
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.manifest.WebAppManifest
 import mozilla.components.concept.engine.mediasession.MediaSession
+import mozilla.components.concept.engine.prompt.PromptRequest
 import mozilla.components.concept.engine.translate.TranslationEngineState
 import mozilla.components.concept.engine.webextension.Action
 import mozilla.components.concept.engine.webextension.WebExtension
@@ -95,6 +96,8 @@ data class ContentState(
     val findResults: List<FindResultState> = emptyList(),
     /** Whether the page has painted its first content. */
     @JvmField val firstContentfulPaint: Boolean = false,
+    /** The page's prompts that wait for the user. */
+    val promptRequests: List<PromptRequest> = emptyList(),
 )
 
 data class SecurityInfoState(val isSecure: Boolean = false, val host: String = "", val issuer: String = "")

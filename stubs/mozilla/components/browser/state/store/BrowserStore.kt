@@ -128,6 +128,7 @@ object BrowserStateReducer {
         is ContentAction.UpdateHitResultAction -> content.copy(hitResult = action.hitResult)
         is ContentAction.AddFindResultAction -> content.copy(findResults = content.findResults + action.findResult)
         is ContentAction.ClearFindResultsAction -> content.copy(findResults = emptyList())
+        is ContentAction.UpdatePromptRequestAction -> content.copy(promptRequests = content.promptRequests + action.promptRequest)
     }
 
     private fun BrowserState.updateTab(tabId: String, update: (TabSessionState) -> TabSessionState) =

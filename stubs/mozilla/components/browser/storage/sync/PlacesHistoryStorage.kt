@@ -1,11 +1,13 @@
 // Stand-in for mozilla android-components' places history storage (a Rust library that no registry
 // serves for this host), with the engine's history delegate that feeds it: each visit is recorded
-// in an SQLite database in the app's data folder; old visits can be deleted, and the visited URLs
+// in an SQLite database in the app's data folder, kept under a size by its maintenance; old visits can be deleted, and the visited URLs
 // that match a query are its suggestions.
 package mozilla.components.browser.storage.sync
 
 import android.content.ContentValues
 import android.content.Context
+import java.io.File
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import kotlinx.coroutines.CoroutineScope
@@ -15,21 +17,41 @@ import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.history.PageVisit
 import mozilla.components.concept.storage.SearchResult
 
-class PlacesHistoryStorage(context: Context) : HistoryTrackingDelegate {
+/** The storages kept in the places database, and its maintenance. */
+abstract class PlacesStorage(context: Context) {
+    /** The places connection: readers are opened and writes made while holding it. */
+    @get:JvmName("getPlaces\$browser_storage_sync")
+    val places = PlacesConnection(context)
+}
+
+class PlacesConnection(context: Context) : SQLiteOpenHelper(context, "places.sqlite", null, 1) {
+    override fun onCreate(db: SQLiteDatabase) =
+        db.execSQL("CREATE TABLE visits (url TEXT NOT NULL, visit_type TEXT NOT NULL, visited_at INTEGER NOT NULL)")
+
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+
+    fun writer() = this
+
+    /** Compacts the database, dropping the older half of the visits while it is larger than [dbSizeLimit] bytes. */
+    fun runMaintenance(dbSizeLimit: UInt) = synchronized(this) {
+        try {
+            val db = writableDatabase
+            do {
+                db.execSQL("VACUUM")
+                val over = File(db.path).length() > dbSizeLimit.toLong() && DatabaseUtils.queryNumEntries(db, "visits") > 0
+                if (over) db.execSQL("DELETE FROM visits WHERE rowid IN (SELECT rowid FROM visits ORDER BY visited_at LIMIT (SELECT COUNT(*) / 2 + 1 FROM visits))")
+            } while (over)
+        } finally {
+            close()
+        }
+    }
+}
+
+class PlacesHistoryStorage(context: Context) : PlacesStorage(context), HistoryTrackingDelegate {
     /** Writes run here, one at a time. */
     val writeScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
 
-    private val database = object : SQLiteOpenHelper(context, "places.sqlite", null, 1) {
-        override fun onCreate(db: SQLiteDatabase) =
-            db.execSQL("CREATE TABLE visits (url TEXT NOT NULL, visit_type TEXT NOT NULL, visited_at INTEGER NOT NULL)")
-
-        override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-    }
-
-    /** The places connection: readers are opened and writes made while holding it. */
-    @get:JvmName("getPlaces\$browser_storage_sync")
-    val places: Any
-        get() = database
+    private val database = places
 
     override suspend fun onVisited(uri: String, visit: PageVisit) {
         val values = ContentValues()

@@ -4,4 +4,6 @@ package mozilla.components.feature.prompts.file
 
 import java.io.File
 
-class FileUploadsDirCleaner(@JvmField val cacheDirectory: () -> File)
+class FileUploadsDirCleaner(@JvmField val cacheDirectory: () -> File) {
+    val cacheDir: File by lazy(cacheDirectory)
+}

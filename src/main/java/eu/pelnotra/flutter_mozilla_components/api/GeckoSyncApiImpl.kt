@@ -11,12 +11,14 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.SyncDeviceTabs
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncEngineStatus
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncEngineValue
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncIncomingTab
+import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.state.createTab
 import mozilla.components.concept.sync.ConstellationState
 import mozilla.components.concept.sync.DeviceCapability
 import mozilla.components.concept.sync.DeviceCommandOutgoing
 import mozilla.components.concept.sync.TabPrivacy
+import mozilla.components.feature.media.MediaNimbus
 import mozilla.components.service.fxa.sync.SyncReason
 
 /**
@@ -186,13 +188,9 @@ class GeckoSyncApiImpl(private val components: Components) : GeckoSyncApi {
     }
 
     /** The tabs that other devices sent since the last drain, taken from the queue. */
-    override suspend fun drainIncomingTabs(): List<SyncIncomingTab> {
-        val backgroundServices = components.backgroundServices
-        val incomingTabs = synchronized(backgroundServices.incomingTabsLock) {
-            backgroundServices.incomingTabsQueue.toList().also { backgroundServices.incomingTabsQueue.clear() }
-        }
-        return incomingTabs.map { tab -> SyncIncomingTab(tab.title, tab.url, tab.fromDeviceId, tab.fromDeviceName) }
-    }
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun drainIncomingTabs(): List<SyncIncomingTab> =
+        TorManagerRequestNewIdentity1(MediaNimbus.Features(components), null, 3).runNow() as List<SyncIncomingTab>
 
     /** Renames this device on the account; false when signed out or when the account refused. */
     override suspend fun setDeviceName(name: String): Boolean {

@@ -1,6 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.startup
 
 import eu.pelnotra.flutter_mozilla_components.Components
+import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -11,7 +12,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import mozilla.components.browser.engine.gecko.GeckoEngine
 import mozilla.components.lib.state.ext.flow
 import mozilla.components.support.base.log.logger.Logger
 
@@ -34,10 +34,9 @@ object EngineWarmupSession {
     @Synchronized
     fun start(components: Components) {
         if (completed || job != null) return
-        // Start the Gecko runtime ahead of use
-        (components.core.engine as GeckoEngine).runtime.warmUp()
+        TorManagerRequestNewIdentity1(null, null, 12).runNow()
         val session = components.core.engine.createSession(false, null)
-        handle = { session.close() }
+        handle = { TorManagerRequestNewIdentity1(session, null, 4).runNow() }
         val states = components.core.store.flow()
         job = CoroutineScope(Dispatchers.Main).launch {
             close(awaitCloseSignal(

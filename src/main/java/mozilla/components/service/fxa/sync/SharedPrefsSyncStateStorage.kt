@@ -1,5 +1,6 @@
 package mozilla.components.service.fxa.sync
 
+import android.content.Context
 import android.content.SharedPreferences
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncDevice
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncEngineValue
@@ -32,4 +33,10 @@ class SharedPrefsSyncStateStorage(private val prefs: SharedPreferences) {
     fun isEngineEnabled(engine: SyncEngineValue) = prefs.getBoolean("engine_${engine.name.lowercase()}", true)
 
     fun setEngineEnabled(engine: SyncEngineValue, enabled: Boolean) = prefs.edit().putBoolean("engine_${engine.name.lowercase()}", enabled).apply()
+
+    /** Holds the storage of a context's syncPrefs once it is made (the merged suspend body of kind 19 makes it). */
+    class SingletonProvider(val context: Context) {
+        @Volatile
+        var instance: SharedPrefsSyncStateStorage? = null
+    }
 }
