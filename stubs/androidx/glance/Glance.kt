@@ -1,6 +1,6 @@
 // Stand-in for Jetpack Glance (its AAR brings Compose and resources that Debian's aapt cannot compile;
 // no Compose is served here): the modifier chain, the image node and the image composable, which
-// emits its node into the composer through the shrunk build's updaters.
+// emits its node into the composer through the shrunk build's updaters; a widget's id.
 package androidx.glance
 
 import androidx.compose.runtime.GapComposer
@@ -42,3 +42,6 @@ fun ImageElement_2B5xSZc(
     ImageKtExternalSyntheticLambda2(9.toByte())(image, modifier)
     composer.nodes += image
 }
+
+/** A widget's id. */
+interface GlanceId
