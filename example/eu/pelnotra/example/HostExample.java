@@ -95,8 +95,8 @@ import org.robolectric.shadows.ShadowActivity;
  *   start CHANNEL METHOD [JSON]    the same, whose reply comes later (printed as "reply")
  *   listen CHANNEL / cancel CHANNEL   a Dart listener on an event channel
  *   intent ACTION DATA             delivers a new intent to the activity, as the system does
- *   prefs NAME KEY JSON            stores a string set in SharedPreferences NAME, as parts of the
- *                                  app that are not here would
+ *   prefs NAME KEY JSON            stores a string set (or a string) in SharedPreferences NAME, as
+ *                                  parts of the app that are not here would
  *   result ok|canceled [JSON|URI]  answers the activity the app last started for a result, with
  *                                  these extras (string lists become string array lists) or this
  *                                  content uri as its data, then waits for the started calls
@@ -328,8 +328,9 @@ public final class HostExample {
         }
         case "prefs": {
           String[] parts = rest.split("\\s+", 2);
-          activity.getSharedPreferences(words[1], 0).edit()
-              .putStringSet(parts[0], new HashSet<>((List<String>) json(parts[1]))).commit();
+          Object value = json(parts[1]);
+          android.content.SharedPreferences.Editor editor = activity.getSharedPreferences(words[1], 0).edit();
+          (value instanceof String ? editor.putString(parts[0], (String) value) : editor.putStringSet(parts[0], new HashSet<>((List<String>) value))).commit();
           return "stored " + parts[0];
         }
         case "closed": {

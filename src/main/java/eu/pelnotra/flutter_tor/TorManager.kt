@@ -9,6 +9,7 @@ import java.io.Closeable
 import java.io.File
 import java.io.IOException
 import java.net.Socket
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,9 +46,13 @@ class TorManager(private val context: Context, val logHandler: TorLogHandler) {
         ).redirectErrorStream(true).start()
         process = tor
         thread(isDaemon = true, name = "tor log") {
-            tor.inputStream.bufferedReader().forEachLine { line ->
-                val match = LOG_LINE.find(line)
-                logHandler.sendLog(match?.groupValues?.get(1)?.uppercase() ?: "NOTICE", match?.groupValues?.get(2) ?: line)
+            try {
+                tor.inputStream.bufferedReader().forEachLine { line ->
+                    val match = LOG_LINE.find(line)
+                    logHandler.sendLog(match?.groupValues?.get(1)?.uppercase() ?: "NOTICE", match?.groupValues?.get(2) ?: line)
+                }
+            } catch (e: IOException) {
+                // tor was ended before it wrote its last lines.
             }
         }
         try {
@@ -76,14 +81,13 @@ class TorManager(private val context: Context, val logHandler: TorLogHandler) {
     fun requestNewIdentity(): Job =
         scope.launch(Dispatchers.IO, block = TorManagerRequestNewIdentity1(this, null, 0) as suspend CoroutineScope.() -> Unit)
 
-    /** Closes the control connection and ends tor. */
+    /** Closes the control connection, on which tor exits (ended if it has not within 10 s). */
     @Synchronized
     fun stop() {
         controlConnection?.close()
         controlConnection = null
         process?.run {
-            destroy()
-            waitFor()
+            if (!waitFor(10, TimeUnit.SECONDS)) destroy()
         }
         process = null
     }

@@ -11,7 +11,9 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.SitePermissions
 import eu.pelnotra.flutter_mozilla_components.pigeons.TrackingStatistics
 import eu.pelnotra.flutter_mozilla_components.pigeons.TrackingStatisticsRecord
 import eu.pelnotra.flutter_mozilla_components.pigeons.TrackingStatisticsType
+import mozilla.components.browser.state.action.EngineAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 import java.time.LocalDate
 
 /** Site permissions (J17), deleting browsing data (J20) and tracking protection (J16), through the plugin. */
@@ -61,16 +64,26 @@ class PrivacyApisTest {
     }
 
     @Test
-    fun deletingTabsAndHistoryAfterTwoVisitsLeavesTheExcludedTab() {
+    fun deletingTabsAndHistoryAfterThreeVisitsLeavesTheExcludedTabWithoutItsHistory() {
         val tabs = listOf("https://example.org/one", "https://example.org/two").map { url ->
             call("GeckoTabsApi", "addTab", AddTabParams(url, true, null, null, null, null, false, null, null)) as String
         }
-        awaitVisits(2)
+        val store = GlobalComponents.requireComponents.core.store
+        store.dispatch(EngineAction.LoadUrlAction(tabs[1], "https://example.org/three"))
+        awaitVisits(3)
+        val thumbnails = File(RuntimeEnvironment.getApplication().cacheDir, "mozac_browser_thumbnails").apply { mkdirs() }
+        File(thumbnails, tabs[1]).writeText("png")
 
         call(DELETE, "deleteTabsOfType", "all", listOf(tabs[1]))
         call(DELETE, "deleteBrowsingHistory")
         assertEquals(listOf(tabs[1]), call(DELETE, "getSessionTabIds"))
         assertEquals(0L, visits())
+        // The tab keeps its page but can no longer go back, and the thumbnails on disk are gone.
+        DartSide.idle()
+        val content = store.state.tabs.single().content
+        assertEquals("https://example.org/three" to false, content.url to content.canGoBack)
+        assertEquals(1, content.history.items.size)
+        assertFalse(thumbnails.exists())
         // The tab's removal reached Dart: the tab left is the selected one.
         assertEquals(tabs[1], (dart.received("dev.flutter.pigeon.flutter_mozilla_components.GeckoStateEvents.onSelectedTabChange").last() as List<*>)[1])
     }
