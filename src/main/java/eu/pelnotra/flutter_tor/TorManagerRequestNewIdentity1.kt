@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.common.base.Ascii
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
 import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkMode
 import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkPolicy

@@ -1,12 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
-import eu.pelnotra.flutter_mozilla_components.GlobalComponents
-import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkPolicy
-import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkPolicyStore
-import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkPolicyStores
-import eu.pelnotra.flutter_mozilla_components.applinks.ContextAppLinkPolicy
 import eu.pelnotra.flutter_mozilla_components.applinks.decide
-import eu.pelnotra.flutter_tor.Ascii
+import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.editing.ScribePlugin
@@ -93,30 +88,9 @@ object GeckoAppLinksApi {
   fun setUp(binaryMessenger: BinaryMessenger, runtime: ScribePlugin?) = setUpHostApi(
     binaryMessenger, "GeckoAppLinksApi", "", codec, runtime != null,
     mapOf(
-      "setPolicy" to { args -> commitPolicy(args[0] as AppLinkPolicySnapshot) },
+      // Commits the policy to the profile's store, then puts it in force: a failed write keeps the one in force.
+      "setPolicy" to { args -> TorManagerRequestNewIdentity1(args[0] as AppLinkPolicySnapshot, null, 1).runNow() },
       "decide" to { args -> runtime!!.decide(args[0] as String, args[1] as String?, args[2] as Boolean) },
     ),
   )
-
-  /**
-   * Commits the policy to the profile's store, then puts it in force: a failed write keeps the one
-   * in force. (The lines of TorManagerRequestNewIdentity1's kind 1, until that file is built.)
-   */
-  private fun commitPolicy(snapshot: AppLinkPolicySnapshot) {
-    val components = GlobalComponents._components ?: throw Exception("No profile bound for app-link policy")
-    val store = AppLinkPolicyStores.of(components.profileApplicationContext)
-    val policy = AppLinkPolicy(
-      Ascii.toAppLinkRule(snapshot.globalMode), snapshot.rules.mapValues { Ascii.toAppLinkRule(it.value) },
-      snapshot.marketplaceFallbackEnabled, snapshot.protectGeneralContext, snapshot.protectedContextIds.toSet(), snapshot.strictContextIds.toSet(),
-      snapshot.protectedTargetPatterns.map {
-        eu.pelnotra.flutter_mozilla_components.applinks.ProtectedTargetPattern(it.scheme, it.hostOrSuffix, it.includeSubdomains, it.port?.toInt())
-      },
-      snapshot.authExceptionsEnabled, snapshot.blockWhilePrompting,
-      snapshot.contextOverrides.mapValues { (_, entry) -> ContextAppLinkPolicy(Ascii.toAppLinkRule(entry.mode), entry.rules.mapValues { Ascii.toAppLinkRule(it.value) }) },
-    )
-    synchronized(store) {
-      check(store.prefs.edit().putString("snapshot", AppLinkPolicyStore.encode(policy)).commit()) { "Failed to persist app-link policy" }
-      store.reference.set(policy)
-    }
-  }
 }

@@ -12,6 +12,7 @@ import eu.pelnotra.flutter_mozilla_components.push.invalidateDistributorInContex
 import eu.pelnotra.flutter_mozilla_components.push.listSubscriptionInfo
 import eu.pelnotra.flutter_mozilla_components.push.saveDistributorLayout
 import eu.pelnotra.flutter_tor.ProxyImpl
+import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
@@ -58,7 +59,7 @@ object GeckoPushApi {
 
   fun setUp(binaryMessenger: BinaryMessenger, api: ProxyImpl?) {
     val calls = mapOf<String, suspend (ProxyImpl, List<Any?>) -> Any?>(
-      "getStatus" to { proxy, _ -> proxy.push.status() },
+      "getStatus" to { proxy, _ -> TorManagerRequestNewIdentity1(proxy, null, 2).runNow() },
       "setDistributor" to { proxy, args -> proxy.push.saveDistributorLayout(args[0] as String) },
       "getSubscriptions" to { proxy, _ -> proxy.push.let { withContext(it.dispatcher) { it.listSubscriptionInfo() } } },
       "invalidateSubscription" to { proxy, args -> proxy.push.invalidateDistributorInContext(args[0] as String) },

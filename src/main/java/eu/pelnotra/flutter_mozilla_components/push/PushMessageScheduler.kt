@@ -6,7 +6,9 @@ import android.util.Base64
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import eu.pelnotra.flutter_mozilla_components.Components
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
+import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +61,7 @@ object PushMessageScheduler {
  */
 class PushMessageWorker(val applicationContext: Context) {
     suspend fun doWork(): Boolean {
-        val components = GlobalComponents.ensureExternalComponents(applicationContext)
+        val components = TorManagerRequestNewIdentity1(this, null, 5).runNow() as Components
         val session = withContext(Dispatchers.Main) { components.push.createAboutBlankSession() }
         return try {
             PushMessageScheduler.recover(applicationContext)
