@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.common.base.Ascii
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
 import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkMode
 import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkPolicy
@@ -19,7 +18,6 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.SyncIncomingTab
 import eu.pelnotra.flutter_mozilla_components.push.PushMessageWorker
 import java.io.File
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.io.deleteRecursively
 import kotlin.jvm.internal.Ref
 import mozilla.appservices.remotetabs.TabsApiException
@@ -41,6 +39,7 @@ import mozilla.components.browser.thumbnails.storage.sharedDiskCache
 import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.prompt.PromptRequest
 import mozilla.components.feature.downloads.temporary.TemporaryDownloadFeature
+import mozilla.components.feature.downloads.temporary.customCacheDir
 import mozilla.components.feature.media.MediaNimbus
 import mozilla.components.feature.prompts.file.FileUploadsDirCleaner
 import mozilla.components.lib.state.Store
