@@ -16,7 +16,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 def own_class(name):
     """A class that the build compiles from the project's own sources: the project's copy is used."""
     stem = name[:-len(".class")].split("$")[0] if name.endswith(".class") else None
-    return stem and any(os.path.exists(os.path.join(target, "built-src", stem + ext)) for ext in (".java", ".kt"))
+    return stem and any(os.path.exists(os.path.join("src", "main", "java", stem + ext)) for ext in (".java", ".kt"))
 
 
 def unpack(aar, classes_out):

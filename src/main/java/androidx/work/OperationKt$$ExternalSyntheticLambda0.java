@@ -28,6 +28,11 @@ public final class OperationKt$$ExternalSyntheticLambda0 {
         return new StringBuilder(start).append(value).append(label).append(number);
     }
 
+    /** What the builder holds, then the last field's value and the end. */
+    public static String m(StringBuilder builder, boolean value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
     public static String m(StringBuilder builder, String a, String b) {
         return builder.append(a).append(b).toString();
     }

@@ -5,7 +5,7 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
-import kotlin.jdk7.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
 /**
  * Value holder for one extension's action state. Only extensionId is declared non-null; every
