@@ -54,8 +54,11 @@ public final class MediaSessionService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // onCreate runs before onStartCommand, so the lazy store and notifications delegate are
-        // resolved here even when the later profile check stops the service.
+        // onCreate runs before onStartCommand: without components the lazy store and notifications
+        // delegate cannot be resolved, and the later profile check stops the service.
+        if (GlobalComponents._components == null) {
+            return;
+        }
         MediaSessionServiceDelegate mediaSessionServiceDelegate = new MediaSessionServiceDelegate(this, this,
                 (BrowserStore) this.store$delegate.getValue(),
                 (Core$noOpCrashReporter$1) this.crashReporter$delegate.getValue(),
