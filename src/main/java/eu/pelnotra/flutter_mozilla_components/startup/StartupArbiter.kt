@@ -308,7 +308,7 @@ object StartupArbiter {
         // The profile's account and sync preferences lie outside its folder (PreferencesParticipant):
         // captured when the task is prepared, purged when it is applied, put back when it is rolled back.
         val preferences = FxaDeviceSettingsCache(context, 4)
-        val prefsSnapshot = File(dir, "maintenance/${task.id}.prefs.json")
+        val prefsSnapshot = File(dir, "maintenance/${task.id}.prefs")
         when {
             step == ParticipantStep.PREPARE -> AtomicJsonFile(prefsSnapshot).write(preferences.capture(task.profileId).toJSON())
             step == ParticipantStep.APPLY && phase != null -> preferences.purge(task.profileId)

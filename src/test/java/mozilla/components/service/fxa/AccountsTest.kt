@@ -59,7 +59,9 @@ class AccountsTest {
         assertEquals(emptyMap<String, Any>(), sync.all)
         assertEquals(mapOf("zoom.other" to 2), defaults.all)
 
-        val snapshot = FxaDeviceSettingsCache.readSnapshot(File(paths.profilesDir, "$id/maintenance/t1.prefs.json"))!!
+        // The snapshot lies beside the journal and is no journal: the scan lists it as another file.
+        StartupArbiter.scan(File(paths.profilesDir, id)).let { assertEquals(listOf<Any>() to listOf("t1.prefs"), it.unreadableJournals to it.artifacts) }
+        val snapshot = FxaDeviceSettingsCache.readSnapshot(File(paths.profilesDir, "$id/maintenance/t1.prefs"))!!
         FxaDeviceSettingsCache(context, 4).restore(id, snapshot)
         assertEquals(mapOf("devices" to "[]", "lastSyncedAt" to 5L, "ids" to setOf("a")), sync.all)
         assertEquals(mapOf("zoom.other" to 2, "dark.$id" to true), defaults.all)
