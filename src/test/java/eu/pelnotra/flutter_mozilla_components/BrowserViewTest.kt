@@ -66,6 +66,7 @@ class BrowserViewTest {
         assertTrue(until { engineView.session == session(second) })
 
         session(second).loadUrl("https://example.com/next")
+        shadowOf(Looper.getMainLooper()).idle()
         store.dispatch(ReaderAction.UpdateReaderActiveAction(second, true))
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(store.state.findTab(second)!!.readerState.active)

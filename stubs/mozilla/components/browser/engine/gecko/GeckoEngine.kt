@@ -317,7 +317,8 @@ class GeckoEngineSession(
         while (history.size > index + 1) history.removeAt(history.size - 1)
         history.add(HistoryItem(url, url))
         index = history.size - 1
-        show(url, VisitType.LINK)
+        // GeckoView reports a load on the UI thread after it was asked for.
+        android.os.Handler(android.os.Looper.getMainLooper()).post { synchronized(this) { show(url, VisitType.LINK) } }
     }
 
     @Synchronized

@@ -8,8 +8,10 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import eu.pelnotra.flutter_mozilla_components.Components
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
+import eu.pelnotra.flutter_mozilla_components.feature.PrepareBlankSessionObserver
 import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import java.util.UUID
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -57,13 +59,18 @@ object PushMessageScheduler {
 
 /**
  * Hands on the kept push messages from a start of the app's own, outside the Flutter engine (as
- * WorkManager would run it): it starts the engine with a blank session and recovers them.
+ * WorkManager would run it): it starts the engine with a blank session, waits until the session's
+ * load has begun (the engine runs then) and recovers them.
  */
 class PushMessageWorker(val applicationContext: Context) {
     suspend fun doWork(): Boolean {
         val components = TorManagerRequestNewIdentity1(this, null, 5).runNow() as Components
-        val session = withContext(Dispatchers.Main) { components.push.createAboutBlankSession() }
+        val loadStarted = CompletableDeferred<Unit>()
+        val session = withContext(Dispatchers.Main) {
+            components.push.createAboutBlankSession().also { it.register(PrepareBlankSessionObserver(loadStarted)) }
+        }
         return try {
+            loadStarted.await()
             PushMessageScheduler.recover(applicationContext)
         } finally {
             withContext(Dispatchers.Main) { session.close() }
