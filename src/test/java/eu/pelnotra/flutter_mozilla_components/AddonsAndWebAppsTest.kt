@@ -11,6 +11,7 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.AddTabParams
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddonInfo
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddonStoreApp
 import eu.pelnotra.flutter_mozilla_components.pigeons.PwaManifest
+import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter
 import mozilla.components.browser.engine.gecko.GeckoEngine
 import org.json.JSONArray
 import org.json.JSONObject
@@ -110,7 +111,8 @@ class AddonsAndWebAppsTest {
 
         val pinned = context.getSystemService(ShortcutManager::class.java)!!.pinnedShortcuts.associateBy { it.id }
         assertEquals("Notes", pinned.getValue("https://notes.example/start").shortLabel)
-        assertEquals("work", pinned.getValue("https://notes.example/start").intent!!.getStringExtra("context_id"))
+        val intent = pinned.getValue("https://notes.example/start").intent!!
+        assertEquals(listOf("work", "profile-1"), listOf(intent.getStringExtra("context_id"), intent.getStringExtra(StartupArbiter.PROFILE_EXTRA)))
         assertEquals("Article", pinned.getValue("https://example.org/article").shortLabel)
 
         // The installed web app is still listed after a restart of the components.

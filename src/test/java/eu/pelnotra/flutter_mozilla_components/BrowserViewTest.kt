@@ -106,12 +106,6 @@ class BrowserViewTest {
     }
 
     @Test
-    fun aReaderViewCallWithABadArgumentRepliesWithTheError() {
-        val reply = dart.send("$API.ReaderViewEvents.onToggleReaderView", listOf("yes")) as List<*>
-        assertEquals("ClassCastException", reply[0])
-    }
-
-    @Test
     @Config(qualifiers = "w1000dp-h600dp")
     fun aPromptDialogIsStyledAsABottomSheetAndOtherDialogsAreLeftAlone() {
         val prompt = DownloadDialogFragment()

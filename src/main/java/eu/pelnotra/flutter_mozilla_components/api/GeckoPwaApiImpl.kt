@@ -11,6 +11,7 @@ import eu.pelnotra.flutter_mozilla_components.components.pwaManifestOf
 import eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoPwaApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.PwaManifest
+import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.browser.state.selector.selectedTab
 import mozilla.components.browser.state.state.TabSessionState
@@ -21,7 +22,7 @@ import java.nio.ByteBuffer
  * The web apps host API's work: pins a tab's page to the home screen, as a web app when the page
  * has a web app manifest (kept then as an installed web app, in the preferences file
  * installed_web_apps), else as a plain shortcut. A shortcut opens the app on its URL, with the
- * profile and the container (contextId) as the extras profile_uuid and context_id.
+ * profile and the container (contextId) as the extras StartupArbiter.PROFILE_EXTRA and context_id.
  */
 class GeckoPwaApiImpl(private val components: Components) {
     val logger = Logger("GeckoPwaApiImpl")
@@ -66,7 +67,7 @@ class GeckoPwaApiImpl(private val components: Components) {
         val intent = (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent().setPackage(context.packageName))
             .setAction(Intent.ACTION_VIEW)
             .setData(Uri.parse(url))
-            .putExtra("profile_uuid", profileUuid)
+            .putExtra(StartupArbiter.PROFILE_EXTRA, profileUuid)
             .putExtra("context_id", contextId)
         val shortcut = ShortcutInfoCompat.Builder(context, url)
             .setShortLabel(label.ifBlank { url })

@@ -40,7 +40,7 @@ class GeckoSuggestionApiImpl(private val components: Components) {
         GeckoSuggestionType.HISTORY -> components.core.historyDelegate.getSuggestions(query, LIMIT)
             .map { GeckoSuggestion(type, it.title ?: it.url, it.url, null) }
         GeckoSuggestionType.TABS -> components.core.store.state.tabs
-            .filter { !it.content.private && (it.content.url.contains(query, true) || it.content.title.contains(query, true)) }
+            .filter { it.content.url.contains(query, true) || it.content.title.contains(query, true) }
             .take(LIMIT)
             .map { GeckoSuggestion(type, it.content.title.ifEmpty { it.content.url }, it.content.url, it.id) }
         GeckoSuggestionType.SEARCH -> searchSuggestions(query).map { GeckoSuggestion(type, it, null, null) }

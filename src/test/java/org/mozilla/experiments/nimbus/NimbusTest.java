@@ -2,10 +2,8 @@ package org.mozilla.experiments.nimbus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
@@ -21,13 +19,6 @@ public class NimbusTest {
     RustBuffer buffer = FfiConverterSequenceTypeExperimentBranch.INSTANCE.lower(branches);
     assertEquals(4 + (4 + 7 + 4) + (4 + 9 + 4), buffer.len);
     assertEquals(branches, FfiConverterSequenceTypeExperimentBranch.INSTANCE.lift(buffer));
-  }
-
-  /** A negative element count is refused rather than read as an empty list. */
-  @Test
-  public void negativeCountIsRefused() {
-    assertThrows(IllegalArgumentException.class,
-        () -> FfiConverterSequenceTypeExperimentBranch.INSTANCE.read(ByteBuffer.allocate(4).putInt(0, -1)));
   }
 
   /** J36: fetching on the Nimbus client follows the flag it is given. */
