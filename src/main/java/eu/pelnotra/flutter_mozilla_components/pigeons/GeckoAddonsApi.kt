@@ -116,13 +116,7 @@ class GeckoAddonsApi {
         }
         channel.setMessageHandler { message, reply ->
           CoroutineScope(Dispatchers.Main).launch {
-            val wrapped = try {
-              val result = handler((message as List<Any?>?).orEmpty())
-              listOf(if (result == Unit) null else result)
-            } catch (exception: Throwable) {
-              exception.toPigeonError()
-            }
-            reply.reply(wrapped)
+            replyWith(reply) { handler((message as List<Any?>?).orEmpty()).takeUnless { it == Unit } }
           }
         }
       }

@@ -1,6 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
-import android.util.Log
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
@@ -39,11 +38,7 @@ suspend fun replyWith(reply: BasicMessageChannel.Reply<Any?>, call: suspend () -
   val wrapped = try {
     listOf(call())
   } catch (exception: Throwable) {
-    if (exception is FlutterError) {
-      listOf(exception.code, exception.message, exception.details)
-    } else {
-      listOf(exception.javaClass.simpleName, exception.toString(), "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
-    }
+    exception.toPigeonError()
   }
   reply.reply(wrapped)
 }

@@ -1,6 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
-import android.util.Log
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
@@ -23,7 +22,7 @@ interface GeckoProxyRoutingApi {
             try {
               listOf(it.applyRoutingSnapshot((message as List<*>)[0] as GeckoProxyRoutingSnapshot))
             } catch (exception: Exception) {
-              listOf(exception.javaClass.simpleName, exception.toString(), "Cause: " + exception.cause + ", Stacktrace: " + Log.getStackTraceString(exception))
+              exception.toPigeonError()
             },
           )
         }

@@ -30,11 +30,7 @@ internal fun setUpHostApi(
         val result = handler((message as List<Any?>?).orEmpty())
         listOf(if (result == Unit) null else result)
       } catch (exception: Throwable) {
-        if (exception is FlutterError) {
-          listOf(exception.code, exception.message, exception.details)
-        } else {
-          listOf(exception.javaClass.simpleName, exception.toString(), "Cause: " + exception.cause + ", Stacktrace: " + android.util.Log.getStackTraceString(exception))
-        }
+        exception.toPigeonError()
       }
       reply.reply(wrapped)
     }

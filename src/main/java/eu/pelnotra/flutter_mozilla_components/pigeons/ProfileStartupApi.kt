@@ -1,6 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
-import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
@@ -44,29 +43,7 @@ interface ProfileStartupApi {
         "releaseStartupIntent" to { args -> api!!.releaseStartupIntent(args[0] as String, args[1] as String) },
         "runMaintenanceStep" to { args -> api!!.runMaintenanceStep(args[0] as String, args[1] as ParticipantStep) },
       )
-      for ((method, handler) in handlers) {
-        val channel = BasicMessageChannel<Any?>(
-          binaryMessenger,
-          "dev.flutter.pigeon.flutter_mozilla_components.ProfileStartupApi.$method",
-          codec,
-        )
-        if (api == null) {
-          channel.setMessageHandler(null)
-          continue
-        }
-        channel.setMessageHandler { message, reply ->
-          val wrapped = try {
-            listOf(handler((message as List<Any?>?).orEmpty()))
-          } catch (exception: Throwable) {
-            if (exception is FlutterError) {
-              listOf(exception.code, exception.message, exception.details)
-            } else {
-              listOf(exception.javaClass.simpleName, exception.toString(), "Cause: " + exception.cause + ", Stacktrace: " + android.util.Log.getStackTraceString(exception))
-            }
-          }
-          reply.reply(wrapped)
-        }
-      }
+      setUpHostApi(binaryMessenger, "ProfileStartupApi", "", codec, api != null, handlers)
     }
   }
 }

@@ -1,6 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.push
 
-import android.util.Log
+import eu.pelnotra.flutter_mozilla_components.pigeons.toPigeonError
 import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImpl
 import io.flutter.plugin.common.BasicMessageChannel
 
@@ -20,7 +20,7 @@ class PushEmitStatusChanged1(
                 try {
                     listOf((target as GeckoMlApiImpl).isEngineAvailable())
                 } catch (e: Exception) {
-                    listOf(e.javaClass.simpleName, e.toString(), "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
+                    e.toPigeonError()
                 },
             )
             else -> error("No body of kind $kind")
