@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import mozilla.components.browser.engine.gecko.GeckoEngine;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,9 @@ import org.json.JSONObject;
  * A small add-on store on this machine, for runs and tests: answers the store's search
  * (/api/v5/addons/search/) from a catalogue of listings. The listings whose name or summary (in any
  * language) holds the query q, most users (average_daily_users) first for sort=users, one page of
- * page_size of them; a page past the last is a 404, as the store answers it.
+ * page_size of them; a page past the last is a 404, as the store answers it. An add-on's own listing
+ * is at /api/v5/addons/addon/GUID/; the package of a listing's current version (current_version.file.url)
+ * is given to the engine stand-in, which fetches nothing.
  */
 public final class AddonStoreServer implements AutoCloseable {
   private final HttpServer server;
@@ -33,12 +36,31 @@ public final class AddonStoreServer implements AutoCloseable {
 
   public AddonStoreServer(JSONArray listings) throws IOException, JSONException {
     for (int i = 0; i < listings.length(); i++) {
-      catalogue.add(listings.getJSONObject(i));
+      JSONObject listing = listings.getJSONObject(i);
+      catalogue.add(listing);
+      JSONObject version = listing.optJSONObject("current_version");
+      if (version != null && version.optJSONObject("file") != null) {
+        GeckoEngine.Companion.getExtensionManifests().put(version.getJSONObject("file").getString("url"), new JSONObject()
+            .put("name", listing.getJSONObject("name").optString("en-US")).put("version", version.getString("version"))
+            .put("browser_specific_settings", new JSONObject().put("gecko", new JSONObject().put("id", listing.getString("guid")))));
+      }
     }
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/api/v5/addons/search/", exchange -> {
       try {
         search(exchange);
+      } catch (JSONException e) {
+        respond(exchange, 500, new JSONObject());
+      }
+    });
+    server.createContext("/api/v5/addons/addon/", exchange -> {
+      String guid = URLDecoder.decode(exchange.getRequestURI().getRawPath().substring(21).replace("/", ""), StandardCharsets.UTF_8);
+      JSONObject found = null;
+      for (JSONObject listing : catalogue) {
+        found = guid.equals(listing.optString("guid")) ? listing : found;
+      }
+      try {
+        respond(exchange, found == null ? 404 : 200, found == null ? new JSONObject().put("detail", "Not found.") : found);
       } catch (JSONException e) {
         respond(exchange, 500, new JSONObject());
       }

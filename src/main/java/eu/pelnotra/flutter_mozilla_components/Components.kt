@@ -127,5 +127,5 @@ class Core(private val context: Context) {
     /** The add-ons: the engine's installed web extensions. */
     val addonManager by lazy { AddonManager(store, engine) }
 
-    val addonUpdater by lazy { DefaultAddonUpdater() }
+    val addonUpdater by lazy { DefaultAddonUpdater(context, engine) }
 }

@@ -33,7 +33,8 @@ class AddonsAndWebAppsTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private val store = AddonStoreServer(JSONArray((1..3).map { n ->
         JSONObject().put("guid", "addon$n@example.org").put("name", JSONObject().put("en-US", "Addon $n"))
-            .put("current_version", JSONObject().put("version", "1.$n")).put("average_daily_users", n * 100)
+            .put("current_version", JSONObject().put("version", "1.$n").put("file", JSONObject().put("url", "https://addons.example/addon$n-1.$n.xpi")))
+            .put("average_daily_users", n * 100)
     }))
 
     @Before
@@ -48,8 +49,8 @@ class AddonsAndWebAppsTest {
 
     private fun addons(method: String, vararg args: Any?) = dart.send("$ADDONS.$method", args.toList()) as List<*>
 
-    private fun install(url: String, id: String, incognito: String = "spanning") {
-        GeckoEngine.extensionManifests[url] = JSONObject().put("name", id).put("version", "2.0").put("incognito", incognito)
+    private fun install(url: String, id: String, incognito: String = "spanning", version: String = "2.0") {
+        GeckoEngine.extensionManifests[url] = JSONObject().put("name", id).put("version", version).put("incognito", incognito)
             .put("browser_specific_settings", JSONObject().put("gecko", JSONObject().put("id", id)))
         GlobalComponents.requireComponents.core.engine.installWebExtension(url)
     }
@@ -80,6 +81,18 @@ class AddonsAndWebAppsTest {
         assertEquals(2L, page.pageCount)
         val found = addons("searchAddonListings", "addon 1", AddonStoreApp.ANDROID, 0L, 200L)[0] as PagedAddonListings
         assertEquals(listOf("addon1@example.org"), found.addons.map { it.id })
+    }
+
+    @Test
+    fun updatingAllInstallsTheStoresNewerVersion() {
+        install("https://addons.example/addon1-1.0.xpi", "addon1@example.org", version = "1.0")
+        assertEquals(listOf(null), addons("triggerAllAddonUpdates"))
+        val extensions = { GlobalComponents.requireComponents.core.store.state.extensions }
+        val deadline = System.currentTimeMillis() + 5000
+        while (extensions()["addon1@example.org"]?.url != "https://addons.example/addon1-1.1.xpi" && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        assertEquals("1.1", extensions()["addon1@example.org"]?.engineExtension?.getMetadata()?.version)
     }
 
     @Test

@@ -155,13 +155,16 @@ class GeckoEngine(
     private val installed = ConcurrentHashMap<String, GeckoWebExtension>()
     private val delegates = CopyOnWriteArrayList<WebExtensionDelegate>()
 
-    /** Installs the package's manifest.json as the run gives it: its gecko id, version, name and incognito. */
+    /**
+     * Installs the package's manifest.json as the run gives it: its gecko id, version, name and
+     * incognito. Installing an extension again updates it, and it keeps its private browsing permission.
+     */
     override fun installWebExtension(url: String, onSuccess: (WebExtension) -> Unit, onError: (Throwable) -> Unit) {
         val extension = try {
             val manifest = extensionManifests[url] ?: throw IllegalArgumentException("No extension package at $url")
             val id = manifest.getJSONObject("browser_specific_settings").getJSONObject("gecko").getString("id")
             val incognito = Incognito.valueOf(manifest.optString("incognito", "spanning").uppercase(Locale.ROOT))
-            GeckoWebExtension(id, url, Metadata(manifest.getString("version"), manifest.optString("name", id), incognito), false)
+            GeckoWebExtension(id, url, Metadata(manifest.getString("version"), manifest.optString("name", id), incognito), installed[id]?.isAllowedInPrivateBrowsing() == true)
         } catch (e: Exception) {
             return onError(e)
         }
