@@ -17,6 +17,7 @@ import eu.pelnotra.flutter_mozilla_components.push.DistributorInfo
 import eu.pelnotra.flutter_mozilla_components.push.DistributorStatus
 import eu.pelnotra.flutter_mozilla_components.push.PushStatus
 import mozilla.components.browser.engine.gecko.GeckoEngine
+import mozilla.components.support.utils.BrowsersCache
 import org.ironfoxoss.unifiedpush.AutoPushServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -130,6 +131,13 @@ class PushAndAppLinksTest {
         installLinkApp("com.example.maps", "https", "maps.example")
         installLinkApp("com.example.wallet", "openid4vp", null)
         installLinkApp("com.example.teams", "msteams", null)
+        // Another browser opens every web link, yet a link that only it opens stays.
+        installApp("com.example.browser", "Browser", IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        }, false)
+        BrowsersCache.cachedBrowsers = null
         call(LINKS, "setPolicy", policy(AppLinkPolicyMode.ALWAYS, strictContexts = listOf("bank"),
             patterns = listOf(ProtectedTargetPattern("https", "example", true, 443L))))
         start()

@@ -10,6 +10,7 @@ import io.flutter.plugin.editing.ScribePlugin
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
+import mozilla.components.service.fxa.FxaDeviceSettingsCache
 import mozilla.components.support.base.log.logger.Logger
 import org.json.JSONArray
 import org.json.JSONException
@@ -100,7 +101,7 @@ object AppLinkPolicyStores {
  * The app-link runtime's decision for a link that a page opens (from a sub-frame or not) in a
  * container context (null: the general one), by the policy of the profile that the app runs in. It
  * stays for a scheme that never leaves, a sub-frame's link (but for the schemes let through there)
- * or a link that no other app takes. Else the context's own policy (its rule for the link's host,
+ * or a link that no other app but a browser takes. Else the context's own policy (its rule for the link's host,
  * else its mode) or the global one (likewise) decides, where a strict context keeps the link and a
  * protected context or target asks first, unless the link is a wallet's and auth exceptions are on.
  */
@@ -109,7 +110,7 @@ fun ScribePlugin.decide(url: String, contextId: String?, subframe: Boolean): App
     val uri = Uri.parse(url)
     val scheme = AppLinkSchemes.normalize(uri.scheme)
     if (scheme == null || scheme in AppLinkSchemes.ALWAYS_DENIED || subframe && scheme !in AppLinkSchemes.SUBFRAME_ALLOWED ||
-        AppLinkRuntime.SYSTEM.invoke(context, uri).isEmpty()
+        AppLinkRuntime.SYSTEM.invoke(context, uri).all { FxaDeviceSettingsCache(context, 1).isInstalledBrowser(it) }
     ) {
         return AppLinkDecision.STAY
     }
