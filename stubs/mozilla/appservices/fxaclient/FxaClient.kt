@@ -19,16 +19,10 @@ class ScopedKey(val kty: String, val scope: String, val kid: String, val k: Stri
 
 class AccessTokenInfo(val scope: String, val token: String, val key: ScopedKey?, val expiresAt: Long)
 
-/**
- * A device of an account, as the server keeps it: [tabs] are the tabs open there that it synced,
- * [commands] the tabs sent to it and not yet taken.
- */
+/** A device of an account, as the server keeps it: [commands] are the tabs sent to it and not yet taken. */
 class ServerDevice(val id: String, var name: String, val canSendTab: Boolean) {
-    val tabs = mutableListOf<ServerTab>()
     val commands = mutableListOf<SentTab>()
 }
-
-class ServerTab(val title: String, val url: String)
 
 class SentTab(val fromDeviceId: String, val title: String, val url: String, val private: Boolean)
 
@@ -98,8 +92,6 @@ class FxaClient {
     val currentDeviceId: String? get() = deviceId
 
     fun getDevices(): List<ServerDevice> = session().devices.toList()
-
-    fun getDeviceTabs(deviceId: String): List<ServerTab> = getDevices().firstOrNull { it.id == deviceId }?.tabs.orEmpty()
 
     fun setDeviceName(name: String) {
         getDevices().first { it.id == deviceId }.name = name

@@ -3,8 +3,10 @@ package eu.pelnotra.flutter_mozilla_components
 import android.net.Uri
 import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
+import eu.pelnotra.example.HostExample.storeSyncedTabs
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncAccountInfo
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncDevice
+import eu.pelnotra.flutter_mozilla_components.pigeons.SyncDeviceTabs
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncIncomingTab
 import kotlinx.coroutines.runBlocking
 import mozilla.appservices.fxaclient.FxaServer
@@ -61,6 +63,9 @@ class SyncApiTest {
         @Suppress("UNCHECKED_CAST")
         val devices = call("getDevices") as List<SyncDevice>
         assertEquals(listOf("laptop" to false, devices[1].deviceId to true), devices.map { it.deviceId to it.isCurrentDevice })
+        storeSyncedTabs("laptop", listOf(listOf("News", "https://example.org/news")))
+        val news = mapOf("title" to "News", "url" to "https://example.org/news")
+        assertEquals(listOf(SyncDeviceTabs("laptop", listOf(news), "Laptop")), call("getSyncedTabs"))
 
         assertEquals(true, call("sendTabToDevice", "laptop", "Recipe", "https://example.org/recipe", false))
         assertEquals(false, call("sendTabToDevice", "phone", "Recipe", "https://example.org/recipe", false))

@@ -3,6 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.api
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import eu.pelnotra.flutter_mozilla_components.Components
+import eu.pelnotra.flutter_mozilla_components.components.`Core$noOpCrashReporter$1`
 import eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSyncApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncAccountInfo
@@ -14,6 +15,9 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.SyncIncomingTab
 import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.state.createTab
+import mozilla.components.browser.storage.sync.RemoteTabsStorage
+import mozilla.components.browser.storage.sync.SyncClient
+import mozilla.components.browser.storage.sync.Tab
 import mozilla.components.concept.sync.ConstellationState
 import mozilla.components.concept.sync.DeviceCapability
 import mozilla.components.concept.sync.DeviceCommandOutgoing
@@ -173,12 +177,16 @@ class GeckoSyncApiImpl(private val components: Components) : GeckoSyncApi {
     override suspend fun setEngineEnabled(value: SyncEngineValue, enabled: Boolean) =
         components.backgroundServices.syncStateCache.setEngineEnabled(value, enabled)
 
-    /** The tabs that each other device of the account synced, as title and url maps. */
+    /** The tabs that each other device of the account synced (the remote tabs storage's), as title and url maps of their current entries. */
+    @Suppress("UNCHECKED_CAST")
     override suspend fun getSyncedTabs(): List<SyncDeviceTabs> {
         components.backgroundServices.awaitStarted()
-        val account = components.backgroundServices.accountManager.authenticatedAccount() ?: return emptyList()
+        components.backgroundServices.accountManager.authenticatedAccount() ?: return emptyList()
+        val storage = RemoteTabsStorage(components.profileApplicationContext, `Core$noOpCrashReporter$1`())
+        val synced = TorManagerRequestNewIdentity1(storage, null, 10).runNow() as Map<SyncClient, List<Tab>>
         return constellationState(false)?.otherDevices.orEmpty().map { device ->
-            SyncDeviceTabs(device.id, account.inner.getDeviceTabs(device.id).map { mapOf("title" to it.title, "url" to it.url) }, device.displayName)
+            val tabs = synced[SyncClient(device.id)].orEmpty().map { it.history[it.active] }
+            SyncDeviceTabs(device.id, tabs.map { mapOf("title" to it.title, "url" to it.url) }, device.displayName)
         }
     }
 
