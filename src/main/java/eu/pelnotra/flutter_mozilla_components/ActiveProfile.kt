@@ -19,9 +19,9 @@ object ActiveProfile {
     @JvmField
     val FXA_SHARED_PREFERENCE_NAMES = listOf("fxaAppState", "fxaStateAC", "syncPrefs")
 
-    /** Enters the committed profile: the per-profile keys and the profile context follow it. */
+    /** Enters the committed profile (nulls leave it): the per-profile keys and the profile context follow it. */
     @JvmStatic
-    fun enter(profileId: String, relativePath: String) {
+    fun enter(profileId: String?, relativePath: String?) {
         this.relativePath = relativePath
         prefix = profileId
     }

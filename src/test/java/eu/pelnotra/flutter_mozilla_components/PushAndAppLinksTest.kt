@@ -94,7 +94,7 @@ class PushAndAppLinksTest {
         AutoPushServer.send(endpoint!!, "kept".toByteArray())
         await { engine.pushMessages.isNotEmpty() }
         assertTrue("the worker started the engine", engine.warmedUp)
-        assertEquals(emptyMap<String, Any>(), GlobalComponents.requireComponents.profileApplicationContext.getSharedPreferences("pelnotra_push_messages", 0).all)
+        assertEquals(emptyMap<String, Any>(), RuntimeEnvironment.getApplication().getSharedPreferences("pelnotra_push_messages", 0).all)
     }
 
     @Test
@@ -148,8 +148,7 @@ class PushAndAppLinksTest {
     fun aDamagedStoredPolicyGivesWayToTheSafeDefault() {
         installLinkApp("com.example.maps", "https", "maps.example")
         call(LINKS, "setPolicy", policy(AppLinkPolicyMode.ALWAYS))
-        GlobalComponents.requireComponents.profileApplicationContext.getSharedPreferences("app_link_policy", 0).edit()
-            .putString("snapshot", "{").commit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_link_policy", 0).edit().putString("snapshot", "{").commit()
         start()
 
         assertEquals(AppLinkDecision.ASK, decide("https://maps.example/place"))

@@ -35,7 +35,7 @@ class SyncApiTest {
 
     @After
     fun leave() {
-        ActiveProfile.prefix = null
+        ActiveProfile.enter(null, null)
     }
 
     private fun call(method: String, vararg args: Any?): Any? {

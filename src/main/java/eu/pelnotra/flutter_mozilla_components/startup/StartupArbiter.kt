@@ -14,6 +14,7 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupDirectiveKin
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupOwnerType
 import eu.pelnotra.flutter_mozilla_components.pigeons.StartupIntentRecord
 import eu.pelnotra.flutter_mozilla_components.startup.AtomicJsonFile.Read
+import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import java.io.File
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -155,7 +156,7 @@ object StartupArbiter {
     fun finishIntent(context: Context, id: String, engineId: String, remove: Boolean): Boolean {
         val released = Ref.BooleanRef()
         updateQueue(StartupPaths(context), StartupIntentQueueUpdate(id, processInstanceId, engineId, released, remove))
-        return released.element
+        return TorManagerRequestNewIdentity1(released, null, 20).runNow() as Boolean
     }
 
     /** The state before any owner arbitrates: maintenance to run, or the profile to offer. */

@@ -57,7 +57,7 @@ class ProfileLockTest {
 
     @After
     fun leave() {
-        ActiveProfile.prefix = null
+        ActiveProfile.enter(null, null)
     }
 
     @Test

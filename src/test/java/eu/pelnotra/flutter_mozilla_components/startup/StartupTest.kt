@@ -6,12 +6,14 @@ import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
 import eu.pelnotra.flutter_mozilla_components.ActiveProfile
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
+import eu.pelnotra.flutter_mozilla_components.pigeons.AddTabParams
 import eu.pelnotra.flutter_mozilla_components.pigeons.ParticipantStep
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupDirective
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupDirectiveKind
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupOwnerType
 import eu.pelnotra.flutter_mozilla_components.pigeons.StartupIntentRecord
 import java.io.File
+import mozilla.components.browser.engine.gecko.GeckoEngine
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
@@ -54,7 +57,7 @@ class StartupTest {
     @After
     fun leave() {
         StartupArbiter.clock = System::currentTimeMillis
-        ActiveProfile.prefix = null
+        ActiveProfile.enter(null, null)
     }
 
     @Test
@@ -109,6 +112,13 @@ class StartupTest {
         assertEquals(first, (StartupPaths(paths.stateFile).read() as AtomicJsonFile.Read.Present).json.getString("profileId"))
         // The UI engine holds the profile's access now.
         assertEquals(ProfileStartupDirectiveKind.UNAVAILABLE, (call("arbitrate", ProfileStartupOwnerType.HEADLESS, "bg", "t") as ProfileStartupDirective).kind)
+        // The commit warmed the engine up; its warm-up session closes once a tab has a session.
+        assertTrue((GlobalComponents.requireComponents.core.engine as GeckoEngine).warmedUp)
+        dart.send("dev.flutter.pigeon.flutter_mozilla_components.GeckoTabsApi.addTab", listOf(AddTabParams("https://example.org", true, null, null, null, null, false, null, null)))
+        val closed = { ShadowLog.getLogsForTag("engine_warmup").any { it.msg == "Warm-up session closed: REAL_SESSION" } }
+        val deadline = System.currentTimeMillis() + 5000
+        while (!closed() && System.currentTimeMillis() < deadline) { DartSide.idle(); Thread.sleep(10) }
+        assertTrue(closed())
     }
 
     @Test
