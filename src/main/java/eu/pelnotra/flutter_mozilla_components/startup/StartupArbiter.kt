@@ -3,6 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.startup
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.glance.text.belongsToProfile
 import eu.pelnotra.flutter_mozilla_components.ActiveProfile
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
 import eu.pelnotra.flutter_mozilla_components.ProfileContext
@@ -306,15 +307,23 @@ object StartupArbiter {
         val dir = File(paths.profilesDir, task.profileId)
         val journal = AtomicJsonFile(File(dir, "maintenance/${task.id}.json"))
         val phase = (journal.read() as? Read.Present)?.json?.optString("phase")
-        // The profile's account and sync preferences lie outside its folder (PreferencesParticipant):
-        // captured when the task is prepared, purged when it is applied, put back when it is rolled back.
+        // The profile's account and sync preferences (PreferencesParticipant) and its web apps' tokens
+        // (PwaShortcutParticipant) lie outside its folder: captured when the task is prepared, purged
+        // when it is applied, put back when it is rolled back.
         val preferences = FxaDeviceSettingsCache(context, 4)
+        val pwaShortcuts = FxaDeviceSettingsCache(context, 6)
         val prefsSnapshot = File(dir, "maintenance/${task.id}.prefs")
         when {
-            step == ParticipantStep.PREPARE -> AtomicJsonFile(prefsSnapshot).write(preferences.capture(task.profileId).toJSON())
-            step == ParticipantStep.APPLY && phase != null -> preferences.purge(task.profileId)
-            step == ParticipantStep.ROLLBACK && (phase == null || phase == DeletePhase.PREPARED.id) ->
+            step == ParticipantStep.PREPARE -> AtomicJsonFile(prefsSnapshot).write(preferences.capture(task.profileId).toJSON().put("pwaTokens",
+                JSONObject(context.getSharedPreferences("pwa_profile_mapping", Context.MODE_PRIVATE).all.filterKeys { it.belongsToProfile(task.profileId) })))
+            step == ParticipantStep.APPLY && phase != null -> {
+                preferences.purge(task.profileId)
+                pwaShortcuts.removeTokens(task.profileId)
+            }
+            step == ParticipantStep.ROLLBACK && (phase == null || phase == DeletePhase.PREPARED.id) -> {
                 FxaDeviceSettingsCache.readSnapshot(prefsSnapshot)?.let { preferences.restore(task.profileId, it) }
+                (AtomicJsonFile(prefsSnapshot).read() as? Read.Present)?.json?.optJSONObject("pwaTokens")?.let { pwaShortcuts.writeTokens(it, task.profileId) }
+            }
         }
         val done = when (step) {
             ParticipantStep.DISCOVER -> dir.isDirectory

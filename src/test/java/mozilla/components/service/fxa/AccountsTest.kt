@@ -52,12 +52,15 @@ class AccountsTest {
         sync.edit().putString("devices", "[]").putLong("lastSyncedAt", 5).putStringSet("ids", setOf("a")).commit()
         val defaults = PreferenceManager.getDefaultSharedPreferences(context)
         defaults.edit().putBoolean("dark.$id", true).putInt("zoom.other", 2).commit()
+        val pwa = context.getSharedPreferences("pwa_profile_mapping", Context.MODE_PRIVATE)
+        pwa.edit().putString("$id:app", "https://app.example/").putString("other:app", "https://other.example/").commit()
 
         val api = StartupArbiter.Api(context)
         val lease = api.arbitrate(ProfileStartupOwnerType.UI, "ui", null).leaseId!!
         assertTrue(api.runMaintenanceStep(lease, ParticipantStep.PREPARE) && api.runMaintenanceStep(lease, ParticipantStep.APPLY))
         assertEquals(emptyMap<String, Any>(), sync.all)
         assertEquals(mapOf("zoom.other" to 2), defaults.all)
+        assertEquals(mapOf("other:app" to "https://other.example/"), pwa.all)
 
         // The snapshot lies beside the journal and is no journal: the scan lists it as another file.
         StartupArbiter.scan(File(paths.profilesDir, id)).let { assertEquals(listOf<Any>() to listOf("t1.prefs"), it.unreadableJournals to it.artifacts) }
@@ -65,5 +68,6 @@ class AccountsTest {
         FxaDeviceSettingsCache(context, 4).restore(id, snapshot)
         assertEquals(mapOf("devices" to "[]", "lastSyncedAt" to 5L, "ids" to setOf("a")), sync.all)
         assertEquals(mapOf("zoom.other" to 2, "dark.$id" to true), defaults.all)
+        assertEquals("https://app.example/", JSONObject(File(paths.profilesDir, "$id/maintenance/t1.prefs").readText()).getJSONObject("pwaTokens").getString("$id:app"))
     }
 }
