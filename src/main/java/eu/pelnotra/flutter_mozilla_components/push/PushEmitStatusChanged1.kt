@@ -1,7 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.push
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.toPigeonError
 import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImpl
+import eu.pelnotra.flutter_mozilla_components.pigeons.toPigeonError
 import io.flutter.plugin.common.BasicMessageChannel
 
 /**
