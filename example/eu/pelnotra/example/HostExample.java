@@ -352,7 +352,7 @@ public final class HostExample {
           }
           List<String> urls = new ArrayList<>();
           for (RecoverableTab tab : (List<RecoverableTab>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> storage.getTabs(continuation))) {
-            urls.add(tab.getState().getUrl());
+            urls.add(tab.state.getUrl());
           }
           return "recently closed " + urls;
         }
@@ -363,7 +363,7 @@ public final class HostExample {
           GeckoEngineView view = (GeckoEngineView) GlobalComponents.INSTANCE.getRequireComponents().mainBrowserEngineView;
           GeckoEngineSession session = (GeckoEngineSession) view.getSession();
           String url = null;
-          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getTabs()) {
+          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().tabs) {
             url = tab.getEngineState().engineSession == session ? tab.getContent().getUrl() : url;
           }
           View controls = activity.findViewById(R.id.readerViewBar);
@@ -472,7 +472,7 @@ public final class HostExample {
         }
         case "download":
           GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().dispatch(new DownloadAction.AddDownloadAction(
-              new DownloadState(words[1], null, null, null, 0, DownloadState.Status.INITIATED, null, "download-" + words[1].hashCode(), false)));
+              new DownloadState(words[1], null, null, 0, DownloadState.Status.INITIATED, null, "download-" + words[1].hashCode())));
           return "download " + words[1];
         case "downloads": {
           List<String> shown = new ArrayList<>();
@@ -493,7 +493,7 @@ public final class HostExample {
         }
         case "media": {
           List<String> shown = new ArrayList<>();
-          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getTabs()) {
+          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().tabs) {
             if (tab.mediaSessionState != null) {
               shown.add(tab.getContent().getUrl() + " " + tab.mediaSessionState.getPlaybackState());
             }
@@ -544,7 +544,7 @@ public final class HostExample {
           return "page " + words[1];
         case "signin": {
           Core core = GlobalComponents.INSTANCE.getRequireComponents().getCore();
-          String state = Uri.parse(core.getStore().getState().getTabs().stream()
+          String state = Uri.parse(core.getStore().getState().tabs.stream()
               .filter(tab -> tab.getId().equals(core.getStore().getState().getSelectedTabId())).findFirst().get()
               .getContent().getUrl()).getQueryParameter("state");
           FxaAuthData data = new FxaAuthData(FxaServer.INSTANCE.signIn(state, words[1], rest), state);

@@ -13,21 +13,20 @@ import mozilla.components.concept.engine.webextension.WebExtension
 import mozilla.components.concept.engine.webextension.WebExtensionDelegate
 
 interface Engine {
-    val settings: Settings
     fun createSession(private: Boolean = false, contextId: String? = null): EngineSession
-    fun createView(context: Context, attrs: AttributeSet? = null): EngineView
+    fun createView(context: Context, attrs: AttributeSet?): EngineView
 
     /** Installs the web extension packaged at url. */
-    fun installWebExtension(url: String, onSuccess: (WebExtension) -> Unit = {}, onError: (Throwable) -> Unit = {})
+    fun installWebExtension(url: String, onSuccess: (WebExtension) -> Unit, onError: (Throwable) -> Unit)
 
-    fun listInstalledWebExtensions(onSuccess: (List<WebExtension>) -> Unit, onError: (Throwable) -> Unit = {})
+    fun listInstalledWebExtensions(onSuccess: (List<WebExtension>) -> Unit, onError: (Throwable) -> Unit)
 
     /** Gives the extension as changed: allowed or not in private browsing. */
     fun setAllowedInPrivateBrowsing(
         extension: WebExtension,
         allowed: Boolean,
-        onSuccess: (WebExtension) -> Unit = {},
-        onError: (Throwable) -> Unit = {},
+        onSuccess: (WebExtension) -> Unit,
+        onError: (Throwable) -> Unit,
     )
 
     fun registerWebExtensionDelegate(delegate: WebExtensionDelegate)
@@ -39,7 +38,7 @@ interface Engine {
     fun registerWebPushDelegate(delegate: mozilla.components.concept.engine.webpush.WebPushDelegate): mozilla.components.concept.engine.webpush.WebPushHandler
 
     /** Deletes the given kinds of browsing data (of one host, or of all), then reports how it went. */
-    fun clearData(data: BrowsingData, host: String? = null, onSuccess: () -> Unit = {}, onError: (Throwable) -> Unit = {})
+    fun clearData(data: BrowsingData, host: String?, onSuccess: () -> Unit, onError: (Throwable) -> Unit)
 
     /** The sites where tracking protection is off. */
     val trackingProtectionExceptionStore: TrackingProtectionExceptionStorage
@@ -66,17 +65,10 @@ interface Engine {
 data class TrackingEvent(val type: Int, val day: String, val count: Long)
 
 interface TrackingProtectionExceptionStorage {
-    /** Turns tracking protection off for the site that the session shows. */
-    fun add(session: EngineSession)
-
-    fun fetchAll(onResult: (List<String>) -> Unit)
-
-    fun removeAll(onRemove: () -> Unit = {})
+    fun removeAll(onRemove: () -> Unit)
 }
 
 interface EngineView {
-    fun render(session: EngineSession)
-    fun release()
     /** The height that the dynamic toolbar may take at the most, in pixels. */
     fun setDynamicToolbarMaxHeight(height: Int)
     /** How far, in pixels, the page is clipped at the bottom. */
@@ -100,8 +92,8 @@ abstract class EngineSession {
         fun onTitleChange(title: String) = Unit
         fun onProgress(progress: Int) = Unit
         fun onLoadingStateChange(loading: Boolean) = Unit
-        fun onNavigationStateChange(canGoBack: Boolean? = null, canGoForward: Boolean? = null) = Unit
-        fun onSecurityChange(secure: Boolean, host: String? = null, issuer: String? = null) = Unit
+        fun onNavigationStateChange(canGoBack: Boolean?, canGoForward: Boolean?) = Unit
+        fun onSecurityChange(secure: Boolean, host: String?, issuer: String?) = Unit
         fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) = Unit
         fun onWebAppManifestLoaded(manifest: WebAppManifest) = Unit
         fun onMediaActivated(controller: FlutterTextUtils) = Unit
@@ -112,7 +104,6 @@ abstract class EngineSession {
     class LoadUrlFlags internal constructor(val value: Int) {
         companion object {
             fun none() = LoadUrlFlags(0)
-            fun all() = LoadUrlFlags(0xFFFF)
             fun select(vararg types: Int) = LoadUrlFlags(types.fold(0) { acc, type -> acc or type })
         }
 
@@ -122,10 +113,6 @@ abstract class EngineSession {
 
     fun register(observer: Observer) {
         observers.add(observer)
-    }
-
-    fun unregister(observer: Observer) {
-        observers.remove(observer)
     }
 
     protected fun notifyObservers(block: Observer.() -> Unit) {
@@ -140,8 +127,6 @@ abstract class EngineSession {
     )
 
     abstract fun goBack()
-
-    abstract fun goForward()
 
     open fun close() {
         observers.clear()

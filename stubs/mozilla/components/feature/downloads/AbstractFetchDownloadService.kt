@@ -65,7 +65,6 @@ abstract class AbstractFetchDownloadService : Service() {
                 val contentType = response.headers["content-type"]
                 download = download.copy(
                     fileName = download.fileName ?: downloadFileUtils.guessFileName(response.headers["content-disposition"], download.url, contentType),
-                    contentType = contentType,
                     contentLength = response.headers["content-length"]?.toLongOrNull(),
                 )
                 downloadFileWriter.write(download, response.body) { copied ->

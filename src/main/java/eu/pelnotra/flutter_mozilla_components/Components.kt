@@ -20,6 +20,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import mozilla.components.browser.engine.gecko.GeckoEngine
 import mozilla.components.browser.state.engine.EngineMiddleware
 import mozilla.components.browser.state.store.BrowserStore
+import mozilla.components.browser.state.store.UndoMiddleware
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.browser.thumbnails.storage.ThumbnailStorage
 import mozilla.components.concept.engine.Engine
@@ -115,7 +116,7 @@ class Core(private val context: Context) {
                 WebExtensionActiveTabMiddleware,
                 proxyRouting.middleware,
                 DownloadMiddleware(context, DownloadService::class.java),
-            ) + EngineMiddleware.create(engine),
+            ) + EngineMiddleware.create(engine) + UndoMiddleware(),
         ).also { store ->
             WebExtensionSupport.initialize(engine, store)
             // The services' features follow the store from its start: media that plays, private tabs.

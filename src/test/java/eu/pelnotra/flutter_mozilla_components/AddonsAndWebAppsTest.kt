@@ -50,7 +50,7 @@ class AddonsAndWebAppsTest {
     private fun install(url: String, id: String, incognito: String = "spanning") {
         GeckoEngine.extensionManifests[url] = JSONObject().put("name", id).put("version", "2.0").put("incognito", incognito)
             .put("browser_specific_settings", JSONObject().put("gecko", JSONObject().put("id", id)))
-        GlobalComponents.requireComponents.core.engine.installWebExtension(url)
+        GlobalComponents.requireComponents.core.engine.installWebExtension(url, {}, {})
     }
 
     private fun loadTab(url: String): String {

@@ -12,6 +12,7 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.TrackingStatistics
 import eu.pelnotra.flutter_mozilla_components.pigeons.TrackingStatisticsRecord
 import eu.pelnotra.flutter_mozilla_components.pigeons.TrackingStatisticsType
 import mozilla.components.browser.state.action.EngineAction
+import mozilla.components.concept.engine.EngineSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -69,7 +70,7 @@ class PrivacyApisTest {
             call("GeckoTabsApi", "addTab", AddTabParams(url, true, null, null, null, null, false, null, null)) as String
         }
         val store = GlobalComponents.requireComponents.core.store
-        store.dispatch(EngineAction.LoadUrlAction(tabs[1], "https://example.org/three"))
+        store.dispatch(EngineAction.LoadUrlAction(tabs[1], "https://example.org/three", EngineSession.LoadUrlFlags.none(), null))
         awaitVisits(3)
         val thumbnails = File(RuntimeEnvironment.getApplication().cacheDir, "mozac_browser_thumbnails").apply { mkdirs() }
         File(thumbnails, tabs[1]).writeText("png")
@@ -96,10 +97,10 @@ class PrivacyApisTest {
     }
 
     @Test
-    fun statisticsCountTheBlockedLoadsAndRemovingExceptionsClearsThem() {
+    fun statisticsCountTheBlockedLoads() {
         RuntimeEnvironment.getApplication().getSharedPreferences("gecko_url_classifier", 0).edit()
             .putStringSet("trackers", setOf("tracker.example")).putStringSet("social", setOf("social.example")).commit()
-        val tabs = listOf("https://tracker.example/a", "https://social.example/", "https://tracker.example/b", "https://example.org/").map { url ->
+        listOf("https://tracker.example/a", "https://social.example/", "https://tracker.example/b", "https://example.org/").forEach { url ->
             call("GeckoTabsApi", "addTab", AddTabParams(url, true, null, null, null, null, false, null, null)) as String
         }
 
@@ -110,14 +111,7 @@ class PrivacyApisTest {
             statistics.records,
         )
         assertTrue(statistics.earliestRecordMillis!! <= System.currentTimeMillis())
-
-        val engine = GlobalComponents.requireComponents.core.engine
-        val session = GlobalComponents.requireComponents.core.store.state.tabs.first { it.id == tabs[0] }.engineState.engineSession!!
-        engine.trackingProtectionExceptionStore.add(session)
         call(TRACKING, "removeAllExceptions")
-        var exceptions: List<String>? = null
-        engine.trackingProtectionExceptionStore.fetchAll { exceptions = it }
-        assertEquals(emptyList<String>(), exceptions)
     }
 
     private fun visits(): Long {

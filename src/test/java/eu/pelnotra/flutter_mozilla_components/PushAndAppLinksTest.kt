@@ -89,11 +89,11 @@ class PushAndAppLinksTest {
         call(PUSH, "setDistributor", DISTRIBUTOR)
         var endpoint: String? = null
         engine.subscribePush(SCOPE, null) { endpoint = it?.endpoint }
-        assertFalse(engine.warmedUp)
+        assertFalse(GeckoThread.isStateAtLeast(GeckoThread.State.RUNNING))
 
         AutoPushServer.send(endpoint!!, "kept".toByteArray())
         await { engine.pushMessages.isNotEmpty() }
-        assertTrue("the worker started the engine", engine.warmedUp)
+        assertTrue("the worker started the engine", GeckoThread.isStateAtLeast(GeckoThread.State.RUNNING))
         assertEquals(emptyMap<String, Any>(), GlobalComponents.requireComponents.profileApplicationContext.getSharedPreferences("pelnotra_push_messages", 0).all)
     }
 

@@ -58,7 +58,7 @@ import org.json.JSONArray
 
 class GeckoEngine(
     private val context: Context,
-    override val settings: Settings = DefaultSettings(),
+    val settings: Settings = DefaultSettings(),
 ) : Engine {
     private val contentBlocking = ContentBlocking(context)
 
@@ -99,13 +99,7 @@ class GeckoEngine(
         }
     }
 
-    /** Whether the runtime was started, by a warm-up or by the first session. */
-    @Volatile
-    var warmedUp = false
-        private set
-
     override fun warmUp() {
-        warmedUp = true
         GeckoThread.state = GeckoThread.State.RUNNING
     }
 
@@ -249,12 +243,6 @@ class ContentBlocking(context: Context) : TrackingProtectionExceptionStorage {
         }
     }
 
-    override fun add(session: EngineSession) {
-        (session as GeckoEngineSession).url?.let { exceptions.add(it) }
-    }
-
-    override fun fetchAll(onResult: (List<String>) -> Unit) = onResult(exceptions.toList())
-
     override fun removeAll(onRemove: () -> Unit) {
         exceptions.clear()
         ThreadUtils.runOnUiThread(onRemove)
@@ -325,14 +313,6 @@ class GeckoEngineSession(
         if (index > 0) show(history[--index].uri, VisitType.LINK)
     }
 
-    @Synchronized
-    override fun goForward() {
-        if (index < history.size - 1) show(history[++index].uri, VisitType.LINK)
-    }
-
-    /** The URL shown now, or null before the first load. */
-    val url: String? get() = history.getOrNull(index)?.uri
-
     /** GeckoView's session of this one: the engine stand-in plays both. */
     val geckoSession: GeckoEngineSession get() = this
 
@@ -391,7 +371,7 @@ class GeckoEngineSession(
 }
 
 /** A view that shows nothing; it only knows the session it renders and the sizes it is given. */
-class GeckoEngineView(context: Context, attrs: AttributeSet? = null) : View(context, attrs), EngineView {
+class GeckoEngineView(context: Context, attrs: AttributeSet?) : View(context, attrs), EngineView {
     var session: EngineSession? = null
         private set
     var selectionActionDelegate: SelectionActionDelegate? = null
@@ -400,11 +380,11 @@ class GeckoEngineView(context: Context, attrs: AttributeSet? = null) : View(cont
     var clipping = 0
         private set
 
-    override fun render(session: EngineSession) {
+    fun render(session: EngineSession) {
         this.session = session
     }
 
-    override fun release() {
+    fun release() {
         session = null
     }
 

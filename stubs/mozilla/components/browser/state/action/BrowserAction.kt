@@ -28,12 +28,12 @@ object RestoreCompleteAction : BrowserAction()
 sealed class TabListAction : BrowserAction() {
     data class AddTabAction(val tab: TabSessionState, val select: Boolean = false) : TabListAction()
     data class SelectTabAction(val tabId: String) : TabListAction()
-    data class RemoveTabAction(val tabId: String, val selectParentIfExists: Boolean = true) : TabListAction()
-    data class RemoveTabsAction(val tabIds: List<String>) : TabListAction()
-    data class RemoveAllTabsAction(val recoverable: Boolean = true) : TabListAction()
+    data class RemoveTabAction(@JvmField val tabId: String, val selectParentIfExists: Boolean = true) : TabListAction()
+    data class RemoveTabsAction(@JvmField val tabIds: List<String>) : TabListAction()
+    data class RemoveAllTabsAction(@JvmField val recoverable: Boolean = true) : TabListAction()
     object RemoveAllNormalTabsAction : TabListAction()
     object RemoveAllPrivateTabsAction : TabListAction()
-    data class RestoreAction(val tabs: List<RecoverableTab>, val selectedTabId: String? = null) : TabListAction()
+    data class RestoreAction(@JvmField val tabs: List<RecoverableTab>, val selectedTabId: String?) : TabListAction()
 }
 
 sealed class ContentAction : BrowserAction() {
@@ -48,7 +48,6 @@ sealed class ContentAction : BrowserAction() {
     data class UpdateBackNavigationStateAction(override val sessionId: String, val canGoBack: Boolean) : ContentAction()
     data class UpdateForwardNavigationStateAction(override val sessionId: String, val canGoForward: Boolean) : ContentAction()
     data class UpdateIconAction(override val sessionId: String, val pageUrl: String, val icon: Bitmap) : ContentAction()
-    data class RemoveIconAction(override val sessionId: String) : ContentAction()
     data class UpdateThumbnailAction(override val sessionId: String, val thumbnail: Bitmap) : ContentAction()
     data class UpdateWebAppManifestAction(override val sessionId: String, val webAppManifest: WebAppManifest) : ContentAction()
     data class UpdateHitResultAction(override val sessionId: String, val hitResult: HitResult) : ContentAction()
@@ -64,26 +63,24 @@ sealed class ReaderAction : BrowserAction() {
 
 sealed class EngineAction : BrowserAction() {
     data class LinkEngineSessionAction(val tabId: String, val engineSession: EngineSession) : EngineAction()
-    data class UnlinkEngineSessionAction(val tabId: String) : EngineAction()
     data class LoadUrlAction(
         val tabId: String,
         val url: String,
-        val flags: EngineSession.LoadUrlFlags = EngineSession.LoadUrlFlags.none(),
-        val additionalHeaders: Map<String, String>? = null,
+        val flags: EngineSession.LoadUrlFlags,
+        val additionalHeaders: Map<String, String>?,
     ) : EngineAction()
 }
 
 sealed class RecentlyClosedAction : BrowserAction() {
-    data class AddClosedTabsAction(val tabs: List<RecoverableTab>) : RecentlyClosedAction()
+    data class AddClosedTabsAction(@JvmField val tabs: List<RecoverableTab>) : RecentlyClosedAction()
     data class RemoveClosedTabAction(val tab: RecoverableTab) : RecentlyClosedAction()
     object RemoveAllClosedTabAction : RecentlyClosedAction()
-    data class ReplaceTabsAction(val tabs: List<RecoverableTab>) : RecentlyClosedAction()
     /** Keeps the ten most recently closed tabs. */
     class PruneClosedTabsAction : RecentlyClosedAction()
 }
 
 sealed class UndoAction : BrowserAction() {
-    data class AddRecoverableTabs(val tag: String, val tabs: List<RecoverableTab>, val selectedTabId: String?) : UndoAction()
+    data class AddRecoverableTabs(val tag: String, val tabs: List<RecoverableTab>) : UndoAction()
     data class ClearRecoverableTabs(val tag: String) : UndoAction()
 }
 
@@ -103,8 +100,6 @@ sealed class DownloadAction : BrowserAction() {
 }
 
 sealed class MediaSessionAction : BrowserAction() {
-    abstract val tabId: String
-
-    data class ActivatedMediaSessionAction(override val tabId: String, val controller: FlutterTextUtils) : MediaSessionAction()
-    data class UpdateMediaPlaybackStateAction(override val tabId: String, val playbackState: MediaSession.PlaybackState) : MediaSessionAction()
+    data class ActivatedMediaSessionAction(val tabId: String, val controller: FlutterTextUtils) : MediaSessionAction()
+    data class UpdateMediaPlaybackStateAction(val tabId: String, val playbackState: MediaSession.PlaybackState) : MediaSessionAction()
 }

@@ -21,7 +21,7 @@ import io.flutter.plugin.editing.FlutterTextUtils
 import java.util.UUID
 
 data class BrowserState(
-    val tabs: List<TabSessionState> = emptyList(),
+    @JvmField val tabs: List<TabSessionState> = emptyList(),
     val customTabs: List<CustomTabSessionState> = emptyList(),
     val selectedTabId: String? = null,
     val closedTabs: List<TabState> = emptyList(),
@@ -131,14 +131,13 @@ data class TranslationsState(
     val translationError: TranslationError? = null,
 )
 
-data class UndoHistoryState(val tag: String? = null, val tabs: List<RecoverableTab> = emptyList(), val selectedTabId: String? = null)
+data class UndoHistoryState(val tag: String? = null, val tabs: List<RecoverableTab> = emptyList())
 
 /** An installed web extension and the actions it shows. */
 data class WebExtensionState(
     val id: String,
     val url: String? = null,
     val name: String? = null,
-    val enabled: Boolean = true,
     val allowedInPrivateBrowsing: Boolean = false,
     val browserAction: Action? = null,
     val pageAction: Action? = null,
@@ -156,13 +155,11 @@ data class MediaSessionState(
 data class DownloadState(
     val url: String,
     val fileName: String? = null,
-    val contentType: String? = null,
     val contentLength: Long? = null,
     val currentBytesCopied: Long = 0,
     val status: Status = Status.INITIATED,
     val directoryPath: String? = null,
     val id: String = UUID.randomUUID().toString(),
-    val private: Boolean = false,
 ) {
     enum class Status { INITIATED, DOWNLOADING, FAILED, COMPLETED }
 }

@@ -27,7 +27,7 @@ import mozilla.components.lib.state.Store
 class BrowserStore(
     initialState: BrowserState = BrowserState(),
     middleware: List<(Store<BrowserState, BrowserAction>, (BrowserAction) -> Unit, BrowserAction) -> Unit> = emptyList(),
-) : Store<BrowserState, BrowserAction>(initialState, BrowserStateReducer::reduce, middleware + UndoMiddleware()) {
+) : Store<BrowserState, BrowserAction>(initialState, BrowserStateReducer::reduce, middleware) {
     init {
         dispatch(InitAction)
     }
@@ -44,15 +44,13 @@ object BrowserStateReducer {
         is ReaderAction.UpdateReaderActiveAction ->
             state.updateTab(action.tabId) { it.copy(readerState = it.readerState.copy(active = action.active)) }
         is EngineAction.LinkEngineSessionAction -> state.updateTab(action.tabId) { it.copy(engineState = EngineState(action.engineSession)) }
-        is EngineAction.UnlinkEngineSessionAction -> state.updateTab(action.tabId) { it.copy(engineState = EngineState()) }
         is EngineAction.LoadUrlAction -> state
         is RecentlyClosedAction.AddClosedTabsAction -> state.copy(closedTabs = action.tabs.map { it.state } + state.closedTabs)
         is RecentlyClosedAction.RemoveClosedTabAction -> state.copy(closedTabs = state.closedTabs.filter { it.id != action.tab.state.id })
         is RecentlyClosedAction.RemoveAllClosedTabAction -> state.copy(closedTabs = emptyList())
-        is RecentlyClosedAction.ReplaceTabsAction -> state.copy(closedTabs = action.tabs.map { it.state })
         is RecentlyClosedAction.PruneClosedTabsAction ->
             state.copy(closedTabs = state.closedTabs.sortedByDescending { it.lastAccess }.take(10))
-        is UndoAction.AddRecoverableTabs -> state.copy(undoHistory = UndoHistoryState(action.tag, action.tabs, action.selectedTabId))
+        is UndoAction.AddRecoverableTabs -> state.copy(undoHistory = UndoHistoryState(action.tag, action.tabs))
         is UndoAction.ClearRecoverableTabs ->
             if (action.tag == state.undoHistory.tag) state.copy(undoHistory = UndoHistoryState()) else state
         is WebExtensionAction.UpdateBrowserAction -> state.updateExtension(action.extensionId) { it.copy(browserAction = action.browserAction) }
@@ -122,7 +120,6 @@ object BrowserStateReducer {
         is ContentAction.UpdateBackNavigationStateAction -> content.copy(canGoBack = action.canGoBack)
         is ContentAction.UpdateForwardNavigationStateAction -> content.copy(canGoForward = action.canGoForward)
         is ContentAction.UpdateIconAction -> if (action.pageUrl == content.url) content.copy(icon = action.icon) else content
-        is ContentAction.RemoveIconAction -> content.copy(icon = null)
         is ContentAction.UpdateThumbnailAction -> content.copy(thumbnail = action.thumbnail)
         is ContentAction.UpdateWebAppManifestAction -> content.copy(webAppManifest = action.webAppManifest)
         is ContentAction.UpdateHitResultAction -> content.copy(hitResult = action.hitResult)

@@ -1,4 +1,4 @@
-// Stand-in for mozilla android-components browser-state: the store's own undo step. Tabs that are
+// Stand-in for mozilla android-components browser-state: the undo step that the app adds to the store. Tabs that are
 // closed are kept as recoverable for a while (the undo history), then let go.
 package mozilla.components.browser.state.store
 
@@ -26,7 +26,7 @@ class UndoMiddleware(private val clearAfterMillis: Long = 5000) : Middleware<Bro
         next(action)
         if (closed.isEmpty()) return
         val tag = UUID.randomUUID().toString()
-        store.dispatch(UndoAction.AddRecoverableTabs(tag, closed.map { it.toRecoverableTab() }, state.selectedTabId))
+        store.dispatch(UndoAction.AddRecoverableTabs(tag, closed.map { it.toRecoverableTab() }))
         Handler(Looper.getMainLooper()).postDelayed({ store.dispatch(UndoAction.ClearRecoverableTabs(tag)) }, clearAfterMillis)
     }
 }

@@ -4,10 +4,6 @@ package mozilla.components.concept.engine.webextension
 import android.graphics.Bitmap
 
 data class Action(
-    val title: String? = null,
-    val enabled: Boolean? = null,
-    val badgeText: String? = null,
     /** Loads the action's icon at the given size in pixels. */
     val loadIcon: (suspend (Int) -> Bitmap?)? = null,
-    val onClick: () -> Unit = {},
 )

@@ -50,16 +50,16 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
         if (action instanceof TabListAction.RemoveTabAction) {
             // This has to run before next.invoke. Once the reducer removes the tab, the lookup no
             // longer finds it and its contextId is gone.
-            keepOutExcluded((BrowserState) store.getState(), GlUtil.listOf(((TabListAction.RemoveTabAction) action).getTabId()));
+            keepOutExcluded((BrowserState) store.getState(), GlUtil.listOf(((TabListAction.RemoveTabAction) action).tabId));
             next.invoke(action);
         } else if (action instanceof TabListAction.RemoveTabsAction) {
-            keepOutExcluded((BrowserState) store.getState(), ((TabListAction.RemoveTabsAction) action).getTabIds());
+            keepOutExcluded((BrowserState) store.getState(), ((TabListAction.RemoveTabsAction) action).tabIds);
             next.invoke(action);
         } else if (action instanceof TabListAction.RemoveAllNormalTabsAction) {
             BrowserState state = (BrowserState) store.getState();
             // Every tab in the state is collected here, not only normal ones. Ids that are never
             // closed are cleared again by a later restore or close.
-            Iterable tabs = ((BrowserState) store.getState()).getTabs();
+            Iterable tabs = ((BrowserState) store.getState()).tabs;
             ArrayList tabIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(tabs, 10));
             Iterator iterator = tabs.iterator();
             while (iterator.hasNext()) {
@@ -69,9 +69,9 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
             next.invoke(action);
         } else if (action instanceof TabListAction.RemoveAllTabsAction) {
             // A non-recoverable removal records nothing, so the action is passed on unchanged.
-            if (((TabListAction.RemoveAllTabsAction) action).getRecoverable()) {
+            if (((TabListAction.RemoveAllTabsAction) action).recoverable) {
                 BrowserState state = (BrowserState) store.getState();
-                Iterable allTabs = ((BrowserState) store.getState()).getTabs();
+                Iterable allTabs = ((BrowserState) store.getState()).tabs;
                 ArrayList allTabIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(allTabs, 10));
                 Iterator allIterator = allTabs.iterator();
                 while (allIterator.hasNext()) {
@@ -81,21 +81,21 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
             }
             next.invoke(action);
         } else if (action instanceof TabListAction.RestoreAction) {
-            Iterable<RecoverableTab> restoredTabs = ((TabListAction.RestoreAction) action).getTabs();
+            Iterable<RecoverableTab> restoredTabs = ((TabListAction.RestoreAction) action).tabs;
             ArrayList restoredIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(restoredTabs, 10));
             for (RecoverableTab restoredTab : restoredTabs) {
-                restoredIds.add(restoredTab.getState().getId());
+                restoredIds.add(restoredTab.state.id);
             }
             // A restored tab is open again. Dropping its id means a later close is checked afresh
             // instead of using a stale mark.
             this.keptOutTabIds.removeAll(CollectionsKt.toSet(restoredIds));
             next.invoke(action);
         } else if (action instanceof RecentlyClosedAction.AddClosedTabsAction) {
-            List<RecoverableTab> closedTabs = ((RecentlyClosedAction.AddClosedTabsAction) action).getTabs();
+            List<RecoverableTab> closedTabs = ((RecentlyClosedAction.AddClosedTabsAction) action).tabs;
             ArrayList keptTabs = new ArrayList();
             for (RecoverableTab closedTab : closedTabs) {
-                if (!this.keptOutTabIds.contains(closedTab.getState().getId())) {
-                    String contextId = closedTab.getState().getContextId();
+                if (!this.keptOutTabIds.contains(closedTab.state.id)) {
+                    String contextId = closedTab.state.contextId;
                     // Tabs in an "iso1_" context are dropped even when no id was recorded for
                     // them. A null contextId is kept.
                     if (contextId == null || !StringsKt__StringsJVMKt.startsWith(contextId, "iso1_", false)) {
@@ -103,10 +103,10 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
                     }
                 }
             }
-            List<RecoverableTab> allClosedTabs = ((RecentlyClosedAction.AddClosedTabsAction) action).getTabs();
+            List<RecoverableTab> allClosedTabs = ((RecentlyClosedAction.AddClosedTabsAction) action).tabs;
             ArrayList closedIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(allClosedTabs, 10));
             for (RecoverableTab closedTab : allClosedTabs) {
-                closedIds.add(closedTab.getState().getId());
+                closedIds.add(closedTab.state.id);
             }
             // Ids of every tab in the action are cleared, kept or dropped, so each mark is used
             // for one close only.

@@ -4,8 +4,6 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import java.util.Map;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
-
 /**
  * Immutable value holding the arguments for adding a tab. Equality and hashing cover all nine
  * fields.

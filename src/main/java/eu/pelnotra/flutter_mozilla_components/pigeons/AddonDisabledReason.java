@@ -1,7 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.Duration$Companion;
-
 public enum AddonDisabledReason {
     UNSUPPORTED(0),
     BLOCKLISTED(1),

@@ -3,8 +3,6 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
-
 /**
  * Value object compared field by field; an object of another class is never equal, even with the
  * same title and previewImageUrl.

@@ -1,7 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.UuidKt;
-
 import java.util.Arrays;
 import java.util.List;
 

@@ -2,8 +2,6 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import androidx.core.graphics.Insets$$ExternalSyntheticOutline3;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.UuidKt;
-
 import java.util.Arrays;
 import java.util.List;
 

@@ -1,7 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.TextStreamsKt;
-
 import java.util.List;
 
 /**

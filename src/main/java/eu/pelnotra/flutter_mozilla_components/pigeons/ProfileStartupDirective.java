@@ -2,8 +2,6 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import androidx.core.graphics.Insets$$ExternalSyntheticOutline3;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.TextStreamsKt;
-
 /**
  * All eight fields take part in equality, hashing and toString. The identifiers are plain strings,
  * and nothing here checks which of them are set for a given kind.

@@ -5,8 +5,6 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
-
 import org.webrtc.GlUtil;
 
 /**

@@ -3,8 +3,6 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 import androidx.annotation.Nullable;
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
-
 /**
  * Pairs a numeric id with an optional caller. Both take part in equality, so the same id with a
  * different or absent caller compares unequal.

@@ -8,8 +8,6 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 import java.util.List;
 import java.util.Map;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.TextStreamsKt;
-
 /**
  * One recorded startup intent. Most fields may be null, but categories and extras must always be
  * non-null collections.

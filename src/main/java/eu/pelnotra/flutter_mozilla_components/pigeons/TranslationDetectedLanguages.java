@@ -4,8 +4,6 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
-
 /**
  * Languages detected for a page: the document's tag, whether it is supported, and the user's
  * preferred tag.

@@ -6,8 +6,6 @@ import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
 import java.util.List;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
-
 public final class TranslationEngineStateData {
     /**
      * This is a boxed Boolean that may be null. Unboxing it directly throws NullPointerException.

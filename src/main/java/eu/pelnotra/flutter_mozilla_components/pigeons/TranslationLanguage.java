@@ -2,8 +2,6 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
-
 /**
  * A language code paired with its localized display name.
  */

@@ -2,8 +2,6 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
-
 /**
  * Direction matters: fromLanguage and toLanguage are compared by position, so a pair and its
  * reverse are not equal.

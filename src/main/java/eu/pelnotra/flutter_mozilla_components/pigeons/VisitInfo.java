@@ -3,8 +3,6 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
-
 /**
  * Value holder for one history visit. Every field is final, and equals, hashCode and toString
  * cover all ten fields.

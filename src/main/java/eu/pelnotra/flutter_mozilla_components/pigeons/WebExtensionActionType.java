@@ -1,7 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.Duration$Companion;
-
 public enum WebExtensionActionType {
     BROWSER(0),
     PAGE(1);

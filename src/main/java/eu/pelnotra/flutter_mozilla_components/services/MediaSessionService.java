@@ -165,7 +165,7 @@ public final class MediaSessionService extends Service {
         if (mediaSessionServiceDelegate != null) {
             // Runs when the app task is removed. It stops playback in every tab that has a media
             // session, then shuts the delegate down.
-            Iterator it = ((BrowserState) mediaSessionServiceDelegate.store.getState()).getTabs().iterator();
+            Iterator it = ((BrowserState) mediaSessionServiceDelegate.store.getState()).tabs.iterator();
             while (it.hasNext()) {
                 MediaSessionState mediaSessionState = ((TabSessionState) it.next()).mediaSessionState;
                 if (mediaSessionState != null) {

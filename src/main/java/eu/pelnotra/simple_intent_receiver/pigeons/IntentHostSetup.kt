@@ -5,7 +5,6 @@ import eu.pelnotra.simple_intent_receiver.SimpleIntentReceiverPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
-import io.flutter.plugin.common.StandardMessageCodec
 
 object `IntentHostSetup` {
   /** The codec used by IntentHost. */

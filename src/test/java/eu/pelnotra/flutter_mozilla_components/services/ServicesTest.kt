@@ -17,13 +17,13 @@ import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddTabParams
-import mozilla.components.browser.engine.gecko.GeckoEngine
 import mozilla.components.browser.state.action.DownloadAction
 import mozilla.components.browser.state.selector.privateTabs
 import mozilla.components.browser.state.state.DownloadState
 import mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState
 import mozilla.components.feature.privatemode.notification.AbstractPrivateNotificationService
 import org.junit.After
+import org.mozilla.gecko.GeckoThread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -100,8 +100,9 @@ class ServicesTest {
             override fun onServiceDisconnected(name: ComponentName) = Unit
         })
         val connected = await("connection") { client }
+        GeckoThread.state = GeckoThread.State.INITIAL
         assertTrue(connected.warmup(0))
-        assertTrue((GlobalComponents.requireComponents.core.engine as GeckoEngine).warmedUp)
+        assertTrue(GeckoThread.isStateAtLeast(GeckoThread.State.RUNNING))
         val results = mutableSetOf<Pair<String, Boolean>>()
         val session = connected.newSession(object : CustomTabsCallback() {
             override fun onRelationshipValidationResult(relation: Int, requestedOrigin: Uri, result: Boolean, extras: Bundle?) {

@@ -5,17 +5,17 @@ import mozilla.components.browser.state.state.ContentState
 import mozilla.components.browser.state.state.TabSessionState
 
 data class TabState(
-    val id: String,
+    @JvmField val id: String,
     val url: String,
     val parentId: String? = null,
     val title: String = "",
-    val contextId: String? = null,
+    @JvmField val contextId: String? = null,
     val lastAccess: Long = 0L,
     val createdAt: Long = 0L,
     val private: Boolean = false,
 )
 
-data class RecoverableTab(val engineSessionState: Any? = null, val state: TabState)
+data class RecoverableTab(val engineSessionState: Any? = null, @JvmField val state: TabState)
 
 fun TabSessionState.toRecoverableTab(): RecoverableTab = RecoverableTab(
     state = TabState(id, content.url, parentId, content.title, contextId, lastAccess, createdAt, content.private),
