@@ -7,9 +7,7 @@ import android.content.Context
 import java.util.concurrent.Future
 
 class WorkInfo(@JvmField val state: State) {
-    enum class State(val isFinished: Boolean) {
-        ENQUEUED(false), RUNNING(false), SUCCEEDED(true), FAILED(true), BLOCKED(false), CANCELLED(true)
-    }
+    enum class State(val isFinished: Boolean) { RUNNING(false) }
 }
 
 interface Operation {

@@ -84,8 +84,6 @@ class DefaultSettings(override var historyTrackingDelegate: HistoryTrackingDeleg
 abstract class EngineSession {
     private val observers = java.util.concurrent.CopyOnWriteArrayList<Observer>()
 
-    abstract val settings: Settings
-
     /** The engine's callbacks about one session; every one does nothing unless overridden. */
     interface Observer {
         fun onLocationChange(url: String, hasUserGesture: Boolean) = Unit

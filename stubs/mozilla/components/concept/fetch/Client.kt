@@ -12,13 +12,13 @@ class Client {
         val connection = URL(request.url).openConnection() as HttpURLConnection
         val status = connection.responseCode
         val headers = connection.headerFields.filterKeys { it != null }.mapKeys { it.key.lowercase() }.mapValues { it.value.first() }
-        return Response(request.url, status, headers, if (status < 400) connection.inputStream else connection.errorStream ?: InputStream.nullInputStream())
+        return Response(status, headers, if (status < 400) connection.inputStream else connection.errorStream ?: InputStream.nullInputStream())
     }
 }
 
 data class Request(val url: String)
 
-class Response(val url: String, val status: Int, val headers: Map<String, String>, val body: InputStream) : Closeable {
+class Response(private val status: Int, val headers: Map<String, String>, val body: InputStream) : Closeable {
     val isSuccess: Boolean get() = status in 200..299
 
     override fun close() = body.close()

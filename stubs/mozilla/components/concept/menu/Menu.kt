@@ -2,7 +2,7 @@
 // opens towards, and its style.
 package mozilla.components.concept.menu
 
-enum class Side { START, END }
+enum class Side { END }
 
 /** The menu's look: its background colour (ARGB), when it has its own. */
-data class MenuStyle(val backgroundColor: Int? = null)
+data class MenuStyle(val backgroundColor: Int?)

@@ -24,5 +24,5 @@ data class Addon(
         val allowedInPrivateBrowsing: Boolean = false,
     )
 
-    enum class DisabledReason { UNSUPPORTED, BLOCKLISTED, USER_REQUESTED, NOT_CORRECTLY_SIGNED, INCOMPATIBLE, SOFT_BLOCKED }
+    enum class DisabledReason
 }

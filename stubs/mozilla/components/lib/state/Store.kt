@@ -16,8 +16,6 @@ typealias Reducer<S, A> = (S, A) -> S
 /** What a middleware sees of the store. */
 interface MiddlewareContext<S : State, A : Action> {
     val state: S
-    val store: Store<S, A>
-    fun dispatch(action: A)
 }
 
 /**
@@ -29,7 +27,7 @@ fun interface Middleware<S : State, A : Action> : (Store<S, A>, (A) -> Unit, A) 
 open class Store<S : State, A : Action>(
     initialState: S,
     private val reducer: Reducer<S, A>,
-    middleware: List<(Store<S, A>, (A) -> Unit, A) -> Unit> = emptyList(),
+    middleware: List<(Store<S, A>, (A) -> Unit, A) -> Unit>,
 ) : MiddlewareContext<S, A> {
     private val states = MutableStateFlow(initialState)
     private val pending = ArrayDeque<A>()
@@ -39,12 +37,11 @@ open class Store<S : State, A : Action>(
     }
 
     override val state: S get() = states.value
-    override val store: Store<S, A> get() = this
 
     /** The states, the current one first. */
     val stateFlow: StateFlow<S> get() = states
 
-    override fun dispatch(action: A) {
+    fun dispatch(action: A) {
         synchronized(pending) {
             pending.addLast(action)
             if (dispatching) return

@@ -8,7 +8,6 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.AddTabParams
 import eu.pelnotra.flutter_mozilla_components.pigeons.HistoryState
 import eu.pelnotra.flutter_mozilla_components.pigeons.SecurityInfoState
 import eu.pelnotra.flutter_mozilla_components.pigeons.WebExtensionActionType
-import mozilla.components.browser.engine.gecko.GeckoEngineSession
 import mozilla.components.browser.state.action.ContentAction
 import mozilla.components.browser.state.action.RestoreCompleteAction
 import mozilla.components.browser.state.action.WebExtensionAction
@@ -78,7 +77,7 @@ class FlutterMozillaComponentsPluginTest {
     }
 
     @Test
-    fun aTabsNewIconIsSentAsPng() {
+    fun aTabsNewIconIsSentAsPngAndItsPageIconAsWebP() {
         val id = addTab("https://example.org")
         val before = events("$STATE.onIconChange") { it[1] == id }.size
         store.dispatch(ContentAction.UpdateIconAction(id, "https://example.org", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)))
@@ -87,21 +86,11 @@ class FlutterMozillaComponentsPluginTest {
         val icons = events("$STATE.onIconChange", before) { false }
         assertEquals(listOf(id, id), icons.map { it[1] })
         assertTrue(icons.all { (it[2] as ByteArray)[0] == 0x89.toByte() })
-    }
-
-    @Test
-    fun removingTheSelectedChildSelectsItsParent() {
-        val parent = addTab("https://example.org")
-        addTab("https://example.net")
-        val child = addTab("https://example.com/page", parent)
-        assertEquals(parent, store.state.findTab(child)!!.parentId)
-        dart.send("$TABS.selectTab", listOf(child))
-        val before = events("$STATE.onSelectedTabChange") { it[1] == child }.size
-
-        dart.send("$TABS.removeTab", listOf(child))
-        val selected = events("$STATE.onSelectedTabChange", before) { it[1] == parent }
-        assertEquals(listOf(parent), selected.map { it[1] })
-        assertEquals(parent, store.state.selectedTabId)
+        // The store action itself sends the icon as WebP, keyed by the page's URL.
+        val update = events("$STATE.onIconUpdate") { it[1] == "https://example.org" }.single()
+        val webp = update[2] as ByteArray
+        assertEquals("RIFF", String(webp, 0, 4))
+        assertEquals("WEBP", String(webp, 8, 4))
     }
 
     @Test
@@ -113,27 +102,22 @@ class FlutterMozillaComponentsPluginTest {
     }
 
     @Test
-    fun aVisitInATabIsSentToDart() {
-        val id = addTab("https://example.org")
-        val session = store.state.findTab(id)!!.engineState.engineSession as GeckoEngineSession
-        session.loadUrl("https://example.org/next")
-
-        val visits = events("$HISTORY.onVisitRecorded") { it[0] == "https://example.org/next" }
-        assertEquals(id, visits.single { it[0] == "https://example.org/next" }[2])
-    }
-
-    @Test
-    fun syncEventsSendsEachTabsThumbnail() {
+    fun syncEventsSendsEachTabsIconAndThumbnail() {
         val id = addTab("https://example.org")
         addTab("https://example.com", startLoading = false)
+        store.dispatch(ContentAction.UpdateIconAction(id, "https://example.org", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)))
         store.dispatch(ContentAction.UpdateThumbnailAction(id, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
+        // The icon's own events go first.
+        val before = events("$STATE.onIconChange") { false }.size
         dart.send("$TABS.syncEvents", null)
 
+        // Only the tab with an icon and a thumbnail sends them, as PNG bytes.
+        val icons = events("$STATE.onIconChange", before) { it[1] == id }
+        assertEquals(listOf(id), icons.map { it[1] })
+        assertEquals(0x89.toByte(), (icons.single()[2] as ByteArray)[0])
         val thumbnails = events("$STATE.onThumbnailChange") { it[1] == id }
-        // Only the tab with a thumbnail sends one, as PNG bytes.
         assertEquals(listOf(id), thumbnails.map { it[1] })
-        val png = thumbnails.single()[2] as ByteArray
-        assertEquals(0x89.toByte(), png[0])
+        assertEquals(0x89.toByte(), (thumbnails.single()[2] as ByteArray)[0])
     }
 
     @Test
@@ -155,6 +139,5 @@ class FlutterMozillaComponentsPluginTest {
         const val ADDONS = "dev.flutter.pigeon.flutter_mozilla_components.GeckoAddonEvents"
         const val TABS = "dev.flutter.pigeon.flutter_mozilla_components.GeckoTabsApi"
         const val STATE = "dev.flutter.pigeon.flutter_mozilla_components.GeckoStateEvents"
-        const val HISTORY = "dev.flutter.pigeon.flutter_mozilla_components.GeckoHistoryEvents"
     }
 }

@@ -40,7 +40,6 @@ import mozilla.components.concept.engine.Settings
 import mozilla.components.concept.engine.TrackingEvent
 import mozilla.components.concept.engine.TrackingProtectionExceptionStorage
 import mozilla.components.concept.engine.history.HistoryItem
-import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.history.PageVisit
 import mozilla.components.concept.engine.history.VisitType
 import mozilla.components.concept.engine.selection.SelectionActionDelegate
@@ -56,17 +55,14 @@ import org.mozilla.gecko.util.ThreadUtils
 import org.mozilla.geckoview.MediaSession
 import org.json.JSONArray
 
-class GeckoEngine(
-    private val context: Context,
-    val settings: Settings = DefaultSettings(),
-) : Engine {
+class GeckoEngine(private val context: Context) : Engine {
     private val contentBlocking = ContentBlocking(context)
 
     /** GeckoView's runtime, which the engine stands for here: its warm-up is the engine's. */
     val runtime: GeckoEngine get() = this
 
     override fun createSession(private: Boolean, contextId: String?): EngineSession =
-        GeckoEngineSession(private, contextId, settings.historyTrackingDelegate, contentBlocking).also { warmUp() }
+        GeckoEngineSession(private, contextId, contentBlocking).also { warmUp() }
 
     override fun createView(context: Context, attrs: AttributeSet?): GeckoEngineView = GeckoEngineView(context, attrs)
 
@@ -259,10 +255,9 @@ class ContentBlocking(context: Context) : TrackingProtectionExceptionStorage {
 class GeckoEngineSession(
     val private: Boolean = false,
     val contextId: String? = null,
-    historyTrackingDelegate: HistoryTrackingDelegate? = null,
     private val contentBlocking: ContentBlocking? = null,
 ) : EngineSession(), MediaSession.Delegate {
-    override val settings: Settings = DefaultSettings(historyTrackingDelegate)
+    val settings: Settings = DefaultSettings()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val history = mutableListOf<HistoryItem>()
     private var index = -1

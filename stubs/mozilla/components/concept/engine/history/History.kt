@@ -4,7 +4,7 @@ package mozilla.components.concept.engine.history
 
 data class HistoryItem(val title: String, val uri: String)
 
-enum class VisitType { LINK, RELOAD, TYPED, BOOKMARK, EMBED, REDIRECT_PERMANENT, REDIRECT_TEMPORARY, DOWNLOAD, FRAMED_LINK }
+enum class VisitType { LINK }
 
 data class PageVisit(val visitType: VisitType)
 
