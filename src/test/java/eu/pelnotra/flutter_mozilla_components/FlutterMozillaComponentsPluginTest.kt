@@ -1,6 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Looper
 import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
@@ -77,7 +78,7 @@ class FlutterMozillaComponentsPluginTest {
     }
 
     @Test
-    fun aTabsNewIconIsSentAsPngAndItsPageIconAsWebP() {
+    fun aTabsNewIconIsSentAsPngAndThePageIconUpdatedAtItsOwnSize() {
         val id = addTab("https://example.org")
         val before = events("$STATE.onIconChange") { it[1] == id }.size
         store.dispatch(ContentAction.UpdateIconAction(id, "https://example.org", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)))
@@ -86,11 +87,10 @@ class FlutterMozillaComponentsPluginTest {
         val icons = events("$STATE.onIconChange", before) { false }
         assertEquals(listOf(id, id), icons.map { it[1] })
         assertTrue(icons.all { (it[2] as ByteArray)[0] == 0x89.toByte() })
-        // The store action itself sends the icon as WebP, keyed by the page's URL.
+        // The store action itself sends the icon (WebP on a device), keyed by the page's URL.
         val update = events("$STATE.onIconUpdate") { it[1] == "https://example.org" }.single()
-        val webp = update[2] as ByteArray
-        assertEquals("RIFF", String(webp, 0, 4))
-        assertEquals("WEBP", String(webp, 8, 4))
+        val bytes = update[2] as ByteArray
+        assertEquals(2, BitmapFactory.decodeByteArray(bytes, 0, bytes.size).width)
     }
 
     @Test
@@ -109,13 +109,14 @@ class FlutterMozillaComponentsPluginTest {
         store.dispatch(ContentAction.UpdateThumbnailAction(id, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
         // The icon's own events go first.
         val before = events("$STATE.onIconChange") { false }.size
+        val thumbnailsBefore = dart.received("$STATE.onThumbnailChange").size
         dart.send("$TABS.syncEvents", null)
 
         // Only the tab with an icon and a thumbnail sends them, as PNG bytes.
         val icons = events("$STATE.onIconChange", before) { it[1] == id }
         assertEquals(listOf(id), icons.map { it[1] })
         assertEquals(0x89.toByte(), (icons.single()[2] as ByteArray)[0])
-        val thumbnails = events("$STATE.onThumbnailChange") { it[1] == id }
+        val thumbnails = events("$STATE.onThumbnailChange", thumbnailsBefore) { it[1] == id }
         assertEquals(listOf(id), thumbnails.map { it[1] })
         assertEquals(0x89.toByte(), (thumbnails.single()[2] as ByteArray)[0])
     }
