@@ -35,23 +35,6 @@ public class MethodChannel {
     });
   }
 
-  public void invokeMethod(String method, Object arguments) {
-    invokeMethod(method, arguments, null);
-  }
-
-  public void invokeMethod(String method, Object arguments, Result callback) {
-    messenger.send(name, codec.encodeMethodCall(new MethodCall(method, arguments)), callback == null ? null : reply -> {
-      if (reply == null) {
-        callback.notImplemented();
-        return;
-      }
-      try {
-        callback.success(codec.decodeEnvelope(reply));
-      } catch (FlutterException e) {
-        callback.error(e.code, e.getMessage(), e.details);
-      }
-    });
-  }
 
   public interface MethodCallHandler {
     void onMethodCall(MethodCall call, Result result);

@@ -16,8 +16,8 @@ class AddonManager(private val store: BrowserStore, private val engine: Engine) 
     fun setAddonAllowedInPrivateBrowsing(
         addon: Addon,
         allowed: Boolean,
-        onSuccess: (Addon) -> Unit = {},
-        onError: (Throwable) -> Unit = {},
+        onSuccess: (Addon) -> Unit,
+        onError: (Throwable) -> Unit,
     ) {
         val extension = store.state.extensions[addon.id]?.engineExtension
             ?: return onError(IllegalStateException("Add-on ${addon.id} is not installed"))

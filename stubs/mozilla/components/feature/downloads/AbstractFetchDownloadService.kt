@@ -106,12 +106,8 @@ class DownloadMiddleware(private val applicationContext: Context, private val do
     override fun invoke(store: Store<BrowserState, BrowserAction>, next: (BrowserAction) -> Unit, action: BrowserAction) {
         next(action)
         if (action is DownloadAction.AddDownloadAction) {
-            applicationContext.startService(Intent(applicationContext, downloadServiceClass).putExtra(EXTRA_DOWNLOAD_ID, action.download.id))
+            applicationContext.startService(Intent(applicationContext, downloadServiceClass).putExtra(AbstractFetchDownloadService.EXTRA_DOWNLOAD_ID, action.download.id))
         }
-    }
-
-    private companion object {
-        const val EXTRA_DOWNLOAD_ID = AbstractFetchDownloadService.EXTRA_DOWNLOAD_ID
     }
 }
 

@@ -109,10 +109,5 @@ public final class PluginRegistry {
     public void addOnNewIntentListener(NewIntentListener listener) {
       intentListeners.add(listener);
     }
-
-    @Override
-    public void removeOnNewIntentListener(NewIntentListener listener) {
-      intentListeners.remove(listener);
-    }
   }
 }

@@ -3,6 +3,6 @@
 package mozilla.components.browser.menu.view
 
 class MenuButton {
-    var menuBuilder: Any? = null
-    var onShow: () -> Unit = {}
+    val menuBuilder: Any? = null
+    val onShow: () -> Unit = {}
 }

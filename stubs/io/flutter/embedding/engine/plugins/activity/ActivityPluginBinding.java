@@ -13,5 +13,4 @@ public interface ActivityPluginBinding {
 
   void addOnNewIntentListener(PluginRegistry.NewIntentListener listener);
 
-  void removeOnNewIntentListener(PluginRegistry.NewIntentListener listener);
 }
