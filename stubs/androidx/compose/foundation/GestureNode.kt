@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose (no registry reachable here serves it): a node that handles gestures
+// Stand-in for Jetpack Compose (reached through shrunk names and internals that no artifact exposes): a node that handles gestures
 // through its connection.
 package androidx.compose.foundation
 

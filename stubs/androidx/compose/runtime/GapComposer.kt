@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's runtime (no registry reachable here serves it): the composer that
+// Stand-in for Jetpack Compose's runtime (reached through shrunk names and internals that no artifact exposes): the composer that
 // composable functions and their restart lambdas are handed. Nothing is drawn: it keeps the nodes
 // that composables emit and counts the groups it skips.
 package androidx.compose.runtime

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose (no registry reachable here serves it): waiting for the next frame
+// Stand-in for Jetpack Compose (reached through shrunk names and internals that no artifact exposes): waiting for the next frame
 // of the frame clock that the coroutine runs under.
 package androidx.compose.runtime
 

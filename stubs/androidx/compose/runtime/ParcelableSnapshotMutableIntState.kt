@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose (no registry reachable here serves it): an int state, as a lazy
+// Stand-in for Jetpack Compose (reached through shrunk names and internals that no artifact exposes): an int state, as a lazy
 // list's scroll position keeps its index and offset.
 package androidx.compose.runtime
 

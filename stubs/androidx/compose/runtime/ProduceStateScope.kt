@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose (no registry reachable here serves it): the scope that a produceState
+// Stand-in for Jetpack Compose (reached through shrunk names and internals that no artifact exposes): the scope that a produceState
 // producer runs in, whose value it sets.
 package androidx.compose.runtime
 

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's UI (no registry reachable here serves it): a composable's modifier.
+// Stand-in for Jetpack Compose's UI (reached through shrunk names and internals that no artifact exposes): a composable's modifier.
 package androidx.compose.ui
 
 interface Modifier {

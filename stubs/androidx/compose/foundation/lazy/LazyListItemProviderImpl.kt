@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose (no registry reachable here serves it): a lazy list's items, each
+// Stand-in for Jetpack Compose (reached through shrunk names and internals that no artifact exposes): a lazy list's items, each
 // composed from its index.
 package androidx.compose.foundation.lazy
 

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose (no registry reachable here serves it): a lazy list's state, with
+// Stand-in for Jetpack Compose (reached through shrunk names and internals that no artifact exposes): a lazy list's state, with
 // the members that the shrunk build's scroll-to-item body uses.
 package androidx.compose.foundation.lazy
 

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's runtime (no registry reachable here serves it): a composable lambda
+// Stand-in for Jetpack Compose's runtime (reached through shrunk names and internals that no artifact exposes): a composable lambda
 // of up to two arguments, called with the composer and its changed flags.
 package androidx.compose.runtime.internal
 

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's saveable state (no registry reachable here serves it): a saver turns
+// Stand-in for Jetpack Compose's saveable state (reached through shrunk names and internals that no artifact exposes): a saver turns
 // a value into a form that a saved-instance bundle holds, and back; the holder is the scope that a
 // save runs in.
 package androidx.compose.runtime.saveable

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's snapshots (no registry reachable here serves Compose): the ids of the
+// Stand-in for Jetpack Compose's snapshots (reached through shrunk names and internals that no artifact exposes): the ids of the
 // open snapshots, kept under a lock.
 package androidx.compose.runtime.snapshots
 

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose (no registry reachable here serves it): asks a layout to measure
+// Stand-in for Jetpack Compose (reached through shrunk names and internals that no artifact exposes): asks a layout to measure
 // itself again.
 package androidx.compose.ui.layout
 

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose (no registry reachable here serves it): a node of the modifier tree.
+// Stand-in for Jetpack Compose (reached through shrunk names and internals that no artifact exposes): a node of the modifier tree.
 package androidx.compose.ui.node
 
 interface TraversableNode

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's semantics (no registry reachable here serves it): the properties that
+// Stand-in for Jetpack Compose's semantics (reached through shrunk names and internals that no artifact exposes): the properties that
 // a node tells accessibility services and tests, by key.
 package androidx.compose.ui.semantics
 

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's text styles (no registry reachable here serves it): the style
+// Stand-in for Jetpack Compose's text styles (reached through shrunk names and internals that no artifact exposes): the style
 // values that a saved-instance state keeps, and the savers that turn them into plain values and back.
 package androidx.compose.ui.text
 

@@ -1,5 +1,4 @@
-// Stand-in for mozilla android-components concept-storage: a history suggestion (its score is the
-// number of visits).
+// Stand-in for mozilla android-components concept-storage: a history suggestion.
 package mozilla.components.concept.storage
 
-data class SearchResult(val id: String, val url: String, val score: Int, val title: String? = null)
+data class SearchResult(val url: String, val title: String? = null)

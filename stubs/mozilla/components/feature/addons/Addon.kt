@@ -17,7 +17,6 @@ data class Addon(
     val installedState: InstalledState? = null,
 ) {
     data class InstalledState(
-        val id: String,
         val version: String,
         val supported: Boolean = true,
         val disabledReason: DisabledReason? = null,

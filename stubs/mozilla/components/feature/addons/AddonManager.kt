@@ -35,7 +35,7 @@ class AddonManager(private val store: BrowserStore, private val engine: Engine) 
             translatableName = mapOf("en-US" to (name ?: id)),
             version = metadata.version,
             incognito = metadata.incognito,
-            installedState = Addon.InstalledState(id, metadata.version, allowedInPrivateBrowsing = allowedInPrivateBrowsing),
+            installedState = Addon.InstalledState(metadata.version, allowedInPrivateBrowsing = allowedInPrivateBrowsing),
         )
     }
 }

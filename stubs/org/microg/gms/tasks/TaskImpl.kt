@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose (no registry reachable here serves it): in the shrunk build this
+// Stand-in for Jetpack Compose (reached through shrunk names and internals that no artifact exposes): in the shrunk build this
 // name stands for a lazy list's scroll position: the first visible item's index (result) and its
 // offset (exception) as int states, and the key of the item last seen there (lock).
 package org.microg.gms.tasks

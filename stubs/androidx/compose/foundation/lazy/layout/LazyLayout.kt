@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose (no registry reachable here serves it): a lazy layout composes an
+// Stand-in for Jetpack Compose (reached through shrunk names and internals that no artifact exposes): a lazy layout composes an
 // item in the saved-state scope of its key, and keeps that state while the item is off screen.
 package androidx.compose.foundation.lazy.layout
 

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's text styles (no registry reachable here serves it).
+// Stand-in for Jetpack Compose's text styles (reached through shrunk names and internals that no artifact exposes).
 package androidx.compose.ui.text.style
 
 /** Line breaking: strategy, strictness and word break packed in one int. */

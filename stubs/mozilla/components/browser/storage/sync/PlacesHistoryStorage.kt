@@ -73,7 +73,7 @@ class PlacesHistoryStorage(context: Context) : PlacesStorage(context), HistoryTr
                 "SELECT url, COUNT(*) FROM visits WHERE url LIKE ? GROUP BY url ORDER BY COUNT(*) DESC, MAX(visited_at) DESC LIMIT ?",
                 arrayOf("%$query%", limit.toString()),
             ).use { cursor ->
-                List(cursor.count) { cursor.moveToNext(); SearchResult(cursor.getString(0), cursor.getString(0), cursor.getInt(1)) }
+                List(cursor.count) { cursor.moveToNext(); SearchResult(cursor.getString(0)) }
             }
         } finally {
             database.close()
