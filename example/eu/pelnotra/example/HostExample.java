@@ -407,7 +407,7 @@ public final class HostExample {
           GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().dispatch(
               new WebExtensionAction.UpdateTabActiveAction(Boolean.parseBoolean(words[1])));
           List<String> told = new ArrayList<>();
-          for (WebExtensionState extension : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getExtensions().values()) {
+          for (WebExtensionState extension : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().extensions.values()) {
             if (extension.getEngineExtension() instanceof GeckoWebExtension) {
               told.add(extension.getId() + " " + ((GeckoWebExtension) extension.getEngineExtension()).getTabActive());
             }

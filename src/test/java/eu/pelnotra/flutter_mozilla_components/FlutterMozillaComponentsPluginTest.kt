@@ -9,11 +9,13 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.AddTabParams
 import eu.pelnotra.flutter_mozilla_components.pigeons.HistoryState
 import eu.pelnotra.flutter_mozilla_components.pigeons.SecurityInfoState
 import eu.pelnotra.flutter_mozilla_components.pigeons.WebExtensionActionType
+import mozilla.components.browser.engine.gecko.GeckoEngine
 import mozilla.components.browser.state.action.ContentAction
 import mozilla.components.browser.state.action.RestoreCompleteAction
 import mozilla.components.browser.state.action.WebExtensionAction
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.concept.engine.webextension.Action
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -125,6 +127,10 @@ class FlutterMozillaComponentsPluginTest {
     fun aWebExtensionsNewActionSendsItsIcon() {
         val sizes = mutableListOf<Int>()
         val action = Action(loadIcon = { size -> sizes.add(size); Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888) })
+        for (ext in listOf("ext", "other")) {
+            GeckoEngine.extensionManifests["https://example.org/$ext.xpi"] = JSONObject("""{"browser_specific_settings": {"gecko": {"id": "$ext@example"}}, "version": "1.0"}""")
+            GlobalComponents.requireComponents.core.engine.installWebExtension("https://example.org/$ext.xpi", {}, { throw it })
+        }
         store.dispatch(WebExtensionAction.UpdatePageAction("ext@example", action))
         // An action without an icon loader sends nothing.
         store.dispatch(WebExtensionAction.UpdateBrowserAction("other@example", Action()))

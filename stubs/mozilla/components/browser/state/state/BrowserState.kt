@@ -28,7 +28,7 @@ data class BrowserState(
     val undoHistory: UndoHistoryState = UndoHistoryState(),
     val restoreComplete: Boolean = false,
     val translationEngine: TranslationsBrowserState = TranslationsBrowserState(),
-    val extensions: Map<String, WebExtensionState> = emptyMap(),
+    @JvmField val extensions: Map<String, WebExtensionState> = emptyMap(),
     val downloads: Map<String, DownloadState> = emptyMap(),
 ) : State
 
@@ -141,9 +141,12 @@ data class WebExtensionState(
     val allowedInPrivateBrowsing: Boolean = false,
     val browserAction: Action? = null,
     val pageAction: Action? = null,
-    /** The engine's side of the extension, once the engine has installed it. */
-    val engineExtension: WebExtension? = null,
+    /** The engine's side of the extension. */
+    val engineExtension: WebExtension,
 )
+
+/** The installed extensions by id, read as the middleware reads them. */
+fun Map<String, WebExtensionState>.getExtensions() = this
 
 /** A tab's media session: the engine's controller of it and whether it plays. */
 data class MediaSessionState(

@@ -56,9 +56,8 @@ object BrowserStateReducer {
         is WebExtensionAction.UpdateBrowserAction -> state.updateExtension(action.extensionId) { it.copy(browserAction = action.browserAction) }
         is WebExtensionAction.UpdatePageAction -> state.updateExtension(action.extensionId) { it.copy(pageAction = action.pageAction) }
         is WebExtensionAction.UpdateTabActiveAction -> state
-        is WebExtensionAction.InstallWebExtensionAction -> state.updateExtension(action.extension.id) {
-            action.extension.copy(browserAction = it.browserAction, pageAction = it.pageAction)
-        }
+        is WebExtensionAction.InstallWebExtensionAction -> state.copy(extensions = state.extensions + (action.extension.id to
+            (state.extensions[action.extension.id]?.let { action.extension.copy(browserAction = it.browserAction, pageAction = it.pageAction) } ?: action.extension)))
         is DownloadAction.AddDownloadAction -> state.copy(downloads = state.downloads + (action.download.id to action.download))
         is DownloadAction.UpdateDownloadAction ->
             if (action.download.id in state.downloads) state.copy(downloads = state.downloads + (action.download.id to action.download)) else state
@@ -71,7 +70,7 @@ object BrowserStateReducer {
     }
 
     private fun BrowserState.updateExtension(id: String, update: (WebExtensionState) -> WebExtensionState) =
-        copy(extensions = extensions + (id to update(extensions[id] ?: WebExtensionState(id))))
+        extensions[id]?.let { copy(extensions = extensions + (id to update(it))) } ?: this
 
     private fun reduceTabs(state: BrowserState, action: TabListAction): BrowserState = when (action) {
         is TabListAction.AddTabAction -> state.copy(

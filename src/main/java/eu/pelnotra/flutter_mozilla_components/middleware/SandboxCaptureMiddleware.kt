@@ -5,6 +5,7 @@ import mozilla.components.browser.state.action.BrowserAction
 import mozilla.components.browser.state.action.RecentlyClosedAction
 import mozilla.components.browser.state.action.WebExtensionAction
 import mozilla.components.browser.state.state.BrowserState
+import mozilla.components.browser.state.state.getExtensions
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.lib.state.Middleware
 import mozilla.components.lib.state.MiddlewareContext
@@ -22,8 +23,8 @@ val WebExtensionActiveTabMiddleware = Middleware<BrowserState, BrowserAction> { 
     when (action) {
         is WebExtensionAction.UpdateTabActiveAction -> {
             // Each installed extension is told the new active state of the selected tab.
-            context.state.extensions.forEach { (sk, ext) ->
-                ext.engineExtension?.updateTabActiveState(sk, context.state.selectedTabId, action.active)
+            context.state.extensions.getExtensions().forEach { (sk, ext) ->
+                ext.engineExtension.updateTabActiveState(sk, context.state.selectedTabId, action.active)
             }
         }
         else -> {}

@@ -3,6 +3,8 @@ package mozilla.components.service.fxa;
 import androidx.room.util.ResultBoxes;
 import androidx.work.WorkInfo;
 
+import eu.pelnotra.flutter_mozilla_components.middleware.CollectionsKt__IterablesKt;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +86,8 @@ public final class ExternalSyntheticLambda0 implements Function1 {
                 {
                     List<WorkInfo> infos = (List<WorkInfo>) obj;
                     if (WorkersLiveDataObserver.dispatcher != null && infos != null) {
-                        ArrayList<Object> states = new ArrayList<>(infos.size());
+                        ArrayList<Object> states = new ArrayList<>(
+                                CollectionsKt__IterablesKt.collectionSizeOrDefault(infos, 10));
                         for (WorkInfo info : infos) {
                             states.add(info.state);
                         }
@@ -122,7 +125,7 @@ public final class ExternalSyntheticLambda0 implements Function1 {
             case 27:
                 return unit;
             case 28:
-                return ((BrowserState) obj).getExtensions();
+                return ((BrowserState) obj).extensions;
             default:
                 {
                     // The failure is logged first and then completes the initialization result
