@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 import kotlin.Unit;
+import mozilla.components.browser.menu2.adapter.MenuCandidateListAdapter;
 import mozilla.components.browser.menu2.view.MenuView;
 import mozilla.components.browser.menu2.view.MenuViewExternalSyntheticLambda1;
 import mozilla.components.concept.menu.Side;
@@ -78,10 +79,10 @@ public final class LibraryCalls {
   private static void menus() {
     MenuView menu = new MenuView(RuntimeEnvironment.getApplication());
     menu.setVisibleSide(Side.END);
-    menu.submitList(Arrays.asList(new TextMenuCandidate("Share", () -> Unit.INSTANCE), new TextMenuCandidate("Settings", () -> Unit.INSTANCE)));
+    RecyclerView list = menu.findViewById(mozilla.components.browser.menu2.R.id.mozac_browser_menu_recyclerView);
+    ((MenuCandidateListAdapter) list.getAdapter()).submitList(Arrays.asList(new TextMenuCandidate("Share", () -> Unit.INSTANCE), new TextMenuCandidate("Settings", () -> Unit.INSTANCE)));
     menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
     menu.layout(0, 0, 600, 800);
-    RecyclerView list = menu.findViewById(mozilla.components.browser.menu2.R.id.mozac_browser_menu_recyclerView);
     List<String> shown = new ArrayList<>();
     for (int i = 0; i < list.getChildCount(); i++) {
       shown.add(((TextView) list.getChildAt(i)).getText().toString());

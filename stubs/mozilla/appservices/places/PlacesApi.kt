@@ -1,11 +1,10 @@
 // Stand-in for app-services' places (a Rust library that no registry serves for this host): the
-// places database at a path, and read-only connections to it.
+// places API's type only. Nothing in the files initialises the shared places connection
+// (RustPlacesConnection.api), so no reader is ever opened.
 package mozilla.appservices.places
 
-import android.database.sqlite.SQLiteDatabase
-
-class PlacesApi(private val path: String) {
-    fun openReader() = PlacesReaderConnection(SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY))
+class PlacesApi {
+    fun openReader(): PlacesReaderConnection = throw UnsupportedOperationException("no places connection is initialised")
 }
 
-class PlacesReaderConnection(val database: SQLiteDatabase)
+class PlacesReaderConnection

@@ -1,5 +1,6 @@
 package androidx.glance
 
+import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.saveable.SaveableHolder
 import androidx.compose.ui.text.TextMotionLinearitySaver
 import androidx.compose.ui.text.style.TextMotion
@@ -20,5 +21,12 @@ class ImageKtLambdasTest {
         val saved = ImageKtExternalSyntheticLambda2(5.toByte())(SaveableHolder(), TextMotion(2, true)) as List<*>
         assertEquals(listOf(2, true), saved)
         assertEquals(TextMotion.Linearity(2), TextMotionLinearitySaver.restore(saved[0]!!))
+    }
+
+    @Test
+    fun theImagesRestartLambdaEmitsTheImageAgain() {
+        val composer = GapComposer()
+        ImageKtExternalSyntheticLambda7(0.toByte(), 0, AndroidResourceImageProvider(7), "logo", GlanceModifier)(composer, 0)
+        assertEquals(AndroidResourceImageProvider(7), (composer.nodes.single() as EmittableImage).provider)
     }
 }

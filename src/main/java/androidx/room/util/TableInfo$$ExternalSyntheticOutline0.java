@@ -42,6 +42,6 @@ public final class TableInfo$$ExternalSyntheticOutline0 {
 
     /** Hands a result as the JVM keeps it (a value, or a failure from ResultKt.createFailure) to a callback that takes a kotlin.Result. */
     public static void m(Object result, kotlin.jvm.functions.Function1 callback) {
-        callback.invoke(ResultBoxes.box(result));
+        callback.invoke(mozilla.components.service.fxa.ResultBoxes.box(result));
     }
 }

@@ -6,11 +6,6 @@ package mozilla.components.browser.menu2.view
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.launch
 import mozilla.components.support.base.facts.Action
 import mozilla.components.support.base.facts.Fact
 import mozilla.components.support.base.facts.Facts
@@ -43,21 +38,5 @@ object SequencesKt__SequencesJVMKt {
 object JvmClassMappingKt {
     /** Tells the facts processors that the toolbar's item had this action. */
     @JvmStatic
-    fun `emitToolbarFact$default`(action: Action, item: String) = Facts.collect(Fact("browser_toolbar", action, item))
-}
-
-object AwaitKt {
-    /** kotlinx's launch with its defaults: [mask] bit 0 leaves out the context, bit 1 the start. */
-    @JvmStatic
-    fun `launch$default`(
-        scope: CoroutineScope,
-        context: CoroutineContext?,
-        start: CoroutineStart?,
-        block: suspend CoroutineScope.() -> Unit,
-        mask: Int,
-    ) = scope.launch(
-        if (mask and 1 != 0) EmptyCoroutineContext else context!!,
-        if (mask and 2 != 0) CoroutineStart.DEFAULT else start!!,
-        block,
-    )
+    fun emitToolbarFact(action: Action, item: String) = Facts.collect(Fact("browser_toolbar", action, item))
 }

@@ -1,6 +1,5 @@
 package mozilla.components.service.fxa;
 
-import androidx.room.util.ResultBoxes;
 import androidx.work.WorkInfo;
 
 import java.util.ArrayList;

@@ -5,7 +5,6 @@ import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.runtime.snapshots.SnapshotIdSet;
 import androidx.compose.runtime.snapshots.SnapshotKt;
 import androidx.compose.ui.node.TraversableNode;
-import androidx.room.util.ResultBoxes;
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddonUpdateAttemptInfo;

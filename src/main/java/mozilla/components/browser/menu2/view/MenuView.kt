@@ -12,7 +12,6 @@ import mozilla.components.browser.menu2.R
 import mozilla.components.browser.menu2.adapter.MenuCandidateListAdapter
 import mozilla.components.concept.menu.MenuStyle
 import mozilla.components.concept.menu.Side
-import mozilla.components.concept.menu.candidate.TextMenuCandidate
 
 /**
  * A layout holding the menu card and the list of menu items.
@@ -68,10 +67,6 @@ internal class MenuView @JvmOverloads constructor(
         // side stacks from the top.
         layoutManager.stackFromEnd = rightAlignVertical
     }
-
-    /** Shows these candidates as the menu's items. */
-    fun submitList(list: List<TextMenuCandidate>) =
-        (findViewById<RecyclerView>(R.id.mozac_browser_menu_recyclerView).adapter as MenuCandidateListAdapter).submitList(list)
 
     fun setStyle(style: MenuStyle) {
         style.backgroundColor?.let { findViewById<CardView>(R.id.mozac_browser_menu_cardView).setCardBackgroundColor(it) }

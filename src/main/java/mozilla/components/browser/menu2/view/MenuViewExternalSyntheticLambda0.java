@@ -12,8 +12,12 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import mozilla.appservices.places.PlacesApi;
 import mozilla.appservices.places.PlacesReaderConnection;
@@ -172,8 +176,8 @@ public final class MenuViewExternalSyntheticLambda0 implements Function0 {
                 }
                 case 17: {
                     AbstractPrivateNotificationService service = (AbstractPrivateNotificationService) target;
-                    AwaitKt.launch$default(service.notificationScope, null, null,
-                            new AbstractPrivateNotificationService$onCreate$1(service, null, (byte) 1), 3);
+                    BuildersKt.launch(service.notificationScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new AbstractPrivateNotificationService$onCreate$1(service, null, (byte) 1));
                     return Unit.INSTANCE;
                 }
                 case 18: {

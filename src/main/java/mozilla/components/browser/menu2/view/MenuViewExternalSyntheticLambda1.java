@@ -85,7 +85,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                     switch (listener.$r8$classId) {
                         case 0:
                             ((MenuButton) ((FlutterTextUtils) listener.this$0).flutterJNI).getMenuBuilder();
-                            JvmClassMappingKt.emitToolbarFact$default(Action.CLICK, "menu");
+                            JvmClassMappingKt.emitToolbarFact(Action.CLICK, "menu");
                             break;
                         default:
                             ((MenuButton) listener.this$0).getOnShow().invoke();

@@ -6,6 +6,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import mozilla.components.browser.menu2.R
+import mozilla.components.browser.menu2.adapter.MenuCandidateListAdapter
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.menu.MenuStyle
 import mozilla.components.concept.menu.Side
@@ -28,12 +29,12 @@ class MenuViewTest {
         view.onDismiss = { dismissed++ }
         view.setVisibleSide(Side.END)
         view.setStyle(MenuStyle(backgroundColor = 0xFF112233.toInt()))
-        view.submitList(listOf(TextMenuCandidate("Share") { clicked += "Share" }, TextMenuCandidate("Settings")))
+        val list = view.findViewById<RecyclerView>(R.id.mozac_browser_menu_recyclerView)
+        (list.adapter as MenuCandidateListAdapter).submitList(listOf(TextMenuCandidate("Share") { clicked += "Share" }, TextMenuCandidate("Settings")))
         val spec = View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY)
         view.measure(spec, spec)
         view.layout(0, 0, 600, 600)
 
-        val list = view.findViewById<RecyclerView>(R.id.mozac_browser_menu_recyclerView)
         assertTrue((list.layoutManager as LinearLayoutManager).stackFromEnd)
         assertEquals(listOf("Share", "Settings"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
         assertEquals(0xFF112233.toInt(), view.findViewById<CardView>(R.id.mozac_browser_menu_cardView).cardBackgroundColor.defaultColor)
