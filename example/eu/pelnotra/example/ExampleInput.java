@@ -28,8 +28,8 @@ public final class ExampleInput {
   }
 
   /**
-   * Shows, in the activity, a Flutter view that holds the browser view's frame layout (with the
-   * given view id), which holds the engine's view; returns the frame layout.
+   * Puts the browser view's own frame layout (BrowserFragment's, given the view id that Dart's hit
+   * test names) inside a Flutter view, as Flutter hosts a platform view; returns the frame layout.
    */
   public static PointerInputFrameLayout view(Activity activity, int id, Consumer<String> printer) {
     FrameLayout flutterView = new FrameLayout(activity) {
@@ -43,14 +43,15 @@ public final class ExampleInput {
         return print(printer, "flutter view", event);
       }
     };
-    PointerInputFrameLayout frame = new PointerInputFrameLayout(activity);
-    frame.setId(id);
-    View engineView = (View) GlobalComponents.INSTANCE.getRequireComponents().getCore().getEngine().createView(activity, null);
+    View engineView = (View) GlobalComponents.INSTANCE.getRequireComponents().mainBrowserEngineView;
     engineView.setOnHoverListener((v, event) -> print(printer, "engine view", event));
     engineView.setOnGenericMotionListener((v, event) -> print(printer, "engine view", event));
-    frame.addView(engineView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    PointerInputFrameLayout frame = (PointerInputFrameLayout) engineView.getParent();
+    frame.setId(id);
+    ViewGroup content = (ViewGroup) frame.getParent();
+    content.removeView(frame);
     flutterView.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    activity.setContentView(flutterView);
+    content.addView(flutterView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     DartSide.idle();
     return frame;
   }

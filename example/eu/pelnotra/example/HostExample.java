@@ -117,8 +117,8 @@ import org.robolectric.shadows.ShadowActivity;
  *                                  these Robolectric qualifiers, such as w1000dp-h600dp) and its
  *                                  window's gravity, width and background
  *   answer CHANNEL JSON            Dart's reply list to the next message a plugin sends on CHANNEL
- *   view ID                        shows a Flutter view holding the browser view's frame layout (view
- *                                  id ID) with the engine's view; both print the mouse events they get
+ *   view ID                        puts the browser view's frame layout (BrowserFragment's, given view
+ *                                  id ID) in a Flutter view; it and the engine view print the mouse events they get
  *   mouse ACTION X Y               a mouse event (HOVER_ENTER, HOVER_MOVE, HOVER_EXIT, SCROLL) at X, Y
  *                                  of that frame layout, given to it as Android does
  *   search-server JSON             starts a search-suggestion server on this machine that suggests

@@ -1,6 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -14,8 +15,8 @@ import eu.pelnotra.flutter_mozilla_components.pointer.PointerInputRouter;
 public class PointerInputFrameLayout extends FrameLayout {
     private PointerInputRouter.RegisteredView registration;
 
-    public PointerInputFrameLayout(Context context) {
-        super(context);
+    public PointerInputFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
