@@ -40,7 +40,6 @@ import mozilla.components.concept.engine.Settings
 import mozilla.components.concept.engine.TrackingEvent
 import mozilla.components.concept.engine.TrackingProtectionExceptionStorage
 import mozilla.components.concept.engine.history.HistoryItem
-import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.history.PageVisit
 import mozilla.components.concept.engine.history.VisitType
 import mozilla.components.concept.engine.selection.SelectionActionDelegate
@@ -56,17 +55,14 @@ import org.mozilla.gecko.util.ThreadUtils
 import org.mozilla.geckoview.MediaSession
 import org.json.JSONArray
 
-class GeckoEngine(
-    private val context: Context,
-    override val settings: Settings = DefaultSettings(),
-) : Engine {
+class GeckoEngine(private val context: Context) : Engine {
     private val contentBlocking = ContentBlocking(context)
 
     /** GeckoView's runtime, which the engine stands for here: its warm-up is the engine's. */
     val runtime: GeckoEngine get() = this
 
     override fun createSession(private: Boolean, contextId: String?): EngineSession =
-        GeckoEngineSession(private, contextId, settings.historyTrackingDelegate, contentBlocking).also { warmUp() }
+        GeckoEngineSession(private, contextId, contentBlocking).also { warmUp() }
 
     override fun createView(context: Context, attrs: AttributeSet?): GeckoEngineView = GeckoEngineView(context, attrs)
 
@@ -99,13 +95,7 @@ class GeckoEngine(
         }
     }
 
-    /** Whether the runtime was started, by a warm-up or by the first session. */
-    @Volatile
-    var warmedUp = false
-        private set
-
     override fun warmUp() {
-        warmedUp = true
         GeckoThread.state = GeckoThread.State.RUNNING
     }
 
@@ -252,12 +242,6 @@ class ContentBlocking(context: Context) : TrackingProtectionExceptionStorage {
         }
     }
 
-    override fun add(session: EngineSession) {
-        (session as GeckoEngineSession).url?.let { exceptions.add(it) }
-    }
-
-    override fun fetchAll(onResult: (List<String>) -> Unit) = onResult(exceptions.toList())
-
     override fun removeAll(onRemove: () -> Unit) {
         exceptions.clear()
         ThreadUtils.runOnUiThread(onRemove)
@@ -274,10 +258,9 @@ class ContentBlocking(context: Context) : TrackingProtectionExceptionStorage {
 class GeckoEngineSession(
     val private: Boolean = false,
     val contextId: String? = null,
-    historyTrackingDelegate: HistoryTrackingDelegate? = null,
     private val contentBlocking: ContentBlocking? = null,
 ) : EngineSession(), MediaSession.Delegate {
-    override val settings: Settings = DefaultSettings(historyTrackingDelegate)
+    val settings: Settings = DefaultSettings()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val history = mutableListOf<HistoryItem>()
     private var index = -1
@@ -328,14 +311,6 @@ class GeckoEngineSession(
     override fun goBack() {
         if (index > 0) show(history[--index].uri, VisitType.LINK)
     }
-
-    @Synchronized
-    override fun goForward() {
-        if (index < history.size - 1) show(history[++index].uri, VisitType.LINK)
-    }
-
-    /** The URL shown now, or null before the first load. */
-    val url: String? get() = history.getOrNull(index)?.uri
 
     /** GeckoView's session of this one: the engine stand-in plays both. */
     val geckoSession: GeckoEngineSession get() = this
@@ -395,7 +370,7 @@ class GeckoEngineSession(
 }
 
 /** A view that shows nothing; it only knows the session it renders and the sizes it is given. */
-class GeckoEngineView(context: Context, attrs: AttributeSet? = null) : View(context, attrs), EngineView {
+class GeckoEngineView(context: Context, attrs: AttributeSet?) : View(context, attrs), EngineView {
     var session: EngineSession? = null
         private set
     var selectionActionDelegate: SelectionActionDelegate? = null
@@ -404,11 +379,11 @@ class GeckoEngineView(context: Context, attrs: AttributeSet? = null) : View(cont
     var clipping = 0
         private set
 
-    override fun render(session: EngineSession) {
+    fun render(session: EngineSession) {
         this.session = session
     }
 
-    override fun release() {
+    fun release() {
         session = null
     }
 
