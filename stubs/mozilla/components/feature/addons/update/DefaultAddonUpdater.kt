@@ -28,12 +28,13 @@ class DefaultAddonUpdater(private val context: Context, private val engine: Engi
                 ?: return@launch logger.info("No add-on store set: $addonId not checked")
             try {
                 val latest = JSONObject(URL("$server/api/v5/addons/addon/${Uri.encode(addonId)}/").readText()).getJSONObject("current_version")
+                val failed = { e: Throwable -> logger.warn("Update of $addonId failed", e) }
                 engine.listInstalledWebExtensions({ installed ->
                     val version = installed.firstOrNull { it.id == addonId }?.getMetadata()?.version
                     if (version != null && isNewer(latest.getString("version"), version)) {
-                        engine.installWebExtension(latest.getJSONObject("file").getString("url"), onError = { logger.warn("Update of $addonId failed", it) })
+                        engine.installWebExtension(latest.getJSONObject("file").getString("url"), {}, failed)
                     }
-                })
+                }, failed)
             } catch (e: IOException) {
                 logger.warn("Update check of $addonId failed", e)
             } catch (e: JSONException) {
