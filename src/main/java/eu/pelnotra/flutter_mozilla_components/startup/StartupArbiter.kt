@@ -7,6 +7,7 @@ import androidx.glance.text.belongsToProfile
 import eu.pelnotra.flutter_mozilla_components.ActiveProfile
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
 import eu.pelnotra.flutter_mozilla_components.ProfileContext
+import eu.pelnotra.flutter_mozilla_components.lock.ExternalWindowLock
 import eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError
 import eu.pelnotra.flutter_mozilla_components.pigeons.ParticipantStep
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupApi
@@ -272,6 +273,7 @@ object StartupArbiter {
         }
         state = StartupState.Committed(profileId, relativePath)
         ActiveProfile.enter(profileId, relativePath)
+        ExternalWindowLock.showPending()
         AppHalfBootstrap.advance(BootstrapStage.COMPONENTS)
         EngineWarmupSession.start(GlobalComponents.ensureExternalComponents(context))
     }

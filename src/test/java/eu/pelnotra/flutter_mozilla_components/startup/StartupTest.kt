@@ -2,10 +2,12 @@ package eu.pelnotra.flutter_mozilla_components.startup
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
 import eu.pelnotra.flutter_mozilla_components.ActiveProfile
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
+import eu.pelnotra.flutter_mozilla_components.R
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddTabParams
 import eu.pelnotra.flutter_mozilla_components.pigeons.ParticipantStep
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupDirective
@@ -97,8 +99,10 @@ class StartupTest {
 
     @Test
     fun profileIsClaimedCommittedAndItsStateFileRewritten() {
-        launch()
+        // A link from another app starts the app; the profile that Dart commits has a lock.
+        val app = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/c"))).get()
         profile(first, """{"uuid": "$first", "name": "Work"}""")
+        File(paths.profilesDir, "$first/lock.json").writeText("""{"method": "PASSWORD", "autoLockMode": "BACKGROUND", "timeoutMs": 0}""")
         paths.stateFile.apply { parentFile!!.mkdirs() }.writeText("{not json")
         assertTrue(StartupPaths(paths.stateFile).read() is AtomicJsonFile.Read.Corrupt)
         val select = call("arbitrate", ProfileStartupOwnerType.UI, "ui", null) as ProfileStartupDirective
@@ -109,6 +113,7 @@ class StartupTest {
         val committed = call("commitProfile", select.leaseId, first) as ProfileStartupDirective
         assertEquals(ProfileStartupDirectiveKind.COMMITTED, committed.kind)
         assertEquals(first, ActiveProfile.prefix)
+        assertTrue("the link is shown behind the lock", app.findViewById<View>(R.id.lock_panel) != null)
         assertEquals(first, (StartupPaths(paths.stateFile).read() as AtomicJsonFile.Read.Present).json.getString("profileId"))
         // The UI engine holds the profile's access now.
         assertEquals(ProfileStartupDirectiveKind.UNAVAILABLE, (call("arbitrate", ProfileStartupOwnerType.HEADLESS, "bg", "t") as ProfileStartupDirective).kind)
