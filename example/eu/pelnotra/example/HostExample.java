@@ -117,8 +117,8 @@ import org.robolectric.shadows.ShadowActivity;
  *                                  these Robolectric qualifiers, such as w1000dp-h600dp) and its
  *                                  window's gravity, width and background
  *   answer CHANNEL JSON            Dart's reply list to the next message a plugin sends on CHANNEL
- *   view ID                        shows a Flutter view holding the browser view's frame layout (view
- *                                  id ID) with the engine's view; both print the mouse events they get
+ *   view ID                        puts the browser view's frame layout (BrowserFragment's, given view
+ *                                  id ID) in a Flutter view; it and the engine view print the mouse events they get
  *   mouse ACTION X Y               a mouse event (HOVER_ENTER, HOVER_MOVE, HOVER_EXIT, SCROLL) at X, Y
  *                                  of that frame layout, given to it as Android does
  *   search-server JSON             starts a search-suggestion server on this machine that suggests
@@ -352,7 +352,7 @@ public final class HostExample {
           }
           List<String> urls = new ArrayList<>();
           for (RecoverableTab tab : (List<RecoverableTab>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> storage.getTabs(continuation))) {
-            urls.add(tab.getState().getUrl());
+            urls.add(tab.state.getUrl());
           }
           return "recently closed " + urls;
         }
@@ -363,7 +363,7 @@ public final class HostExample {
           GeckoEngineView view = (GeckoEngineView) GlobalComponents.INSTANCE.getRequireComponents().mainBrowserEngineView;
           GeckoEngineSession session = (GeckoEngineSession) view.getSession();
           String url = null;
-          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getTabs()) {
+          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().tabs) {
             url = tab.getEngineState().engineSession == session ? tab.getContent().getUrl() : url;
           }
           View controls = activity.findViewById(R.id.readerViewBar);
@@ -407,7 +407,7 @@ public final class HostExample {
           GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().dispatch(
               new WebExtensionAction.UpdateTabActiveAction(Boolean.parseBoolean(words[1])));
           List<String> told = new ArrayList<>();
-          for (WebExtensionState extension : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getExtensions().values()) {
+          for (WebExtensionState extension : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().extensions.values()) {
             if (extension.getEngineExtension() instanceof GeckoWebExtension) {
               told.add(extension.getId() + " " + ((GeckoWebExtension) extension.getEngineExtension()).getTabActive());
             }
@@ -472,7 +472,7 @@ public final class HostExample {
         }
         case "download":
           GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().dispatch(new DownloadAction.AddDownloadAction(
-              new DownloadState(words[1], null, null, null, 0, DownloadState.Status.INITIATED, null, "download-" + words[1].hashCode(), false)));
+              new DownloadState(words[1], null, null, 0, DownloadState.Status.INITIATED, null, "download-" + words[1].hashCode())));
           return "download " + words[1];
         case "downloads": {
           List<String> shown = new ArrayList<>();
@@ -493,7 +493,7 @@ public final class HostExample {
         }
         case "media": {
           List<String> shown = new ArrayList<>();
-          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getTabs()) {
+          for (TabSessionState tab : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().tabs) {
             if (tab.mediaSessionState != null) {
               shown.add(tab.getContent().getUrl() + " " + tab.mediaSessionState.getPlaybackState());
             }
@@ -544,7 +544,7 @@ public final class HostExample {
           return "page " + words[1];
         case "signin": {
           Core core = GlobalComponents.INSTANCE.getRequireComponents().getCore();
-          String state = Uri.parse(core.getStore().getState().getTabs().stream()
+          String state = Uri.parse(core.getStore().getState().tabs.stream()
               .filter(tab -> tab.getId().equals(core.getStore().getState().getSelectedTabId())).findFirst().get()
               .getContent().getUrl()).getQueryParameter("state");
           FxaAuthData data = new FxaAuthData(FxaServer.INSTANCE.signIn(state, words[1], rest), state);

@@ -17,12 +17,11 @@ data class Addon(
     val installedState: InstalledState? = null,
 ) {
     data class InstalledState(
-        val id: String,
         val version: String,
         val supported: Boolean = true,
         val disabledReason: DisabledReason? = null,
         val allowedInPrivateBrowsing: Boolean = false,
     )
 
-    enum class DisabledReason { UNSUPPORTED, BLOCKLISTED, USER_REQUESTED, NOT_CORRECTLY_SIGNED, INCOMPATIBLE, SOFT_BLOCKED }
+    enum class DisabledReason
 }

@@ -15,7 +15,6 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupDirectiveKin
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupOwnerType
 import eu.pelnotra.flutter_mozilla_components.pigeons.StartupIntentRecord
 import java.io.File
-import mozilla.components.browser.engine.gecko.GeckoEngine
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mozilla.gecko.GeckoThread
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
@@ -100,6 +100,7 @@ class StartupTest {
     @Test
     fun profileIsClaimedCommittedAndItsStateFileRewritten() {
         // A link from another app starts the app; the profile that Dart commits has a lock.
+        GeckoThread.state = GeckoThread.State.INITIAL
         val app = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/c"))).get()
         profile(first, """{"uuid": "$first", "name": "Work"}""")
         File(paths.profilesDir, "$first/lock.json").writeText("""{"method": "PASSWORD", "autoLockMode": "BACKGROUND", "timeoutMs": 0}""")
@@ -118,7 +119,7 @@ class StartupTest {
         // The UI engine holds the profile's access now.
         assertEquals(ProfileStartupDirectiveKind.UNAVAILABLE, (call("arbitrate", ProfileStartupOwnerType.HEADLESS, "bg", "t") as ProfileStartupDirective).kind)
         // The commit warmed the engine up; its warm-up session closes once a tab has a session.
-        assertTrue((GlobalComponents.requireComponents.core.engine as GeckoEngine).warmedUp)
+        assertTrue(GeckoThread.isStateAtLeast(GeckoThread.State.RUNNING))
         dart.send("dev.flutter.pigeon.flutter_mozilla_components.GeckoTabsApi.addTab", listOf(AddTabParams("https://example.org", true, null, null, null, null, false, null, null)))
         val closed = { ShadowLog.getLogsForTag("engine_warmup").any { it.msg == "Warm-up session closed: REAL_SESSION" } }
         val deadline = System.currentTimeMillis() + 5000
