@@ -151,7 +151,8 @@ public final class DartSide implements DartExecutor.DartSide {
     return bytes;
   }
 
-  private static void waitFor(BooleanSupplier done, String what) {
+  /** Runs the main looper until done holds; fails after TIMEOUT_MS. */
+  static void waitFor(BooleanSupplier done, String what) {
     long deadline = System.currentTimeMillis() + TIMEOUT_MS;
     while (true) {
       idle();

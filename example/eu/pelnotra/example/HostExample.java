@@ -63,6 +63,7 @@ import mozilla.appservices.fxaclient.ServerDevice;
 import mozilla.components.browser.state.action.WebExtensionAction;
 import mozilla.components.browser.state.action.DownloadAction;
 import mozilla.components.browser.state.state.DownloadState;
+import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.engine.gecko.GeckoEngine;
 import mozilla.components.browser.engine.gecko.GeckoEngineSession;
@@ -440,10 +441,7 @@ public final class HostExample {
           });
           String bound = "bound " + info.name + "; warmup " + client[0].warmup(0) + "; session " + (session != null);
           if (words.length > 1 && session.validateRelationship(CustomTabsService.RELATION_USE_AS_ORIGIN, Uri.parse(words[1]), null)) {
-            for (int tries = 0; tries < 500 && validated[0].equals("not asked"); tries++) {
-              DartSide.idle();
-              Thread.sleep(10);
-            }
+            DartSide.waitFor(() -> !validated[0].equals("not asked"), "the relationship's validation");
           }
           return bound + "; relationship " + validated[0];
         }
@@ -476,19 +474,14 @@ public final class HostExample {
               new DownloadState(words[1], null, null, 0, DownloadState.Status.INITIATED, null, "download-" + words[1].hashCode())));
           return "download " + words[1];
         case "downloads": {
+          BrowserStore store = GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore();
+          DartSide.waitFor(() -> !store.getState().getDownloads().isEmpty() && store.getState().getDownloads().values().stream().noneMatch(download ->
+              download.getStatus() == DownloadState.Status.INITIATED || download.getStatus() == DownloadState.Status.DOWNLOADING), "the downloads");
           List<String> shown = new ArrayList<>();
-          for (int tries = 0; tries < 1000 && shown.isEmpty(); tries++) {
-            DartSide.idle();
-            for (DownloadState download : GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore().getState().getDownloads().values()) {
-              if (download.getStatus() == DownloadState.Status.INITIATED || download.getStatus() == DownloadState.Status.DOWNLOADING) {
-                shown.clear();
-                Thread.sleep(10);
-                break;
-              }
-              File file = new File(String.valueOf(download.getDirectoryPath()), String.valueOf(download.getFileName()));
-              shown.add(download.getUrl() + " " + download.getStatus() + ", " + download.getCurrentBytesCopied() + " bytes"
-                  + (file.isFile() ? ", " + file.getParentFile().getName() + "/" + file.getName() + ": " + new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : ""));
-            }
+          for (DownloadState download : store.getState().getDownloads().values()) {
+            File file = new File(String.valueOf(download.getDirectoryPath()), String.valueOf(download.getFileName()));
+            shown.add(download.getUrl() + " " + download.getStatus() + ", " + download.getCurrentBytesCopied() + " bytes"
+                + (file.isFile() ? ", " + file.getParentFile().getName() + "/" + file.getName() + ": " + new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : ""));
           }
           return "downloads " + shown;
         }
@@ -602,9 +595,7 @@ public final class HostExample {
           if (subscription == null || !AutoPushServer.INSTANCE.send(subscription.getEndpoint(), rest.getBytes(StandardCharsets.UTF_8))) {
             return "the push server has no subscription for " + words[1];
           }
-          for (long end = System.currentTimeMillis() + 5000; engine.getPushMessages().size() == before && System.currentTimeMillis() < end; ) {
-            DartSide.idle();
-          }
+          DartSide.waitFor(() -> engine.getPushMessages().size() > before, "the push message");
           List<String> got = new ArrayList<>();
           for (kotlin.Pair<String, byte[]> message : engine.getPushMessages()) {
             got.add(message.getFirst() + ": " + new String(message.getSecond(), StandardCharsets.UTF_8));
