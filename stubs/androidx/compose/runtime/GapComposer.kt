@@ -1,6 +1,6 @@
 // Stand-in for Jetpack Compose's runtime (reached through shrunk names and internals that no artifact exposes): the composer that
 // composable functions and their restart lambdas are handed. Nothing is drawn: it keeps the nodes
-// that composables emit and counts the groups it skips.
+// that composables emit.
 package androidx.compose.runtime
 
 class GapComposer {
@@ -10,12 +10,8 @@ class GapComposer {
     /** The nodes emitted into this composition, in order. */
     val nodes = mutableListOf<Any>()
 
-    var skippedGroups = 0
-        private set
-
-    fun skipToGroupEnd() {
-        skippedGroups++
-    }
+    /** Skips the rest of the current group: nothing of it is emitted. */
+    fun skipToGroupEnd() = Unit
 
     /** A group runs when forced (bit 0 of its flags), when an argument changed, or when not skipping. */
     fun shouldExecute(forced: Int, argumentsChanged: Boolean) = forced != 0 || argumentsChanged || !skipping
