@@ -218,21 +218,19 @@ class GeckoWebExtension(id: String, url: String, private val metadata: Metadata,
 /**
  * GeckoView's content blocking: the URL classifier's lists of hosts, one per type of tracker (0-7,
  * as TYPES names them), which it takes from the prefs file gecko_url_classifier; what it blocked, per
- * type and day; the sites where it is off.
+ * type and day. Nothing in the app adds a site where it is off, so there are no exceptions to remove.
  */
 class ContentBlocking(context: Context) : TrackingProtectionExceptionStorage {
     private val lists = context.getSharedPreferences("gecko_url_classifier", Context.MODE_PRIVATE)
-    private val exceptions = CopyOnWriteArrayList<String>()
     val counts = ConcurrentHashMap<Pair<Int, String>, Long>()
 
     @Volatile
     var earliest: Long? = null
         private set
 
-    /** Counts a load of a URL whose host is on a list as blocked, unless its site is an exception (nothing is fetched to block). */
+    /** Counts a load of a URL whose host is on a list as blocked (nothing is fetched to block). */
     fun check(url: String) {
         val host = Uri.parse(url).host ?: return
-        if (exceptions.any { Uri.parse(it).host == host }) return
         val now = System.currentTimeMillis()
         TYPES.forEachIndexed { type, list ->
             if (lists.getStringSet(list, emptySet())!!.contains(host)) {
@@ -242,10 +240,7 @@ class ContentBlocking(context: Context) : TrackingProtectionExceptionStorage {
         }
     }
 
-    override fun removeAll(onRemove: () -> Unit) {
-        exceptions.clear()
-        ThreadUtils.runOnUiThread(onRemove)
-    }
+    override fun removeAll(onRemove: () -> Unit) = ThreadUtils.runOnUiThread(onRemove)
 
     companion object {
         val TYPES = listOf(
