@@ -17,7 +17,6 @@ import mozilla.components.support.base.log.logger.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import java.io.IOException
-import java.net.HttpURLConnection
 import java.net.URL
 
 /**
@@ -51,14 +50,7 @@ class GeckoSuggestionApiImpl(private val components: Components) {
         val template = components.context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
             .getString(SEARCH_SUGGEST_URL, null) ?: return@withContext emptyList()
         try {
-            val connection = URL(template.replace("{searchTerms}", Uri.encode(query))).openConnection() as HttpURLConnection
-            connection.connectTimeout = TIMEOUT_MS
-            connection.readTimeout = TIMEOUT_MS
-            val body = try {
-                connection.inputStream.bufferedReader().use { it.readText() }
-            } finally {
-                connection.disconnect()
-            }
+            val body = URL(template.replace("{searchTerms}", Uri.encode(query))).readText()
             val suggestions = JSONArray(body).getJSONArray(1)
             List(minOf(suggestions.length(), LIMIT)) { suggestions.getString(it) }
         } catch (e: IOException) {
@@ -74,7 +66,6 @@ class GeckoSuggestionApiImpl(private val components: Components) {
         const val PREFERENCES = "gecko_suggestions"
         const val SEARCH_SUGGEST_URL = "search_suggest_url"
         private const val LIMIT = 10
-        private const val TIMEOUT_MS = 5000
 
         val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     }
