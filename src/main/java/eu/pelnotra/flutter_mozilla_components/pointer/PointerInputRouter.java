@@ -200,7 +200,7 @@ public final class PointerInputRouter {
          */
         public Processor$$ExternalSyntheticLambda2 expiry;
         /**
-         * Starts false and is not set by anything in this class.
+         * Starts false; settle sets it, so an arbitration is settled once.
          */
         public boolean settled;
     
