@@ -2,6 +2,8 @@ package okio;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleCompat;
+
 import java.util.ArrayList;
 
 import mozilla.components.browser.state.selector.SelectorsKt;
@@ -24,11 +26,11 @@ public abstract class _SegmentedByteString {
 
   /** The bundle's parcelable under the key if it is of that class, else null. */
   public static <T> T getParcelableCompat(Bundle bundle, String key, Class<T> type) {
-    return bundle.getParcelable(key, type);
+    return BundleCompat.getParcelable(bundle, key, type);
   }
 
   /** The bundle's list of parcelables of that class under the key, or null. */
   public static <T> ArrayList<T> getParcelableArrayListCompat(Bundle bundle, String key, Class<T> type) {
-    return bundle.getParcelableArrayList(key, type);
+    return BundleCompat.getParcelableArrayList(bundle, key, type);
   }
 }
