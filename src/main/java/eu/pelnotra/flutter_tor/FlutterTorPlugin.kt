@@ -1,5 +1,6 @@
 package eu.pelnotra.flutter_tor
 
+import eu.pelnotra.flutter_mozilla_components.pigeons.replyWith
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel
@@ -29,14 +30,7 @@ class FlutterTorPlugin : FlutterPlugin {
         )
         for ((method, call) in calls) {
             BasicMessageChannel(binding.binaryMessenger, "$API.$method", StandardMessageCodec.INSTANCE).setMessageHandler { _, reply ->
-                scope.launch {
-                    reply.reply(try {
-                        withContext(Dispatchers.IO) { call() }
-                        listOf(null)
-                    } catch (e: Exception) {
-                        listOf(e.javaClass.simpleName, e.toString(), null)
-                    })
-                }
+                scope.launch { replyWith(reply) { withContext(Dispatchers.IO) { call() }; null } }
             }
         }
     }
