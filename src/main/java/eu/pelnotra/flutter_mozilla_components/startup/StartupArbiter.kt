@@ -50,7 +50,7 @@ object StartupArbiter {
         val damaged = mutableListOf<DamagedProfile>()
         for (dir in paths.profilesDir.listFiles().orEmpty().filter(File::isDirectory)) {
             val path = paths.relativePath(dir.name)
-            val read = StartupPaths(File(dir, "profile.json")).read()
+            val read = AtomicJsonFile(File(dir, "profile.json")).read()
             val uuid = (read as? Read.Present)?.json?.optString("uuid")
             when {
                 !CANONICAL_ID.matches(dir.name) -> damaged += DamagedProfile(path, ProfileDefect.NON_CANONICAL_NAME, null)
@@ -76,7 +76,7 @@ object StartupArbiter {
                 artifacts += file.name
                 continue
             }
-            val json = (StartupPaths(file).read() as? Read.Present)?.json
+            val json = (AtomicJsonFile(file).read() as? Read.Present)?.json
             val journal = runCatching {
                 MaintenanceJournalSummary(json!!.getString("taskId"), json.getString("kind"), json.getString("phase"), json.getString("targetProfileId"))
             }.getOrNull()
@@ -86,7 +86,7 @@ object StartupArbiter {
     }
 
     fun readConfig(paths: StartupPaths): StartupConfig {
-        val json = (StartupPaths(paths.configFile).read() as? Read.Present)?.json ?: return StartupConfig.DEFAULTS
+        val json = (AtomicJsonFile(paths.configFile).read() as? Read.Present)?.json ?: return StartupConfig.DEFAULTS
         return runCatching {
             StartupConfig(
                 json.optInt("version", 1),
@@ -181,7 +181,7 @@ object StartupArbiter {
         }
         val ids = discovery.profileIds
         val trusted = updateQueue(paths) { it }.entries.lastOrNull { it.trustedProfileId in ids }?.trustedProfileId
-        val current = (StartupPaths(paths.stateFile).read() as? Read.Present)?.json?.optString("profileId")?.takeIf { it in ids }
+        val current = (AtomicJsonFile(paths.stateFile).read() as? Read.Present)?.json?.optString("profileId")?.takeIf { it in ids }
         val oldest = discovery.profiles.map { it as DiscoveredProfile }.minByOrNull { it.directory.lastModified() }?.profileId
         val source = when {
             trusted != null -> ProfileCandidateSource.NONE

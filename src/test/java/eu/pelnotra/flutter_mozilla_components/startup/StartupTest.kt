@@ -92,7 +92,7 @@ class StartupTest {
         StartupArbiter.clock = { start + 10 * 60_000 }
         assertEquals(emptyList<Any>(), take("ui"))
         app.newIntent(Intent(Intent.ACTION_SEND))
-        val queue = StartupIntentQueue.fromJson((StartupPaths(paths.intentsFile).read() as AtomicJsonFile.Read.Present).json)
+        val queue = StartupIntentQueue.fromJson((AtomicJsonFile(paths.intentsFile).read() as AtomicJsonFile.Read.Present).json)
         assertEquals(listOf(Intent.ACTION_SEND), queue.entries.map { it.action })
         assertEquals(listOf(2L), queue.entries.map { it.sequence })
     }
@@ -105,7 +105,7 @@ class StartupTest {
         profile(first, """{"uuid": "$first", "name": "Work"}""")
         File(paths.profilesDir, "$first/lock.json").writeText("""{"method": "PASSWORD", "autoLockMode": "BACKGROUND", "timeoutMs": 0}""")
         paths.stateFile.apply { parentFile!!.mkdirs() }.writeText("{not json")
-        assertTrue(StartupPaths(paths.stateFile).read() is AtomicJsonFile.Read.Corrupt)
+        assertTrue(AtomicJsonFile(paths.stateFile).read() is AtomicJsonFile.Read.Corrupt)
         val select = call("arbitrate", ProfileStartupOwnerType.UI, "ui", null) as ProfileStartupDirective
         assertEquals(ProfileStartupDirectiveKind.SELECT, select.kind)
         assertEquals(first, select.candidateProfileId)
@@ -115,7 +115,7 @@ class StartupTest {
         assertEquals(ProfileStartupDirectiveKind.COMMITTED, committed.kind)
         assertEquals(first, ActiveProfile.prefix)
         assertTrue("the link is shown behind the lock", app.findViewById<View>(R.id.lock_panel) != null)
-        assertEquals(first, (StartupPaths(paths.stateFile).read() as AtomicJsonFile.Read.Present).json.getString("profileId"))
+        assertEquals(first, (AtomicJsonFile(paths.stateFile).read() as AtomicJsonFile.Read.Present).json.getString("profileId"))
         // The UI engine holds the profile's access now.
         assertEquals(ProfileStartupDirectiveKind.UNAVAILABLE, (call("arbitrate", ProfileStartupOwnerType.HEADLESS, "bg", "t") as ProfileStartupDirective).kind)
         // The commit warmed the engine up; its warm-up session closes once a tab has a session.
