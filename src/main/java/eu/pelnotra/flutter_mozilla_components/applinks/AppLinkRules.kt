@@ -6,6 +6,8 @@ import android.net.Uri
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
 import eu.pelnotra.flutter_mozilla_components.ProfileContext
 import eu.pelnotra.flutter_mozilla_components.pigeons.AppLinkDecision
+import eu.pelnotra.flutter_mozilla_components.startup.objects
+import eu.pelnotra.flutter_mozilla_components.startup.strings
 import io.flutter.plugin.editing.ScribePlugin
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -73,8 +75,6 @@ class AppLinkPolicyStore(context: Context) {
         fun decode(text: String): AppLinkPolicy {
             val json = JSONObject(text)
             fun JSONObject.modes() = keys().asSequence().associateWith { AppLinkMode.valueOf(getString(it)) }
-            fun JSONArray.objects() = (0 until length()).map { getJSONObject(it) }
-            fun JSONArray.strings() = (0 until length()).map { getString(it) }.toSet()
             val patterns = json.getJSONArray("protectedTargetPatterns").objects().map {
                 ProtectedTargetPattern(it.getString("scheme"), it.getString("hostOrSuffix"), it.getBoolean("includeSubdomains"), if (it.isNull("port")) null else it.getInt("port"))
             }
@@ -83,7 +83,7 @@ class AppLinkPolicyStore(context: Context) {
             }
             return AppLinkPolicy(
                 AppLinkMode.valueOf(json.getString("globalMode")), json.getJSONObject("rules").modes(), json.getBoolean("marketplaceFallbackEnabled"),
-                json.getBoolean("protectGeneralContext"), json.getJSONArray("protectedContextIds").strings(), json.getJSONArray("strictContextIds").strings(),
+                json.getBoolean("protectGeneralContext"), json.getJSONArray("protectedContextIds").strings().toSet(), json.getJSONArray("strictContextIds").strings().toSet(),
                 patterns, json.getBoolean("authExceptionsEnabled"), json.getBoolean("blockWhilePrompting"), overrides,
             )
         }
