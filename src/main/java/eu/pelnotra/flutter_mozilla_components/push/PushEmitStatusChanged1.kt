@@ -1,7 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.push
 
 import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImpl
-import eu.pelnotra.flutter_mozilla_components.pigeons.toPigeonError
+import eu.pelnotra.flutter_mozilla_components.pigeons.replyWith
 import io.flutter.plugin.common.BasicMessageChannel
 
 /**
@@ -16,13 +16,7 @@ class PushEmitStatusChanged1(
 ) {
     suspend fun execute() {
         when (kind) {
-            26 -> reply.reply(
-                try {
-                    listOf((target as GeckoMlApiImpl).isEngineAvailable())
-                } catch (e: Exception) {
-                    e.toPigeonError()
-                },
-            )
+            26 -> replyWith(reply) { (target as GeckoMlApiImpl).isEngineAvailable() }
             else -> error("No body of kind $kind")
         }
     }
