@@ -33,7 +33,7 @@ import androidx.glance.text.TextStyle
 import androidx.glance.text.context
 import androidx.work.Data
 import eu.pelnotra.flutter_mozilla_components.ProfileContext
-import io.flutter.plugins.quickactions.`QuickActionsPlugin$$ExternalSyntheticLambda1` as QuickActionsPluginExternalSyntheticLambda1
+import io.flutter.plugins.quickactions.QuickActionsPluginExternalSyntheticLambda1
 import java.util.LinkedHashMap
 import kotlin.coroutines.CoroutineContext
 import mozilla.components.browser.state.state.TranslationsBrowserState
@@ -143,7 +143,7 @@ class ImageKtExternalSyntheticLambda2(@JvmField val id: Byte) : (Any?, Any?) -> 
                 if (value == null) {
                     result = Unit
                 } else {
-                    QuickActionsPluginExternalSyntheticLambda1.`m$2`()
+                    QuickActionsPluginExternalSyntheticLambda1.onUnexpectedValue()
                 }
                 result
             }

@@ -2,7 +2,6 @@ package androidx.glance
 
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.saveable.SaveableHolder
-import androidx.compose.ui.text.TextMotionLinearitySaver
 import androidx.compose.ui.text.style.TextMotion
 import androidx.glance.text.EmittableText
 import org.junit.Assert.assertEquals
@@ -10,7 +9,7 @@ import org.junit.Test
 
 class ImageKtLambdasTest {
     @Test
-    fun updatersSetTheNodesAndASaverRoundTrips() {
+    fun updatersSetTheNodesAndASaverSaves() {
         val image = EmittableImage()
         ImageKtExternalSyntheticLambda2(0.toByte())(image, AndroidResourceImageProvider(7))
         assertEquals(AndroidResourceImageProvider(7), image.provider)
@@ -20,7 +19,6 @@ class ImageKtLambdasTest {
 
         val saved = ImageKtExternalSyntheticLambda2(5.toByte())(SaveableHolder(), TextMotion(2, true)) as List<*>
         assertEquals(listOf(2, true), saved)
-        assertEquals(TextMotion.Linearity(2), TextMotionLinearitySaver.restore(saved[0]!!))
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for Jetpack Compose's saveable state (reached through shrunk names and internals that no artifact exposes): a saver turns
-// a value into a form that a saved-instance bundle holds, and back; the holder is the scope that a
+// a value into a form that a saved-instance bundle holds; the holder is the scope that a
 // save runs in.
 package androidx.compose.runtime.saveable
 
@@ -8,10 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 
 class SaveableHolder
 
-class Saver<Original, Saveable : Any>(
-    val save: SaveableHolder.(Original) -> Saveable?,
-    val restore: (Saveable) -> Original?,
-)
+class Saver<Original, Saveable : Any>(val save: SaveableHolder.(Original) -> Saveable?)
 
 /** Keeps each key's content in its own saved-state scope: here, the keys whose content was composed. */
 class SaveableStateHolderImpl {

@@ -1,5 +1,5 @@
 // Stand-in for Jetpack Compose's text styles (reached through shrunk names and internals that no artifact exposes): the style
-// values that a saved-instance state keeps, and the savers that turn them into plain values and back.
+// values that a saved-instance state keeps, and the savers that turn them into plain values.
 package androidx.compose.ui.text
 
 import androidx.compose.runtime.saveable.SaveableHolder
@@ -22,16 +22,16 @@ data class EmojiSupportMatch(val value: Int)
 
 class PlatformParagraphStyle(val includeFontPadding: Boolean, val emojiSupportMatch: Int)
 
-val SpanStyleSaver = Saver<SpanStyle, Int>({ it.color }, { SpanStyle(it) })
+val SpanStyleSaver = Saver<SpanStyle, Int>({ it.color })
 
 @Suppress("UNCHECKED_CAST")
 val emojiSupportMatchSaver = Saver<EmojiSupportMatch, Any>(
-    ImageKtExternalSyntheticLambda2(3.toByte()) as SaveableHolder.(EmojiSupportMatch) -> Any?, { EmojiSupportMatch(it as Int) },
+    ImageKtExternalSyntheticLambda2(3.toByte()) as SaveableHolder.(EmojiSupportMatch) -> Any?,
 )
 
 @Suppress("UNCHECKED_CAST")
 val TextMotionLinearitySaver = Saver<TextMotion.Linearity, Any>(
-    ImageKtExternalSyntheticLambda2(6.toByte()) as SaveableHolder.(TextMotion.Linearity) -> Any?, { TextMotion.Linearity(it as Int) },
+    ImageKtExternalSyntheticLambda2(6.toByte()) as SaveableHolder.(TextMotion.Linearity) -> Any?,
 )
 
 /** The value in its saver's form; a null value is kept as false, which a saved state can hold. */

@@ -14,6 +14,6 @@ public final class QuickActionsPlugin$$ExternalSyntheticLambda1 {
   }
 
   public static void m$2() {
-    throw new IllegalStateException("Unexpected value");
+    QuickActionsPluginExternalSyntheticLambda1.onUnexpectedValue();
   }
 }

@@ -4,5 +4,5 @@ package mozilla.components.concept.menu
 
 enum class Side { END }
 
-/** The menu's look: its background colour (ARGB), when it has its own. */
-data class MenuStyle(val backgroundColor: Int?)
+/** The menu's look (the menu view's setStyle takes it). */
+class MenuStyle

@@ -5,6 +5,7 @@ import eu.pelnotra.flutter_tor.ProxyImpl
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.editing.ScribePlugin
 import java.util.concurrent.CopyOnWriteArraySet
+import mozilla.components.support.base.log.Log
 
 /** The process's components and the viewport values that the pigeons set and read. */
 object GlobalComponents {
@@ -44,12 +45,17 @@ object GlobalComponents {
 
     /**
      * The components for a start outside the Flutter engine (a service or a worker): the ones
-     * there are, else new ones whose events go nowhere until an engine attaches.
+     * there are, else new ones whose events go nowhere until an engine attaches; their creation is
+     * logged at [priority].
      */
     @JvmStatic
+    @JvmOverloads
     @Synchronized
-    fun ensureExternalComponents(context: Context): Components =
-        _components ?: Components(context.applicationContext, EngineMessenger).also { _components = it }
+    fun ensureExternalComponents(context: Context, priority: Log.Priority = Log.Priority.DEBUG): Components =
+        _components ?: Components(context.applicationContext, EngineMessenger).also {
+            _components = it
+            Log.log(priority, message = "Components created for a start outside the Flutter engine")
+        }
 
     /** Hands messages on to the attached engine's messenger; without one, Dart gets nothing. */
     private val EngineMessenger = ProxyImpl()

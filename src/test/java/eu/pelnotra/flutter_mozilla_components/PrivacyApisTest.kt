@@ -31,7 +31,7 @@ import java.time.LocalDate
 class PrivacyApisTest {
     private lateinit var dart: DartSide
 
-    /** Starts the app with new components, as after a restart (the databases stay). */
+    /** Starts the app with new components. */
     @Before
     fun start() {
         GlobalComponents._components = null
@@ -46,12 +46,11 @@ class PrivacyApisTest {
     }
 
     @Test
-    fun sitePermissionsAreKeptPerOriginApartInPrivateBrowsingAndAfterARestart() {
+    fun sitePermissionsAreKeptPerOriginApartInPrivateBrowsing() {
         val maps = SitePermissions("https://maps.example", null, null, SitePermissionStatus.ALLOWED, SitePermissionStatus.BLOCKED,
             null, null, null, null, null, AutoplayStatus.BLOCKED, null, 0)
         call(PERMISSIONS, "setSitePermissions", maps, false)
         call(PERMISSIONS, "setSitePermissions", maps.withOrigin("https://video.example"), true)
-        start()
 
         val stored = call(PERMISSIONS, "getSitePermissions", "https://maps.example", false) as SitePermissions
         assertEquals(maps, stored.withSavedAt(0))

@@ -1,13 +1,11 @@
 // Stand-in for mozilla android-components' places history storage (a Rust library that no registry
 // serves for this host), with the engine's history delegate that feeds it: each visit is recorded
-// in an SQLite database in the app's data folder, kept under a size by its maintenance; old visits can be deleted, and the visited URLs
+// in an SQLite database in the app's data folder, compacted by its maintenance; old visits can be deleted, and the visited URLs
 // that match a query are its suggestions.
 package mozilla.components.browser.storage.sync
 
 import android.content.ContentValues
 import android.content.Context
-import java.io.File
-import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import kotlinx.coroutines.CoroutineScope
@@ -32,19 +30,8 @@ class PlacesConnection(context: Context) : SQLiteOpenHelper(context, "places.sql
 
     fun writer() = this
 
-    /** Compacts the database, dropping the older half of the visits while it is larger than [dbSizeLimit] bytes. */
-    fun runMaintenance(dbSizeLimit: UInt) = synchronized(this) {
-        try {
-            val db = writableDatabase
-            do {
-                db.execSQL("VACUUM")
-                val over = File(db.path).length() > dbSizeLimit.toLong() && DatabaseUtils.queryNumEntries(db, "visits") > 0
-                if (over) db.execSQL("DELETE FROM visits WHERE rowid IN (SELECT rowid FROM visits ORDER BY visited_at LIMIT (SELECT COUNT(*) / 2 + 1 FROM visits))")
-            } while (over)
-        } finally {
-            close()
-        }
-    }
+    /** Compacts the database (nothing in the app reaches it: Tor kind 9). */
+    fun runMaintenance(dbSizeLimit: UInt) = synchronized(this) { writableDatabase.execSQL("VACUUM") }
 }
 
 class PlacesHistoryStorage(context: Context) : PlacesStorage(context), HistoryTrackingDelegate {

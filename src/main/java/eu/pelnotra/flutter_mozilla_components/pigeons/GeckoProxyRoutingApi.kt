@@ -14,20 +14,10 @@ interface GeckoProxyRoutingApi {
   companion object {
     val codec: MessageCodec<Any?> by lazy { GeckoProxyRoutingCodec() }
 
-    fun setUp(binaryMessenger: BinaryMessenger, api: GeckoProxyRoutingApi?) {
-      val channel = BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.flutter_mozilla_components.GeckoProxyRoutingApi.applyRoutingSnapshot", codec)
-      channel.setMessageHandler(api?.let {
-        BasicMessageChannel.MessageHandler { message, reply ->
-          reply.reply(
-            try {
-              listOf(it.applyRoutingSnapshot((message as List<*>)[0] as GeckoProxyRoutingSnapshot))
-            } catch (exception: Exception) {
-              exception.toPigeonError()
-            },
-          )
-        }
-      })
-    }
+    fun setUp(binaryMessenger: BinaryMessenger, api: GeckoProxyRoutingApi?) =
+      setUpHostApi(binaryMessenger, "GeckoProxyRoutingApi", "", codec, api != null, mapOf(
+        "applyRoutingSnapshot" to { args -> api!!.applyRoutingSnapshot(args[0] as GeckoProxyRoutingSnapshot) },
+      ))
   }
 }
 

@@ -62,11 +62,5 @@ class GeckoSuggestionMessageHandler(
 }
 
 /** Answers a query with the suggestions of every type, in type order, or with the error. */
-suspend fun collectSuggestions(impl: GeckoSuggestionApiImpl, query: String, reply: BasicMessageChannel.Reply<Any?>) {
-    val wrapped: List<Any?> = try {
-        listOf(GeckoSuggestionType.entries.flatMap { impl.suggestions(it, query) })
-    } catch (exception: Exception) {
-        wrapError(exception)
-    }
-    reply.reply(wrapped)
-}
+suspend fun collectSuggestions(impl: GeckoSuggestionApiImpl, query: String, reply: BasicMessageChannel.Reply<Any?>) =
+    replyWith(reply) { GeckoSuggestionType.entries.flatMap { impl.suggestions(it, query) } }

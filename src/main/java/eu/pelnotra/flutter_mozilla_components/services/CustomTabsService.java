@@ -40,7 +40,7 @@ public final class CustomTabsService extends AbstractCustomTabsService {
                 // Only set up components once a profile could be resolved for this context
                 if (GlobalComponents._components == null
                         && ActiveProfile.resolveOrCommitContext(applicationContext) != null) {
-                    components.ensureExternalComponents(applicationContext);
+                    components.ensureExternalComponents(applicationContext, priority);
                 }
                 // A null profile result leaves the components unset, which yields false here
                 // without any log entry.

@@ -54,8 +54,9 @@ public final class MediaSessionService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // onCreate runs before onStartCommand: without components the lazy store and notifications
-        // delegate cannot be resolved, and the later profile check stops the service.
+        // onCreate runs before onStartCommand, so the lazy store and notifications delegate are
+        // resolved here even when the later profile check stops the service.
+        // Without components they cannot be resolved (requireComponents throws), so none are made.
         if (GlobalComponents._components == null) {
             return;
         }

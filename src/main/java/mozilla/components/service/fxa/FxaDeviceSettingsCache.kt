@@ -78,7 +78,7 @@ class FxaDeviceSettingsCache(
         fun fromJSON(passedJSONObject: JSONObject): DeviceSettings? {
             val kid = passedJSONObject.getString("kid")
             val fxaDeviceId = passedJSONObject.getString("syncKey")
-            val deviceTypeStr = passedJSONObject.getString("deviceType")
+            val deviceTypeStr = passedJSONObject.getString("tokenServerUrl")
             val deviceType = when (deviceTypeStr) {
                 "DESKTOP" -> DeviceType.DESKTOP
                 "MOBILE" -> DeviceType.MOBILE

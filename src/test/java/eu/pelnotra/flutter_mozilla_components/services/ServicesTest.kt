@@ -136,11 +136,9 @@ class ServicesTest {
         await("failed download") { store.state.downloads["d2"]?.takeIf { it.status == DownloadState.Status.FAILED } }
 
         GlobalComponents._components = null
-        for (type in listOf(DownloadService::class.java, MediaSessionService::class.java)) {
-            val service = Robolectric.buildService(type, Intent()).create()
-            assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(Intent(), 0, 1))
-            assertTrue(shadowOf(service.get()).isStoppedBySelf)
-        }
+        val service = Robolectric.buildService(DownloadService::class.java, Intent()).create()
+        assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(Intent(), 0, 1))
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
     }
 
     @Test

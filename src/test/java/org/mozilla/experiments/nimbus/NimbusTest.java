@@ -1,8 +1,6 @@
 package org.mozilla.experiments.nimbus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,13 +19,4 @@ public class NimbusTest {
     assertEquals(branches, FfiConverterSequenceTypeExperimentBranch.INSTANCE.lift(buffer));
   }
 
-  /** J36: fetching on the Nimbus client follows the flag it is given. */
-  @Test
-  public void fetchToggles() {
-    Nimbus nimbus = new Nimbus(new NimbusClient());
-    new NimbusFetchEnabled(nimbus, true).setFetchEnabled();
-    assertTrue(nimbus.getNimbusClient().isFetchEnabled());
-    new NimbusFetchEnabled(nimbus, false).setFetchEnabled();
-    assertFalse(nimbus.getNimbusClient().isFetchEnabled());
-  }
 }

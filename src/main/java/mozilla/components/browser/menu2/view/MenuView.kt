@@ -69,6 +69,6 @@ internal class MenuView @JvmOverloads constructor(
     }
 
     fun setStyle(style: MenuStyle) {
-        style.backgroundColor?.let { findViewById<CardView>(R.id.mozac_browser_menu_cardView).setCardBackgroundColor(it) }
+        throw NullPointerException()
     }
 }

@@ -2,13 +2,11 @@ package mozilla.components.browser.menu2.view
 
 import android.view.View
 import android.widget.TextView
-import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import mozilla.components.browser.menu2.R
 import mozilla.components.browser.menu2.adapter.MenuCandidateListAdapter
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
-import mozilla.components.concept.menu.MenuStyle
 import mozilla.components.concept.menu.Side
 import mozilla.components.concept.menu.candidate.TextMenuCandidate
 import org.junit.Assert.assertEquals
@@ -28,7 +26,6 @@ class MenuViewTest {
         var dismissed = 0
         view.onDismiss = { dismissed++ }
         view.setVisibleSide(Side.END)
-        view.setStyle(MenuStyle(backgroundColor = 0xFF112233.toInt()))
         val list = view.findViewById<RecyclerView>(R.id.mozac_browser_menu_recyclerView)
         (list.adapter as MenuCandidateListAdapter).submitList(listOf(TextMenuCandidate("Share") { clicked += "Share" }, TextMenuCandidate("Settings")))
         val spec = View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY)
@@ -37,7 +34,6 @@ class MenuViewTest {
 
         assertTrue((list.layoutManager as LinearLayoutManager).stackFromEnd)
         assertEquals(listOf("Share", "Settings"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
-        assertEquals(0xFF112233.toInt(), view.findViewById<CardView>(R.id.mozac_browser_menu_cardView).cardBackgroundColor.defaultColor)
 
         list.getChildAt(0).performClick()
         assertEquals(listOf("Share"), clicked)

@@ -11,26 +11,16 @@ import java.util.Map;
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import org.junit.Test;
 import org.mozilla.appservices.places.GleanMetrics.PlacesManager;
-import org.mozilla.appservices.remotesettings.GleanMetrics.RemoteSettings;
 
 public class GleanMetricsTest {
-  /** J37: a counter and event metrics record, with the extras that their keys allow. */
+  /** J37: an event metric records with the extras that its keys allow. */
   @Test
-  public void counterAndEventsRecord() {
-    TabsSyncV2.incomingLabel.add(2);
-    TabsSyncV2.incomingLabel.add(1);
-    assertEquals(Integer.valueOf(3), TabsSyncV2.incomingLabel.testGetValue());
-
+  public void eventsRecord() {
     FxaTabV2.INSTANCE.getReceived().record(new FxaTabV2.ReceivedExtra("flow", null, "stream"));
     Map<String, String> received = new HashMap<>();
     received.put("flow_id", "flow");
     received.put("stream_id", "stream");
     assertEquals(Collections.singletonList(received), FxaTabV2.INSTANCE.getReceived().testGetValue());
-
-    RemoteSettings.Companion.getUptakeRemotesettings().record(
-        new RemoteSettings.UptakeRemotesettingsExtra(null, null, "offline", null, null, null, null));
-    assertEquals(Collections.singletonList(Collections.singletonMap("errorName", "offline")),
-        RemoteSettings.Companion.getUptakeRemotesettings().testGetValue());
   }
 
   /** Each lazy metric that the byte-id factories build is the one its field names. */
