@@ -28,10 +28,10 @@ public final class ExampleInput {
   }
 
   /**
-   * Puts the browser view's own frame layout (BrowserFragment's, given the view id that Dart's hit
-   * test names) inside a Flutter view, as Flutter hosts a platform view; returns the frame layout.
+   * Puts the browser view's own frame layout (BrowserFragment's, whose id R.id.browserContent Dart's
+   * hit test names) inside a Flutter view, as Flutter hosts a platform view; returns the frame layout.
    */
-  public static PointerInputFrameLayout view(Activity activity, int id, Consumer<String> printer) {
+  public static PointerInputFrameLayout view(Activity activity, Consumer<String> printer) {
     FrameLayout flutterView = new FrameLayout(activity) {
       @Override
       public boolean onHoverEvent(MotionEvent event) {
@@ -47,7 +47,6 @@ public final class ExampleInput {
     engineView.setOnHoverListener((v, event) -> print(printer, "engine view", event));
     engineView.setOnGenericMotionListener((v, event) -> print(printer, "engine view", event));
     PointerInputFrameLayout frame = (PointerInputFrameLayout) engineView.getParent();
-    frame.setId(id);
     ViewGroup content = (ViewGroup) frame.getParent();
     content.removeView(frame);
     flutterView.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -115,12 +115,13 @@ import org.robolectric.shadows.ShadowActivity;
  *                                  tab, the toolbar height, the clipping, the messages that the
  *                                  page's content scripts took, and whether the reader controls show
  *   back                           presses back on the activity, as the system does
- *   prompt [QUALIFIERS]            shows a download prompt dialog on the activity (on a screen of
+ *   prompt [QUALIFIERS]            shows a download prompt dialog on the activity, as android-components'
+ *                                  download and add-on features would (on a screen of
  *                                  these Robolectric qualifiers, such as w1000dp-h600dp) and its
  *                                  window's gravity, width and background
  *   answer CHANNEL JSON            Dart's reply list to the next message a plugin sends on CHANNEL
- *   view ID                        puts the browser view's frame layout (BrowserFragment's, given view
- *                                  id ID) in a Flutter view; it and the engine view print the mouse events they get
+ *   view                           puts the browser view's frame layout (BrowserFragment's, view id
+ *                                  R.id.browserContent) in a Flutter view; it and the engine view print the mouse events they get
  *   mouse ACTION X Y               a mouse event (HOVER_ENTER, HOVER_MOVE, HOVER_EXIT, SCROLL) at X, Y
  *                                  of that frame layout, given to it as Android does
  *   search-server JSON             starts a search-suggestion server on this machine that suggests
@@ -136,14 +137,17 @@ import org.robolectric.shadows.ShadowActivity;
  *                                  services package), as the system does for a notification's action
  *   serve PATH TEXT                a small server on this machine serves TEXT at PATH; $server in the
  *                                  lines after stands for its address (http://127.0.0.1:PORT)
- *   download URL                   the store is given a download of URL, as the app's download
- *                                  prompt does once the user accepts it
+ *   download URL                   the store is given a download of URL, as android-components'
+ *                                  download feature does once the user accepts its prompt (no file
+ *                                  of the app creates that feature)
  *   downloads / media              shows the store's downloads once none is running (a finished
  *                                  file with its text) / each tab's media playback state
  *   addon-store FILE               starts the add-on store on this machine (AddonStoreServer) with
  *                                  the listings in FILE, and points the app's setting at it
  *   extension URL JSON             installs the extension package at URL, whose manifest.json is
  *                                  JSON, through the engine, as the user would have earlier
+ *   updated ID VERSION             waits until the engine has the add-on ID in VERSION (an update's
+ *                                  result) and shows it
  *   page URL JSON                  the page at URL links to the web app manifest JSON (the engine
  *                                  reports it when a tab loads the page)
  *   launch ACTION [DATA]           starts the app with this intent (as the first line that needs the
@@ -394,8 +398,8 @@ public final class HostExample {
           dart.answer(words[1], (List<Object>) json(rest));
           return "Dart answers the next " + words[1];
         case "view":
-          frame = ExampleInput.view(activity, Integer.parseInt(words[1]), System.out::println);
-          return "browser view " + words[1] + " shown";
+          frame = ExampleInput.view(activity, System.out::println);
+          return "browser view " + frame.getId() + " shown";
         case "mouse": {
           String[] parts = rest.split("\\s+");
           int action = (int) MotionEvent.class.getField("ACTION_" + words[1]).get(null);
@@ -504,6 +508,12 @@ public final class HostExample {
               extension -> { installed[0] = "installed " + extension.getId(); return Unit.INSTANCE; },
               error -> { installed[0] = "error " + error; return Unit.INSTANCE; });
           return installed[0];
+        }
+        case "updated": {
+          BrowserStore store = GlobalComponents.INSTANCE.getRequireComponents().getCore().getStore();
+          DartSide.waitFor(() -> store.getState().extensions.containsKey(words[1])
+              && rest.equals(store.getState().extensions.get(words[1]).getEngineExtension().getMetadata().getVersion()), "the update of " + words[1]);
+          return words[1] + " " + rest;
         }
         case "lock": {
           View panel = activity.findViewById(eu.pelnotra.flutter_mozilla_components.R.id.lock_panel);

@@ -53,10 +53,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The library calls (J35-J39, J41), which no Dart call reaches: FIDO2 extension objects written to a
+ * The library calls (J35-J41), which no Dart call reaches: FIDO2 extension objects written to a
  * parcel and read back, the Nimbus FFI list converters and fetch toggle, the telemetry metrics
  * recorded and the lazy ones built, a browser menu view with two items, a web app manifest's parts
- * parsed by the menu lambdas, and two Glance updaters applied. Each call is printed with its result.
+ * parsed by the menu lambdas, two Glance updaters applied and two flows combined. Each call is
+ * printed with its result.
  * Runs under Robolectric (Android's Parcel and views): mvn -B -q test-compile exec:exec@library
  */
 public final class LibraryCalls {
@@ -73,6 +74,7 @@ public final class LibraryCalls {
       metrics();
       menus();
       widgets();
+      System.out.println("> combineInternal(flowOf(1, 2), flowOf(a, b))\n< rounds " + CombinedFlowsKt.combinedRounds());
     }
   }
 

@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 
 /**
  * The app's tor. [start] runs the executable (the setting `tor_executable` in the preferences
- * `flutter_tor`, else the bundled `libtor.so`) offline, with its data in the app's files and a
- * control port (the setting `control_port`, else `auto`: a free local port that tor picks), then
- * opens the [controlConnection] with the cookie. tor's log lines and the manager's own go to Dart
+ * `flutter_tor`, else the bundled `libtor.so`) with its own configuration (`tor/torrc` in the app's
+ * files, if there is one), its data in the app's files and a control port (the setting
+ * `control_port`, else `auto`: a free local port that tor picks), then opens the [controlConnection] with the cookie. tor's log lines and the manager's own go to Dart
  * through [logHandler].
  */
 class TorManager(private val context: Context, val logHandler: TorLogHandler) {
@@ -40,7 +40,7 @@ class TorManager(private val context: Context, val logHandler: TorLogHandler) {
         val tor = ProcessBuilder(
             settings.getString("tor_executable", null) ?: File(context.applicationInfo.nativeLibraryDir, "libtor.so").path,
             "--ignore-missing-torrc", "-f", File(dataDir, "torrc").path,
-            "--DataDirectory", dataDir.path, "--SocksPort", "0", "--DisableNetwork", "1",
+            "--DataDirectory", dataDir.path,
             "--ControlPort", settings.getString("control_port", null) ?: "auto",
             "--ControlPortWriteToFile", portFile.path, "--CookieAuthentication", "1", "--Log", "notice stdout",
         ).redirectErrorStream(true).start()

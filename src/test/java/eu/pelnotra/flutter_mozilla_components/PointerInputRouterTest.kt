@@ -33,7 +33,7 @@ class PointerInputRouterTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         executor = activity.flutterEngine.dartExecutor
         dart = DartSide(executor) { }
-        frame = ExampleInput.view(activity, 7) { got.add(it) }
+        frame = ExampleInput.view(activity) { got.add(it) }
     }
 
     private fun mouse(action: Int, x: Float, y: Float) = frame.dispatchGenericMotionEvent(ExampleInput.mouse(action, x, y))
@@ -42,7 +42,7 @@ class PointerInputRouterTest {
 
     @Test
     fun aHoverGoesWhereDartsHitTestSaysAndItsEndIsToldToDart() {
-        dartAnswers(1, PointerTarget(10.5, 20.5, 7))
+        dartAnswers(1, PointerTarget(10.5, 20.5, R.id.browserContent.toLong()))
         mouse(MotionEvent.ACTION_HOVER_ENTER, 40f, 50f)
         // Dart claims the next position: the engine view's hover ends, Flutter gets the event.
         dartAnswers(2, null)
@@ -82,7 +82,7 @@ class PointerInputRouterTest {
         executor.setDartSide { _, _, reply -> replies.add(reply) }
         mouse(MotionEvent.ACTION_HOVER_ENTER, 40f, 50f)
         mouse(MotionEvent.ACTION_HOVER_EXIT, 40f, 50f)
-        replies.first().reply(PointerInputPigeonCodec().encodeMessage(listOf(PointerHitTest(1, PointerTarget(1.0, 2.0, 7)))))
+        replies.first().reply(PointerInputPigeonCodec().encodeMessage(listOf(PointerHitTest(1, PointerTarget(1.0, 2.0, R.id.browserContent.toLong())))))
         assertEquals(emptyList<String>(), got)
     }
 

@@ -2,6 +2,7 @@ package eu.pelnotra.flutter_tor
 
 import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,6 +25,8 @@ class TorTest {
     @Test
     fun newIdentityIsLoggedToDart() {
         activity.getSharedPreferences("flutter_tor", 0).edit().putString("tor_executable", "/usr/sbin/tor").commit()
+        // tor's own configuration keeps it offline here.
+        File(activity.filesDir, "tor").apply { mkdirs() }.resolve("torrc").writeText("DisableNetwork 1\n")
         dart.invoke(FlutterTorPlugin.LOG_CHANNEL, "listen", null)
         try {
             assertEquals(listOf(null), call("start"))
