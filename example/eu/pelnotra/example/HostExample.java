@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.content.pm.ServiceInfo;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
 import android.widget.EditText;
 import android.widget.RemoteViews;
@@ -60,6 +59,7 @@ import mozilla.appservices.fxaclient.FxaServer;
 import mozilla.appservices.fxaclient.SentTab;
 import mozilla.appservices.fxaclient.ServerAccount;
 import mozilla.appservices.fxaclient.ServerDevice;
+import mozilla.appservices.remotetabs.RemoteTabRecord;
 import mozilla.components.browser.state.action.WebExtensionAction;
 import mozilla.components.browser.state.action.DownloadAction;
 import mozilla.components.browser.state.state.DownloadState;
@@ -77,7 +77,6 @@ import mozilla.components.service.fxa.FxaAuthData;
 import mozilla.components.service.fxa.manager.FxaAccountManager;
 import mozilla.components.feature.downloads.DownloadDialogFragment;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
@@ -547,9 +546,10 @@ public final class HostExample {
         }
         case "device": {
           String[] parts = rest.split("\\s+(?=\\[)", 2);
-          serverAccount().getDevices().add(new ServerDevice(words[1], parts[0], true));
-          if (parts.length > 1) {
-            storeSyncedTabs(words[1], (List<?>) json(parts[1]));
+          ServerDevice device = new ServerDevice(words[1], parts[0], true);
+          serverAccount().getDevices().add(device);
+          for (Object tab : parts.length > 1 ? (List<?>) json(parts[1]) : List.of()) {
+            device.getTabs().add(new RemoteTabRecord((String) ((List<?>) tab).get(0), List.of((String) ((List<?>) tab).get(1)), null, System.currentTimeMillis(), false));
           }
           return "device " + words[1] + " joined";
         }
@@ -689,23 +689,6 @@ public final class HostExample {
     } else {
       shadowOf(packages).addActivityIfNotPresent(component).exported = true;
       shadowOf(packages).addIntentFilterForActivity(component, filter);
-    }
-  }
-
-  /**
-   * Writes the tabs ([[title, url], ...]) that the device synced into the remote tabs database of the
-   * profile that the app runs in, as a sync would (a row a device, its tabs as JSON).
-   */
-  public static void storeSyncedTabs(String deviceId, List<?> tabs) throws JSONException {
-    JSONArray records = new JSONArray();
-    for (Object tab : tabs) {
-      records.put(new JSONObject().put("title", ((List<?>) tab).get(0)).put("lastUsed", System.currentTimeMillis())
-          .put("urlHistory", new JSONArray().put(((List<?>) tab).get(1))));
-    }
-    File path = new File(GlobalComponents.INSTANCE.getRequireComponents().getProfileApplicationContext().getFilesDir(), "tabs.sqlite");
-    try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null)) {
-      db.execSQL("CREATE TABLE IF NOT EXISTS tabs (client_id TEXT PRIMARY KEY, tabs TEXT NOT NULL)");
-      db.execSQL("INSERT OR REPLACE INTO tabs (client_id, tabs) VALUES (?, ?)", new Object[] {deviceId, records.toString()});
     }
   }
 

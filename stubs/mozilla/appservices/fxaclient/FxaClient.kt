@@ -1,10 +1,11 @@
 // Stand-in for Mozilla app-services' Firefox Accounts client (a Rust library, not served) and for the
 // account server that it talks to: sign-in is a service that is not rebuilt. The server's part is kept
-// in memory (FxaServer): the accounts that signed in, the devices of each, and the commands that wait
-// for each device. Nothing is fetched.
+// in memory (FxaServer): the accounts that signed in, the devices of each, the commands that wait
+// for each device and the tabs that each synced. Nothing is fetched.
 package mozilla.appservices.fxaclient
 
 import java.util.UUID
+import mozilla.appservices.remotetabs.RemoteTabRecord
 
 sealed class FxaException(message: String) : Exception(message) {
     class Authentication(message: String) : FxaException(message)
@@ -19,9 +20,10 @@ class ScopedKey(val kty: String, val scope: String, val kid: String, val k: Stri
 
 class AccessTokenInfo(val scope: String, val token: String, val key: ScopedKey?, val expiresAt: Long)
 
-/** A device of an account, as the server keeps it: [commands] are the tabs sent to it and not yet taken. */
+/** A device of an account, as the server keeps it: [commands] are the tabs sent to it and not yet taken, [tabs] those open there that it synced. */
 class ServerDevice(val id: String, var name: String, val canSendTab: Boolean) {
     val commands = mutableListOf<SentTab>()
+    val tabs = mutableListOf<RemoteTabRecord>()
 }
 
 class SentTab(val fromDeviceId: String, val title: String, val url: String, val private: Boolean)

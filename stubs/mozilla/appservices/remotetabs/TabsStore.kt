@@ -1,12 +1,13 @@
 // Stand-in for app-services' remote tabs (a Rust library that no registry serves for this host): the
 // store of the tabs synced from other devices, in the database at a path (a row a device: its id,
-// and its tabs as JSON).
+// and its tabs as JSON), which a sync writes.
 package mozilla.appservices.remotetabs
 
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import java.io.File
 import org.json.JSONArray
+import org.json.JSONObject
 
 class TabsStore(val path: String) {
     /** Each device's tabs; none before a sync stored any. */
@@ -29,6 +30,17 @@ class TabsStore(val path: String) {
             }
         } catch (e: SQLiteException) {
             throw TabsApiException(e.toString())
+        }
+    }
+
+    /** The tabs engine's part of a sync: each other device's tabs ([remote], by device id) in place of the stored ones. */
+    fun storeRemoteTabs(remote: Map<String, List<RemoteTabRecord>>) = SQLiteDatabase.openOrCreateDatabase(path, null).use { db ->
+        db.execSQL("CREATE TABLE IF NOT EXISTS tabs (client_id TEXT PRIMARY KEY, tabs TEXT NOT NULL)")
+        db.execSQL("DELETE FROM tabs")
+        for ((id, tabs) in remote) {
+            db.execSQL("INSERT INTO tabs (client_id, tabs) VALUES (?, ?)", arrayOf(id, JSONArray(tabs.map {
+                JSONObject().put("title", it.title).put("urlHistory", JSONArray(it.urlHistory)).put("icon", it.icon).put("lastUsed", it.lastUsed).put("inactive", it.inactive)
+            }).toString()))
         }
     }
 }

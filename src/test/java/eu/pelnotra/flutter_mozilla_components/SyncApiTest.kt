@@ -3,7 +3,6 @@ package eu.pelnotra.flutter_mozilla_components
 import android.net.Uri
 import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
-import eu.pelnotra.example.HostExample.storeSyncedTabs
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncAccountInfo
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncDevice
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncDeviceTabs
@@ -12,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import mozilla.appservices.fxaclient.FxaServer
 import mozilla.appservices.fxaclient.SentTab
 import mozilla.appservices.fxaclient.ServerDevice
+import mozilla.appservices.remotetabs.RemoteTabRecord
 import mozilla.components.browser.state.selector.selectedTab
 import mozilla.components.service.fxa.FxaAuthData
 import org.junit.After
@@ -59,11 +59,11 @@ class SyncApiTest {
         assertEquals(listOf(true, "ada@example.org"), listOf(info.authenticated, info.email))
 
         val account = FxaServer.accounts.getValue("ada@example.org")
-        account.devices += ServerDevice("laptop", "Laptop", true)
+        account.devices += ServerDevice("laptop", "Laptop", true).apply { tabs += RemoteTabRecord("News", listOf("https://example.org/news"), null, 0, false) }
         @Suppress("UNCHECKED_CAST")
         val devices = call("getDevices") as List<SyncDevice>
         assertEquals(listOf("laptop" to false, devices[1].deviceId to true), devices.map { it.deviceId to it.isCurrentDevice })
-        storeSyncedTabs("laptop", listOf(listOf("News", "https://example.org/news")))
+        call("syncNow")
         val news = mapOf("title" to "News", "url" to "https://example.org/news")
         assertEquals(listOf(SyncDeviceTabs("laptop", listOf(news), "Laptop")), call("getSyncedTabs"))
 

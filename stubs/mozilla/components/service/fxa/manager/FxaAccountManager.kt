@@ -4,8 +4,10 @@
 package mozilla.components.service.fxa.manager
 
 import android.content.Context
+import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
+import mozilla.appservices.remotetabs.TabsStore
 import mozilla.components.concept.sync.AccountEventsObserver
 import mozilla.components.concept.sync.AccountObserver
 import mozilla.components.concept.sync.Profile
@@ -16,7 +18,7 @@ import mozilla.components.service.fxa.FxaAuthData
 import mozilla.components.service.fxa.sync.SyncReason
 import mozilla.components.service.fxa.sync.SyncStatusObserver
 
-class FxaAccountManager(@Suppress("UNUSED_PARAMETER") context: Context, private val deviceConfig: DeviceConfig) {
+class FxaAccountManager(private val context: Context, private val deviceConfig: DeviceConfig) {
     private val observers = CopyOnWriteArrayList<AccountObserver>()
     private val syncObservers = CopyOnWriteArrayList<SyncStatusObserver>()
     private val eventObservers = CopyOnWriteArrayList<AccountEventsObserver>()
@@ -75,12 +77,18 @@ class FxaAccountManager(@Suppress("UNUSED_PARAMETER") context: Context, private 
         notify(observers, 9)
     }
 
-    /** A sync authenticates with the sync scope's token at the token server; the data engines are not rebuilt. */
+    /**
+     * A sync authenticates with the sync scope's token at the token server; of the data engines only the tabs engine
+     * runs: the tabs that the account's other devices synced go into the profile's remote tabs database.
+     */
     suspend fun syncNow(@Suppress("UNUSED_PARAMETER") reason: SyncReason) {
         val account = account ?: return
         notify(syncObservers, 12)
         if (account.getAccessToken() != null) {
             account.getTokenServerEndpointURL()
+            val client = account.inner
+            TabsStore(File(context.filesDir, "tabs.sqlite").path)
+                .storeRemoteTabs(client.getDevices().filter { it.id != client.currentDeviceId }.associate { it.id to it.tabs })
         }
         notify(syncObservers, 13)
     }
