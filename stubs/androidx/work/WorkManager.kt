@@ -1,9 +1,10 @@
 // Stand-in for WorkManager (work-runtime is kept out of the build: its androidx.work names clash with
-// the shrunk build's own). This app sets no WorkManager up, so getInstance fails as WorkManager's does
-// before it is initialized; the members that an instance would answer are here for their callers.
+// the shrunk build's own). getInstance gives the app's WorkManager, as the manifest's start-up provider
+// sets it up; it holds the unique work that is enqueued, by name (nothing in this app enqueues any).
 package androidx.work
 
 import android.content.Context
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Future
 
 class WorkInfo(@JvmField val state: State) {
@@ -14,14 +15,20 @@ interface Operation {
     val result: Future<*>
 }
 
-abstract class WorkManager {
-    abstract fun getWorkInfosForUniqueWork(uniqueWorkName: String): Future<List<WorkInfo>>
+class WorkManager private constructor() {
+    private val uniqueWork = mutableMapOf<String, List<WorkInfo>>()
 
-    abstract fun cancelUniqueWork(uniqueWorkName: String): Operation
+    fun getWorkInfosForUniqueWork(uniqueWorkName: String): Future<List<WorkInfo>> =
+        CompletableFuture.completedFuture(uniqueWork[uniqueWorkName].orEmpty())
+
+    fun cancelUniqueWork(uniqueWorkName: String): Operation = object : Operation {
+        override val result: Future<*> = CompletableFuture.completedFuture(uniqueWork.remove(uniqueWorkName))
+    }
 
     companion object {
+        private val instance = WorkManager()
+
         @JvmStatic
-        fun getInstance(@Suppress("UNUSED_PARAMETER") context: Context): WorkManager =
-            throw IllegalStateException("WorkManager is not initialized properly.")
+        fun getInstance(@Suppress("UNUSED_PARAMETER") context: Context): WorkManager = instance
     }
 }
