@@ -311,7 +311,7 @@ object StartupArbiter {
         val phase = (journal.read() as? Read.Present)?.json?.optString("phase")
         // The profile's account and sync preferences (PreferencesParticipant) and its web apps' tokens
         // (PwaShortcutParticipant) lie outside its folder: captured when the task is prepared, purged
-        // when it is applied, put back when it is rolled back.
+        // when it is applied, put back when it is rolled back. The snapshot ends with the journal.
         val preferences = FxaDeviceSettingsCache(context, 4)
         val pwaShortcuts = FxaDeviceSettingsCache(context, 6)
         val prefsSnapshot = File(dir, "maintenance/${task.id}.prefs")
@@ -333,7 +333,8 @@ object StartupArbiter {
             ParticipantStep.APPLY -> phase != null && dir.listFiles().orEmpty().filter { it.name != "maintenance" }.all(File::deleteRecursively) && journal(journal, task, DeletePhase.APPLIED)
             ParticipantStep.VERIFY -> phase == DeletePhase.APPLIED.id && dir.list().orEmpty().all { it == "maintenance" } && journal(journal, task, DeletePhase.VERIFIED)
             ParticipantStep.FINALIZE -> phase == DeletePhase.VERIFIED.id && dir.deleteRecursively() && finish(paths, task, MaintenanceTaskState.COMPLETED)
-            ParticipantStep.ROLLBACK -> (phase == null || phase == DeletePhase.PREPARED.id) && (!journal.file.exists() || journal.file.delete()) && finish(paths, task, MaintenanceTaskState.FAILED)
+            ParticipantStep.ROLLBACK -> (phase == null || phase == DeletePhase.PREPARED.id) && (!journal.file.exists() || journal.file.delete())
+                && (!prefsSnapshot.exists() || prefsSnapshot.delete()) && finish(paths, task, MaintenanceTaskState.FAILED)
         }
         (state as? StartupState.Maintenance)?.let { state = it.copy(heartbeatDeadlineMillis = clock() + LEASE_MS, heartbeatHeld = false) }
         logger.info("Maintenance ${task.id} $step: ${if (done) "done" else "not done"}")

@@ -70,4 +70,16 @@ class AccountsTest {
         assertEquals(mapOf("zoom.other" to 2, "dark.$id" to true), defaults.all)
         assertEquals("https://app.example/", JSONObject(File(paths.profilesDir, "$id/maintenance/t1.prefs").readText()).getJSONObject("pwaTokens").getString("$id:app"))
     }
+
+    @Test
+    fun rolledBackDeleteTaskKeepsTheProfileAndLeavesNoJournalOrSnapshot() {
+        val id = "7c1d2e3f-4a5b-4c6d-8e7f-9a0b1c2d3e4f"
+        val paths = StartupPaths(context)
+        File(paths.profilesDir, "$id/files").mkdirs()
+        AtomicJsonFile(paths.configFile).write(JSONObject("""{"pendingTasks": [{"id": "t1", "action": "delete_profile", "state": "pending", "profileId": "$id"}]}"""))
+        val api = StartupArbiter.Api(context)
+        val lease = api.arbitrate(ProfileStartupOwnerType.UI, "ui", null).leaseId!!
+        assertTrue(api.runMaintenanceStep(lease, ParticipantStep.PREPARE) && api.runMaintenanceStep(lease, ParticipantStep.ROLLBACK))
+        assertEquals(listOf("files") to emptyList<String>(), File(paths.profilesDir, id).list()!!.filter { it != "maintenance" } to File(paths.profilesDir, "$id/maintenance").list()!!.toList())
+    }
 }
