@@ -42,12 +42,20 @@ class AccountsTest {
         assertThrows(FxaException.Panic::class.java) { outcome(FxaException.Panic("bug")) }
     }
 
-    @Test
-    fun deleteTaskCapturesAndPurgesTheProfilePreferencesWhichItsSnapshotRestores() {
-        val id = "7c1d2e3f-4a5b-4c6d-8e7f-9a0b1c2d3e4f"
-        val paths = StartupPaths(context)
+    private val id = "7c1d2e3f-4a5b-4c6d-8e7f-9a0b1c2d3e4f"
+    private val paths = StartupPaths(context)
+
+    /** A profile on disk whose deletion (task t1) is pending; gives the start-up API and the lease of the UI start that runs it. */
+    private fun deleteTask(): Pair<StartupArbiter.Api, String> {
         File(paths.profilesDir, "$id/files").mkdirs()
         AtomicJsonFile(paths.configFile).write(JSONObject("""{"pendingTasks": [{"id": "t1", "action": "delete_profile", "state": "pending", "profileId": "$id"}]}"""))
+        val api = StartupArbiter.Api(context)
+        return api to api.arbitrate(ProfileStartupOwnerType.UI, "ui", null).leaseId!!
+    }
+
+    @Test
+    fun deleteTaskCapturesAndPurgesTheProfilePreferencesWhichItsSnapshotRestores() {
+        val (api, lease) = deleteTask()
         val sync = context.getSharedPreferences("${id}_syncPrefs", Context.MODE_PRIVATE)
         sync.edit().putString("devices", "[]").putLong("lastSyncedAt", 5).putStringSet("ids", setOf("a")).commit()
         val defaults = PreferenceManager.getDefaultSharedPreferences(context)
@@ -55,8 +63,6 @@ class AccountsTest {
         val pwa = context.getSharedPreferences("pwa_profile_mapping", Context.MODE_PRIVATE)
         pwa.edit().putString("$id:app", "https://app.example/").putString("other:app", "https://other.example/").commit()
 
-        val api = StartupArbiter.Api(context)
-        val lease = api.arbitrate(ProfileStartupOwnerType.UI, "ui", null).leaseId!!
         assertTrue(api.runMaintenanceStep(lease, ParticipantStep.PREPARE) && api.runMaintenanceStep(lease, ParticipantStep.APPLY))
         assertEquals(emptyMap<String, Any>(), sync.all)
         assertEquals(mapOf("zoom.other" to 2), defaults.all)
@@ -73,12 +79,7 @@ class AccountsTest {
 
     @Test
     fun rolledBackDeleteTaskKeepsTheProfileAndLeavesNoJournalOrSnapshot() {
-        val id = "7c1d2e3f-4a5b-4c6d-8e7f-9a0b1c2d3e4f"
-        val paths = StartupPaths(context)
-        File(paths.profilesDir, "$id/files").mkdirs()
-        AtomicJsonFile(paths.configFile).write(JSONObject("""{"pendingTasks": [{"id": "t1", "action": "delete_profile", "state": "pending", "profileId": "$id"}]}"""))
-        val api = StartupArbiter.Api(context)
-        val lease = api.arbitrate(ProfileStartupOwnerType.UI, "ui", null).leaseId!!
+        val (api, lease) = deleteTask()
         assertTrue(api.runMaintenanceStep(lease, ParticipantStep.PREPARE) && api.runMaintenanceStep(lease, ParticipantStep.ROLLBACK))
         assertEquals(listOf("files") to emptyList<String>(), File(paths.profilesDir, id).list()!!.filter { it != "maintenance" } to File(paths.profilesDir, "$id/maintenance").list()!!.toList())
     }
