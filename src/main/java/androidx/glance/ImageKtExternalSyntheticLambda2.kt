@@ -133,7 +133,7 @@ class ImageKtExternalSyntheticLambda2(@JvmField val id: Byte) : (Any?, Any?) -> 
             10 -> {
                 val image = target as EmittableImage
                 value as ContentScale
-                image.contentScale = 1
+                image.contentScale = value.value
                 Unit
             }
             11 -> {

@@ -3,6 +3,7 @@ package androidx.glance
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.saveable.SaveableHolder
 import androidx.compose.ui.text.style.TextMotion
+import androidx.glance.layout.ContentScale
 import androidx.glance.text.EmittableText
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,6 +14,8 @@ class ImageKtLambdasTest {
         val image = EmittableImage()
         ImageKtExternalSyntheticLambda2(0.toByte())(image, AndroidResourceImageProvider(7))
         assertEquals(AndroidResourceImageProvider(7), image.provider)
+        ImageKtExternalSyntheticLambda2(10.toByte())(image, ContentScale(2))
+        assertEquals(2, image.contentScale)
         val text = EmittableText()
         ImageKtExternalSyntheticLambda2(23.toByte())(text, "Search")
         assertEquals("Search", text.text)

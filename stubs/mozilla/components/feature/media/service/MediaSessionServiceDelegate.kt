@@ -1,7 +1,8 @@
-// Stand-in for mozilla android-components feature-media: the media session service's work. While its
-// main scope runs, it follows the media tab (the one that plays, else the paused one): it keeps that
-// tab's controller, the platform media session's state, the audio focus and the media notification
-// (in the foreground while the media plays), and shuts the service down once no tab has media.
+// Stand-in for mozilla android-components feature-media: the media session service's work. Once the
+// service starts it on the main scope, it follows the media tab (the one that plays, else the paused
+// one): it keeps that tab's controller, the platform media session's state, the audio focus and the
+// media notification (in the foreground while the media plays), and shuts the service down once no tab
+// has media.
 package mozilla.components.feature.media.service
 
 import android.app.PendingIntent
@@ -46,10 +47,9 @@ class MediaSessionServiceDelegate(
     /** The media tab's controller; null while no tab has media. */
     @JvmField var controller: FlutterTextUtils? = null
 
-    init {
-        mainScope.launch {
-            store.flow().map { it.findActiveMediaTab() }.distinctUntilChanged().collect { update(it) }
-        }
+    /** Follows the store's media tab on the main scope, which it gives back. */
+    fun processMediaSessionStates(): CoroutineScope = mainScope.also {
+        it.launch { store.flow().map { state -> state.findActiveMediaTab() }.distinctUntilChanged().collect { tab -> update(tab) } }
     }
 
     private fun update(tab: TabSessionState?) {

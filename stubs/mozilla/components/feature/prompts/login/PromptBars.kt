@@ -2,8 +2,10 @@
 // logins and a strong password, each with the listener that the prompt gives it.
 package mozilla.components.feature.prompts.login
 
+import mozilla.components.feature.prompts.concept.SelectablePromptView
+
 class LoginSelectBar {
-    var selectablePromptListener: Any? = null
+    var selectablePromptListener: SelectablePromptView.Listener? = null
 }
 
 class SuggestStrongPasswordBar {

@@ -8,8 +8,13 @@ interface SyncStatusObserver {
     fun onIdle()
 }
 
+/** Told whether a sync worker runs. */
+interface SyncDispatcher {
+    fun workersStateChanged(isRunning: Boolean)
+}
+
 /** Its dispatcher is set while sync workers are observed; none are in this build. */
 object WorkersLiveDataObserver {
     @JvmField
-    var dispatcher: Any? = null
+    var dispatcher: SyncDispatcher? = null
 }

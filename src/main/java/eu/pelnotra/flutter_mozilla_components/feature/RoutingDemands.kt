@@ -27,7 +27,7 @@ internal object RoutingDemands {
     fun record(contextId: String, proxyIds: List<*>) {
         if (proxyIds.isEmpty()) return
         val demand = RoutingDemand(contextId, proxyIds, clock())
-        // Replaces an older unread demand for this context; the older one stays queued.
+        // Replaces an older unread demand for this context; the older one stays queued until next drops it.
         unread[contextId] = demand
         // Unlimited capacity: trySend neither suspends nor drops.
         queue.trySend(demand)
@@ -41,8 +41,8 @@ internal object RoutingDemands {
     private fun accept(demand: RoutingDemand): Boolean {
         val now = clock()
         // Removes only if the entry is still this demand, so a newer one recorded meanwhile stays
-        // unread.
-        unread.remove(demand.contextId, demand)
+        // unread; a demand that a newer one replaced is dropped.
+        if (!unread.remove(demand.contextId, demand)) return false
         // Recorded at 10_000 and consumed at 130_000: age 120_000, so stale.
         val ageMs = now - demand.recordedAtMs
         // Demands two minutes old or older are stale.

@@ -24,7 +24,7 @@ public final class StoredPushMessage {
             return false;
         }
         StoredPushMessage that = (StoredPushMessage) o;
-        return id.equals(that.id) && scope.equals(that.scope) && payload.equals(that.payload);
+        return id.equals(that.id) && scope.equals(that.scope) && Arrays.equals(payload, that.payload);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class MediaSessionService extends Service {
                 .setCallback(callback, new Handler());
         // Notification work runs on the delegate's main scope. onDestroy cancels that scope and
         // clears this field.
-        mediaSessionServiceDelegate.notificationScope = mediaSessionServiceDelegate.mainScope;
+        mediaSessionServiceDelegate.notificationScope = mediaSessionServiceDelegate.processMediaSessionStates();
     }
 
     @Override

@@ -90,6 +90,7 @@ public final class ExternalSyntheticLambda0 implements Function1 {
                         for (WorkInfo info : infos) {
                             states.add(info.state);
                         }
+                        WorkersLiveDataObserver.dispatcher.workersStateChanged(states.contains(WorkInfo.State.RUNNING));
                     }
                     return unit;
                 }

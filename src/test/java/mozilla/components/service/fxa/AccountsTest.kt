@@ -2,6 +2,7 @@ package mozilla.components.service.fxa
 
 import android.content.Context
 import android.preference.PreferenceManager
+import androidx.work.WorkInfo
 import eu.pelnotra.flutter_mozilla_components.pigeons.ParticipantStep
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupOwnerType
 import eu.pelnotra.flutter_mozilla_components.startup.AtomicJsonFile
@@ -10,6 +11,8 @@ import eu.pelnotra.flutter_mozilla_components.startup.StartupPaths
 import kotlinx.coroutines.runBlocking
 import mozilla.appservices.fxaclient.FxaException
 import mozilla.components.service.fxa.manager.FxaAccountManager
+import mozilla.components.service.fxa.sync.SyncDispatcher
+import mozilla.components.service.fxa.sync.WorkersLiveDataObserver
 import mozilla.components.support.base.log.logger.Logger
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -40,6 +43,18 @@ class AccountsTest {
         assertEquals("auth error", outcome(FxaException.Authentication("revoked")))
         assertTrue(manager.accountNeedsReauth())
         assertThrows(FxaException.Panic::class.java) { outcome(FxaException.Panic("bug")) }
+    }
+
+    @Test
+    fun theSyncWorkersStateReachesTheDispatcher() {
+        val told = mutableListOf<Boolean>()
+        WorkersLiveDataObserver.dispatcher = object : SyncDispatcher {
+            override fun workersStateChanged(isRunning: Boolean) { told += isRunning }
+        }
+        ExternalSyntheticLambda0(16.toByte()).invoke(listOf(WorkInfo(WorkInfo.State.RUNNING)))
+        ExternalSyntheticLambda0(16.toByte()).invoke(emptyList<WorkInfo>())
+        WorkersLiveDataObserver.dispatcher = null
+        assertEquals(listOf(true, false), told)
     }
 
     private val id = "7c1d2e3f-4a5b-4c6d-8e7f-9a0b1c2d3e4f"

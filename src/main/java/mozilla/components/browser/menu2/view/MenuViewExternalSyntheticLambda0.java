@@ -230,7 +230,7 @@ public final class MenuViewExternalSyntheticLambda0 implements Function0 {
                 case 24: {
                     LoginSelectBar bar = (LoginSelectBar) target;
                     if (bar.getSelectablePromptListener() != null) {
-                        throw null;
+                        bar.getSelectablePromptListener().onManageOptions();
                     }
                     return Unit.INSTANCE;
                 }

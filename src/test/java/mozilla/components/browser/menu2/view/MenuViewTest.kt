@@ -9,6 +9,8 @@ import mozilla.components.browser.menu2.adapter.MenuCandidateListAdapter
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.menu.Side
 import mozilla.components.concept.menu.candidate.TextMenuCandidate
+import mozilla.components.feature.prompts.concept.SelectablePromptView
+import mozilla.components.feature.prompts.login.LoginSelectBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -45,5 +47,16 @@ class MenuViewTest {
         val storage = PlacesHistoryStorage(RuntimeEnvironment.getApplication())
         val error = assertThrows(IllegalStateException::class.java) { MenuViewExternalSyntheticLambda0(storage, 2.toByte()).invoke() }
         assertEquals("must call init first", error.message)
+    }
+
+    @Test
+    fun theLoginBarTellsItsListenerToManageTheLogins() {
+        var managed = 0
+        val bar = LoginSelectBar()
+        bar.selectablePromptListener = object : SelectablePromptView.Listener {
+            override fun onManageOptions() { managed++ }
+        }
+        MenuViewExternalSyntheticLambda0(bar, 24.toByte()).invoke()
+        assertEquals(1, managed)
     }
 }
