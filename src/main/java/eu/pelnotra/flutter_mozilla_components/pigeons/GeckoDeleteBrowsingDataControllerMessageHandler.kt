@@ -1,7 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
-import androidx.glance.appwidget.`AppWidgetUtilsKt$runGlance$1`
-
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.editing.ScribePlugin
 
@@ -37,7 +35,7 @@ class GeckoDeleteBrowsingDataControllerMessageHandler(
         val arg_tabTypes = args[0] as String
         val arg_excludedIds = args[1] as List<String>
         CoroutineScope(Dispatchers.Main).launch(
-            block = `AppWidgetUtilsKt$runGlance$1`(features, arg_tabTypes, arg_excludedIds, reply, null, 17.toByte())
+            block = DeleteTabsOfType(features, arg_tabTypes, arg_excludedIds, reply)
                 as suspend CoroutineScope.() -> Unit
         )
       }

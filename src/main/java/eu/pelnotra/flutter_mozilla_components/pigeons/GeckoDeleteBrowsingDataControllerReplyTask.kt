@@ -2,12 +2,6 @@ package eu.pelnotra.flutter_mozilla_components.pigeons
 
 import android.util.Log
 
-import androidx.datastore.core.`SimpleActor$offer$2`
-
-import eu.pelnotra.flutter_mozilla_components.api.`GeckoAddonsApiImpl$triggerAllAddonUpdates$2`
-import eu.pelnotra.flutter_mozilla_components.api.`GeckoDeleteBrowsingDataControllerImpl$deleteDownloads$3`
-import eu.pelnotra.flutter_mozilla_components.api.`GeckoDeleteBrowsingDataControllerImpl$getSessionTabIds$2`
-
 import io.flutter.plugin.editing.ScribePlugin
 
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +33,7 @@ class DeleteBrowsingDataControllerReplyTask(
           // replies with a value instead of null.
           val result = withContext(
               Dispatchers.IO,
-              `GeckoDeleteBrowsingDataControllerImpl$getSessionTabIds$2`(core, null, 0.toByte())
+              SessionTabIds(core)
                   as suspend CoroutineScope.() -> Any?
           )
           listOf(result)
@@ -49,14 +43,14 @@ class DeleteBrowsingDataControllerReplyTask(
           val core = components.core
           withContext(
               Dispatchers.Main,
-              `SimpleActor$offer$2`(core, features, null, 5.toByte()) as suspend CoroutineScope.() -> Any?
+              DeleteBrowsingHistory(core) as suspend CoroutineScope.() -> Any?
           )
           listOf(null)
         }
         3.toByte() -> {
           withContext(
               Dispatchers.Main,
-              `GeckoAddonsApiImpl$triggerAllAddonUpdates$2`(features, null, 2.toByte())
+              DeleteCookiesAndSiteData(features)
                   as suspend CoroutineScope.() -> Any?
           )
           listOf(null)
@@ -64,7 +58,7 @@ class DeleteBrowsingDataControllerReplyTask(
         4.toByte() -> {
           withContext(
               Dispatchers.Main,
-              `GeckoDeleteBrowsingDataControllerImpl$deleteDownloads$3`(features, null, 1.toByte())
+              DeleteCachedFiles(features)
                   as suspend CoroutineScope.() -> Any?
           )
           listOf(null)

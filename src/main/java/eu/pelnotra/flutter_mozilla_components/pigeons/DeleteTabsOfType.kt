@@ -1,25 +1,21 @@
-package androidx.glance.appwidget
+package eu.pelnotra.flutter_mozilla_components.pigeons
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.replyWith
 import io.flutter.plugin.editing.ScribePlugin
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.state.TabSessionState
 import mozilla.components.feature.media.MediaNimbus.Features
 
 /**
- * A name of the shrunk build for merged suspend lambdas; kind 17 is the delete-browsing-data
- * controller's deleteTabsOfType: it closes the tabs of the given type ("normal", "private" or
- * "all") but those excluded, then replies (an unknown type gives the error reply).
+ * The delete-browsing-data controller's deleteTabsOfType: it closes the tabs of the given type
+ * ("normal", "private" or "all") but those excluded, then replies (an unknown type gives the
+ * error reply).
  */
-class `AppWidgetUtilsKt$runGlance$1`(
+class DeleteTabsOfType(
     private val features: Features,
     private val tabTypes: String,
     private val excludedIds: List<String>,
     private val reply: ScribePlugin,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
-    @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = replyWith(reply) {
         val ofType: (TabSessionState) -> Boolean = when (tabTypes) {
