@@ -3,7 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.api
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import eu.pelnotra.flutter_mozilla_components.Components
-import eu.pelnotra.flutter_mozilla_components.components.`Core$noOpCrashReporter$1`
+import eu.pelnotra.flutter_mozilla_components.components.NoOpCrashReporter
 import eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSyncApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncAccountInfo
@@ -182,7 +182,7 @@ class GeckoSyncApiImpl(private val components: Components) : GeckoSyncApi {
     override suspend fun getSyncedTabs(): List<SyncDeviceTabs> {
         components.backgroundServices.awaitStarted()
         components.backgroundServices.accountManager.authenticatedAccount() ?: return emptyList()
-        val storage = RemoteTabsStorage(components.profileApplicationContext, `Core$noOpCrashReporter$1`())
+        val storage = RemoteTabsStorage(components.profileApplicationContext, NoOpCrashReporter())
         val synced = TorManagerRequestNewIdentity1(storage, null, 10).runNow() as Map<SyncClient, List<Tab>>
         return constellationState(false)?.otherDevices.orEmpty().map { device ->
             val tabs = synced[SyncClient(device.id)].orEmpty().map { it.history[it.active] }

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
-import eu.pelnotra.flutter_mozilla_components.components.Core$noOpCrashReporter$1;
+import eu.pelnotra.flutter_mozilla_components.components.NoOpCrashReporter;
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
 
 import io.flutter.plugin.editing.FlutterTextUtils;
@@ -62,7 +62,7 @@ public final class MediaSessionService extends Service {
         }
         MediaSessionServiceDelegate mediaSessionServiceDelegate = new MediaSessionServiceDelegate(this, this,
                 (BrowserStore) this.store$delegate.getValue(),
-                (Core$noOpCrashReporter$1) this.crashReporter$delegate.getValue(),
+                (NoOpCrashReporter) this.crashReporter$delegate.getValue(),
                 (NotificationsDelegate) this.notificationsDelegate$delegate.getValue());
         this.binder = new MediaServiceBinder(mediaSessionServiceDelegate);
         this.delegate = mediaSessionServiceDelegate;

@@ -3,7 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.startup;
 import android.app.Service;
 
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
-import eu.pelnotra.flutter_mozilla_components.components.Core$noOpCrashReporter$1;
+import eu.pelnotra.flutter_mozilla_components.components.NoOpCrashReporter;
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputPigeonCodec;
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileLockPigeonCodec;
 
@@ -46,7 +46,7 @@ public final class StartupArbiter$$ExternalSyntheticLambda2 implements Function0
             case 22:
                 return GlobalComponents.INSTANCE.getRequireComponents();
             case 23:
-                return new Core$noOpCrashReporter$1();
+                return new NoOpCrashReporter();
             default:
                 throw new IllegalStateException("No value of kind " + kind);
         }
