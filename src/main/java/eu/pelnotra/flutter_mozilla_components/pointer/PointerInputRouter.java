@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
+import com.mr.flutter.plugin.filepicker.PostedCall;
 
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerHitTest;
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputFlutterApi;
@@ -81,7 +81,7 @@ public final class PointerInputRouter {
         }
         Arbitration arbitration = new Arbitration(MotionEvent.obtain(event), flutterView, ++generation, hover.generation,
                 hover.revision, source.token, new LinkedHashMap<>(registrations), flutterView != null);
-        arbitration.expiry = new Processor$$ExternalSyntheticLambda2(this, arbitration, (byte) 1);
+        arbitration.expiry = new PostedCall(this, arbitration, (byte) 1);
         handler.postDelayed(arbitration.expiry, ARBITRATION_TIMEOUT_MS);
         float density = source.view.getResources().getDisplayMetrics().density;
         api.hitTest((event.getX() + source.view.getLeft()) / density, (event.getY() + source.view.getTop()) / density, false,
@@ -198,7 +198,7 @@ public final class PointerInputRouter {
         /**
          * Reassignable, unlike the captured values above.
          */
-        public Processor$$ExternalSyntheticLambda2 expiry;
+        public PostedCall expiry;
         /**
          * Starts false; settle sets it, so an arbitration is settled once.
          */

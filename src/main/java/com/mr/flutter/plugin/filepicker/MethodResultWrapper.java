@@ -3,16 +3,8 @@ package com.mr.flutter.plugin.filepicker;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.work.ListenableFutureKt$$ExternalSyntheticLambda4;
-import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
-import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
-import androidx.work.impl.ToContinuation;
-
 import io.flutter.embedding.engine.systemchannels.RestorationChannel$1;
 import io.flutter.plugin.common.MethodChannel;
-
-import org.webrtc.EglRenderer$2;
-import org.webrtc.ThreadUtils$3;
 
 /**
  * Every reply is posted to the main looper rather than run inline, so it reaches the channel on
@@ -47,13 +39,13 @@ public final class MethodResultWrapper implements MethodChannel.Result {
                 // Only classId 0 rejects a null errorCode, and it does so on the calling thread
                 // before anything is posted.
                 errorCode.getClass();
-                handler.post(new Schedulers$$ExternalSyntheticLambda1(this, errorCode, errorMessage, errorDetails, (byte) 2));
+                handler.post(new ErrorReply(this, errorCode, errorMessage, errorDetails));
                 break;
             case 1:
-                handler.post(new Schedulers$$ExternalSyntheticLambda1(this, errorCode, errorMessage, errorDetails, (byte) 1));
+                handler.post(new ErrorReply(this, errorCode, errorMessage, errorDetails));
                 break;
             default:
-                handler.post(new ThreadUtils$3(this, errorCode, errorMessage, errorDetails, (byte) 3));
+                handler.post(new ErrorReply(this, errorCode, errorMessage, errorDetails));
                 break;
         }
     }
@@ -64,15 +56,15 @@ public final class MethodResultWrapper implements MethodChannel.Result {
         Handler handler = this.handler;
         switch (id) {
             case 0:
-                handler.post(new ListenableFutureKt$$ExternalSyntheticLambda4(this, (byte) 18));
+                handler.post(new NotImplementedReply(this, (byte) 18));
                 break;
             case 1:
                 // Unlike the other branches, classId 1 passes methodResult itself instead of this
                 // wrapper.
-                handler.post(new ListenableFutureKt$$ExternalSyntheticLambda4(this.methodResult, (byte) 15));
+                handler.post(new NotImplementedReply(this.methodResult, (byte) 15));
                 break;
             default:
-                handler.post(new EglRenderer$2(this, (byte) 19));
+                handler.post(new NotImplementedReply(this, (byte) 19));
                 break;
         }
     }
@@ -83,13 +75,13 @@ public final class MethodResultWrapper implements MethodChannel.Result {
         // message finishes.
         switch (this.classId) {
             case 0:
-                this.handler.post(new Processor$$ExternalSyntheticLambda2(this, obj, (byte) 16));
+                this.handler.post(new PostedCall(this, obj, (byte) 16));
                 return;
             case 1:
-                this.handler.post(new Processor$$ExternalSyntheticLambda2(this, obj, (byte) 12));
+                this.handler.post(new PostedCall(this, obj, (byte) 12));
                 return;
             default:
-                this.handler.post(new ToContinuation(this, obj, (byte) 17));
+                this.handler.post(new PostedCall(this, obj, (byte) 17));
                 return;
         }
     }

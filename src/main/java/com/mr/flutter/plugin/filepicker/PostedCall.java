@@ -1,20 +1,18 @@
-package androidx.work.impl;
-
-import com.mr.flutter.plugin.filepicker.MethodResultWrapper;
+package com.mr.flutter.plugin.filepicker;
 
 import eu.pelnotra.flutter_mozilla_components.pointer.PointerInputRouter;
 
 /**
- * The shrunk build's runnable that a MethodResultWrapper posts for a success reply; the byte picks
- * the body (12, 16: the wrapped result's success with the value). The pointer input router posts
- * kind 1 as an arbitration's timeout: it settles without Dart's answer.
+ * A runnable posted to a handler that calls its target with the value it holds; the byte picks
+ * the body (12, 16, 17: a MethodResultWrapper's success reply with the value). The pointer input
+ * router posts kind 1 as an arbitration's timeout: it settles without Dart's answer.
  */
-public final class Processor$$ExternalSyntheticLambda2 implements Runnable {
+public final class PostedCall implements Runnable {
     private final Object target;
     private final Object value;
     private final byte kind;
 
-    public Processor$$ExternalSyntheticLambda2(Object target, Object value, byte kind) {
+    public PostedCall(Object target, Object value, byte kind) {
         this.target = target;
         this.value = value;
         this.kind = kind;
@@ -28,6 +26,7 @@ public final class Processor$$ExternalSyntheticLambda2 implements Runnable {
                 break;
             case 12:
             case 16:
+            case 17:
                 ((MethodResultWrapper) target).methodResult.success(value);
                 break;
             default:

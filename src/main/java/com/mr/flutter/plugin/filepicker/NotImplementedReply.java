@@ -1,18 +1,16 @@
-package androidx.work;
-
-import com.mr.flutter.plugin.filepicker.MethodResultWrapper;
+package com.mr.flutter.plugin.filepicker;
 
 import io.flutter.embedding.engine.systemchannels.RestorationChannel$1;
 
 /**
- * The shrunk build's runnable that a MethodResultWrapper posts for a not-implemented reply; the
- * byte picks the body (18: the wrapper's result, 15: the result itself).
+ * The runnable that a MethodResultWrapper posts for a not-implemented reply; the byte picks the
+ * body (18, 19: the wrapper's result, 15: the result itself).
  */
-public final class ListenableFutureKt$$ExternalSyntheticLambda4 implements Runnable {
+public final class NotImplementedReply implements Runnable {
     private final Object target;
     private final byte kind;
 
-    public ListenableFutureKt$$ExternalSyntheticLambda4(Object target, byte kind) {
+    public NotImplementedReply(Object target, byte kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -24,6 +22,7 @@ public final class ListenableFutureKt$$ExternalSyntheticLambda4 implements Runna
                 ((RestorationChannel$1) target).notImplemented();
                 break;
             case 18:
+            case 19:
                 ((MethodResultWrapper) target).methodResult.notImplemented();
                 break;
             default:
