@@ -1,7 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import androidx.biometric.BiometricManager;
-import androidx.work.WorkerKt$$ExternalSyntheticLambda0;
 
 import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrapLambda0;
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
@@ -50,7 +49,7 @@ public final class PointerInputFlutterApi {
     // index, so this order is fixed.
     channel.send(
         GlUtil.listOf(Double.valueOf(xArg), Double.valueOf(yArg), Boolean.valueOf(wantTextSelectionArg)),
-        new WorkerKt$$ExternalSyntheticLambda0(callback, channelName, (byte) 8));
+        new PointerHitTestReply(callback, channelName));
   }
 
   public final void pointerExit(AppHalfBootstrapLambda0 callback) {
