@@ -10,7 +10,6 @@ import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import kotlinx.coroutines.internal.ContextScope;
 
-import mozilla.appservices.syncmanager.UniffiLib$$ExternalSyntheticLambda0;
 import mozilla.components.support.base.log.Log;
 import mozilla.components.support.base.log.logger.Logger;
 import mozilla.components.concept.engine.Engine;
@@ -20,7 +19,7 @@ import mozilla.components.feature.customtabs.feature.OriginVerifierFeature;
 public final class CustomTabsService extends AbstractCustomTabsService {
     public final Logger logger = new Logger("CustomTabsService");
     public final SynchronizedLazyImpl verifier$delegate = new SynchronizedLazyImpl(
-            new UniffiLib$$ExternalSyntheticLambda0(this));
+            new OriginVerifierInitializer(this));
     public final ContextScope scope = AwaitKt.MainScope();
 
     /**

@@ -1,7 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.services;
 
-import androidx.window.core.Version$$ExternalSyntheticLambda0;
-
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
 
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
@@ -19,7 +17,7 @@ public final class PrivateTabsNotificationService extends AbstractPrivateNotific
     public final SynchronizedLazyImpl store$delegate = new SynchronizedLazyImpl(
             new StartupArbiter$$ExternalSyntheticLambda2(this));
     public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(
-            new Version$$ExternalSyntheticLambda0(this, (byte) 18));
+            new NotificationsDelegateInitializer(this));
 
     @Override
     public final BrowserStore getStore() {

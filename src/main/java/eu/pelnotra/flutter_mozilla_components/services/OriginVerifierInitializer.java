@@ -1,17 +1,16 @@
-package mozilla.appservices.syncmanager;
+package eu.pelnotra.flutter_mozilla_components.services;
 
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
-import eu.pelnotra.flutter_mozilla_components.services.CustomTabsService;
 
 import kotlin.jvm.functions.Function0;
 
 import mozilla.components.feature.customtabs.feature.OriginVerifierFeature;
 
-/** The shrunk build's factory given to the Custom Tabs service's lazy: its relationship verifier. */
-public final class UniffiLib$$ExternalSyntheticLambda0 implements Function0<Object> {
+/** The initializer given to the Custom Tabs service's lazy: its relationship verifier. */
+public final class OriginVerifierInitializer implements Function0<Object> {
     private final CustomTabsService service;
 
-    public UniffiLib$$ExternalSyntheticLambda0(CustomTabsService service) {
+    public OriginVerifierInitializer(CustomTabsService service) {
         this.service = service;
     }
 
