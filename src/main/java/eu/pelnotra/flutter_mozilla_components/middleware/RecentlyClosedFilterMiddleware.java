@@ -1,6 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.middleware;
 
-import androidx.room.RoomDatabase$createConnectionManager$2;
 import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import eu.pelnotra.flutter_mozilla_components.history.HistoryExclusions;
@@ -34,7 +33,7 @@ import org.webrtc.GlUtil;
  * exist, then filters the matching AddClosedTabsAction.
  */
 public final class RecentlyClosedFilterMiddleware implements Function3 {
-    public final Function2 isExcludedFromHistory = new RoomDatabase$createConnectionManager$2(2, HistoryExclusions.INSTANCE, HistoryExclusions.class, "isExcluded", "isExcluded(Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 3);
+    public final Function2 isExcludedFromHistory = new IsExcludedReference(2, HistoryExclusions.INSTANCE, HistoryExclusions.class, "isExcluded", "isExcluded(Ljava/lang/String;Ljava/lang/String;)Z", 0);
     /**
      * Ids of removed tabs that were found excluded. An id stays here until its tab is restored or
      * shows up in an AddClosedTabsAction.
