@@ -1,7 +1,5 @@
 package eu.pelnotra.locale_resolver.pigeons;
 
-import mozilla.appservices.push.UniffiLib$$ExternalSyntheticLambda0;
-
 /** The Pigeon host API that resolves a locale tag to its localized names. */
 public interface LocaleResolver {
     LocalizedResult resolve(String tag);
@@ -16,7 +14,7 @@ public interface LocaleResolver {
         public static final SynchronizedLazyImpl codec$delegate;
 
         static {
-            UniffiLib$$ExternalSyntheticLambda0 codecFactory = new UniffiLib$$ExternalSyntheticLambda0((byte) 6);
+            PigeonCodecInitializer codecFactory = new PigeonCodecInitializer((byte) 6);
             // SynchronizedLazyImpl runs the factory at most once, even across threads; every later
             // read returns that codec.
             codec$delegate = new SynchronizedLazyImpl(codecFactory);

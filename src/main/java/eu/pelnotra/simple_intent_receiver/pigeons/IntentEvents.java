@@ -12,7 +12,7 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import mozilla.appservices.push.UniffiLib$$ExternalSyntheticLambda0;
+import eu.pelnotra.locale_resolver.pigeons.PigeonCodecInitializer;
 
 public final class IntentEvents {
     public final BinaryMessenger binaryMessenger;
@@ -29,7 +29,7 @@ public final class IntentEvents {
     }
 
     static {
-        UniffiLib$$ExternalSyntheticLambda0 initializer = new UniffiLib$$ExternalSyntheticLambda0((byte) 7);
+        PigeonCodecInitializer initializer = new PigeonCodecInitializer((byte) 7);
         // SynchronizedLazyImpl builds the codec once, on first access, under a lock, so concurrent
         // first uses share one instance.
         codec$delegate = new SynchronizedLazyImpl(initializer);

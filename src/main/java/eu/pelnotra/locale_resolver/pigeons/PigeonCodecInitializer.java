@@ -1,17 +1,16 @@
-package mozilla.appservices.push;
+package eu.pelnotra.locale_resolver.pigeons;
 
-import eu.pelnotra.locale_resolver.pigeons.LocaleResolverPigeonCodec;
 import eu.pelnotra.simple_intent_receiver.pigeons.IntentPigeonCodec;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * The shrunk build's factory of a Pigeon codec, given to a lazy; the byte picks which codec it makes.
+ * The initializer of a Pigeon codec, given to a lazy; the byte picks which codec it makes.
  */
-public final class UniffiLib$$ExternalSyntheticLambda0 implements Function0<Object> {
+public final class PigeonCodecInitializer implements Function0<Object> {
     private final byte kind;
 
-    public UniffiLib$$ExternalSyntheticLambda0(byte kind) {
+    public PigeonCodecInitializer(byte kind) {
         this.kind = kind;
     }
 
