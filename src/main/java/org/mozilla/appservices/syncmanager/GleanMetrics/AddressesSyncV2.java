@@ -4,7 +4,6 @@ import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
-import mozilla.telemetry.glean.internal.UniffiLib$$ExternalSyntheticLambda0;
 import mozilla.telemetry.glean.private_.CounterMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
@@ -33,24 +32,24 @@ public abstract class AddressesSyncV2 {
                 null, false));
         // The failureReasonLabel metric above is built eagerly when the class loads. The delegate
         // here is a separate object, built by index 23 on first read.
-        failureReason$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 23));
-        finishedAt$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 24));
+        failureReason$delegate = new SynchronizedLazyImpl(new MetricInitializer((byte) 23));
+        finishedAt$delegate = new SynchronizedLazyImpl(new MetricInitializer((byte) 24));
 
         // With Lifetime.PING, Glean clears the value each time the addresses-sync ping is
         // submitted. Counts therefore never carry over into the next ping.
         incomingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2",
                 "incoming", GlUtil.listOf("addresses-sync"), Lifetime.PING, false,
                 null, false));
-        incoming$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 25));
+        incoming$delegate = new SynchronizedLazyImpl(new MetricInitializer((byte) 25));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2",
                 "outgoing", GlUtil.listOf("addresses-sync"), Lifetime.PING, false,
                 null, false));
-        outgoing$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 26));
-        outgoingBatches$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 27));
-        startedAt$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 28));
+        outgoing$delegate = new SynchronizedLazyImpl(new MetricInitializer((byte) 26));
+        outgoingBatches$delegate = new SynchronizedLazyImpl(new MetricInitializer((byte) 27));
+        startedAt$delegate = new SynchronizedLazyImpl(new MetricInitializer((byte) 28));
         // Indices 23 to 29 on this lambda class must not overlap PlacesManager's 16 to 21, since
         // each index names exactly one metric.
-        uid$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 29));
+        uid$delegate = new SynchronizedLazyImpl(new MetricInitializer((byte) 29));
     }
 }

@@ -1,4 +1,4 @@
-package mozilla.telemetry.glean.internal;
+package org.mozilla.appservices.syncmanager.GleanMetrics;
 
 import static org.mozilla.appservices.syncmanager.GleanMetrics.FxaTabV2$$ExternalSyntheticLambda0.engine;
 import static org.mozilla.appservices.syncmanager.GleanMetrics.FxaTabV2$$ExternalSyntheticLambda0.meta;
@@ -8,20 +8,18 @@ import kotlin.jvm.functions.Function0;
 import mozilla.telemetry.glean.private_.MemoryDistributionMetricType;
 import mozilla.telemetry.glean.private_.TimingDistributionMetricType;
 
-import org.mozilla.appservices.syncmanager.GleanMetrics.AddressesSyncV2;
-
 /**
- * The shrunk build's merged lazy initializer of app-services metrics, its kind picking the metric:
+ * The lazy initializer of app-services metrics, its kind picking the metric:
  * 16-21 PlacesManager (sent in the metrics ping), 23-29 AddressesSyncV2 (fields in declaration order).
  */
-public final class UniffiLib$$ExternalSyntheticLambda0 implements Function0<Object> {
+public final class MetricInitializer implements Function0<Object> {
     private static final String[] MAINTENANCE_TIMES = {"run_maintenance_chk_pnt_time",
             "run_maintenance_optimize_time", "run_maintenance_prune_time", "run_maintenance_time",
             "run_maintenance_vacuum_time"};
 
     private final byte kind;
 
-    public UniffiLib$$ExternalSyntheticLambda0(byte kind) {
+    public MetricInitializer(byte kind) {
         this.kind = kind;
     }
 
