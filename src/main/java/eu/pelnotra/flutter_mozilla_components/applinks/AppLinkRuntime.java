@@ -2,8 +2,6 @@ package eu.pelnotra.flutter_mozilla_components.applinks;
 
 import android.content.Context;
 
-import com.google.android.gms.fido.fido2.Fido2PrivilegedApiClient$$ExternalSyntheticLambda2;
-
 import io.flutter.plugin.editing.ScribePlugin;
 
 import java.util.Objects;
@@ -18,8 +16,7 @@ public final class AppLinkRuntime {
   public static final AppLinkRuntime INSTANCE = new AppLinkRuntime();
 
   /** Default system dependency. */
-  public static final Fido2PrivilegedApiClient$$ExternalSyntheticLambda2 SYSTEM =
-      new Fido2PrivilegedApiClient$$ExternalSyntheticLambda2((byte) 27);
+  public static final LinkHandlerPackages SYSTEM = new LinkHandlerPackages();
 
   /** Returns the shared instance, creating it on first use. */
   public ScribePlugin get(Context context) {
