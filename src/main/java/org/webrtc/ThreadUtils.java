@@ -2,12 +2,9 @@ package org.webrtc;
 
 import eu.pelnotra.locale_resolver.pigeons.AutoCloseableKt;
 
-import java.util.Collections;
-import java.util.Set;
-
 /**
  * Pigeon's deep equality and hash under another name that the shrunk build gave them; the same
- * helpers stand as AutoCloseableKt, which does the work. Also Kotlin's setOf of one element.
+ * helpers stand as AutoCloseableKt, which does the work.
  */
 public final class ThreadUtils {
     private ThreadUtils() {
@@ -19,9 +16,5 @@ public final class ThreadUtils {
 
     public static int deepHash(Object value) {
         return AutoCloseableKt.deepHash$1(value);
-    }
-
-    public static Set setOf(Object element) {
-        return Collections.singleton(element);
     }
 }

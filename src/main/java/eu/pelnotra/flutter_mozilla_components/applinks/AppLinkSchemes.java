@@ -4,8 +4,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import kotlin.collections.ArraysKt;
-
-import org.webrtc.ThreadUtils;
+import kotlin.collections.SetsKt;
 
 /**
  * Static helpers for the app-link gate.
@@ -56,7 +55,7 @@ public abstract class AppLinkSchemes {
 
   /** Schemes admitted even from sub-frames. */
   public static final Set<String> SUBFRAME_ALLOWED =
-      ThreadUtils.setOf("msteams");
+      SetsKt.setOf("msteams");
 
   /** EUDI wallet schemes. */
   public static final Set<String> WALLET =

@@ -17,6 +17,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.IndexingSequence;
 import kotlin.sequences.Sequence;
@@ -42,7 +43,6 @@ import mozilla.components.support.base.facts.Action;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.webrtc.ThreadUtils;
 import org.webrtc.YuvConverter;
 
 /**
@@ -206,7 +206,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                     // know are dropped, so a purpose list made only of unknown names leaves the
                     // set empty and the whole icon is skipped.
                     Set purposes = (Set) (purposeNames == null
-                            ? ThreadUtils.setOf(WebAppManifest.Icon.Purpose.ANY)
+                            ? SetsKt.setOf(WebAppManifest.Icon.Purpose.ANY)
                             : SequencesKt.toSet(SequencesKt.mapNotNull(purposeNames,
                             new MenuViewExternalSyntheticLambda1((byte) 20))));
                     if (purposes.isEmpty()) {
