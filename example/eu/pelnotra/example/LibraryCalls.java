@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The library calls (J35-J41), which no Dart call reaches: FIDO2 extension objects written to a
+ * The library calls, which no Dart call reaches: FIDO2 extension objects written to a
  * parcel and read back, the Nimbus FFI list converters and fetch toggle, the telemetry metrics
  * recorded and the lazy ones built, a browser menu view with two items, a web app manifest's parts
  * parsed by the menu lambdas, two Glance updaters applied and two flows combined. Each call is

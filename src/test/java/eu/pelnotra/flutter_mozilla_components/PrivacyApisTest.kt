@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.time.LocalDate
 
-/** Site permissions (J17), deleting browsing data (J20) and tracking protection (J16), through the plugin. */
+/** Site permissions, deleting browsing data and tracking protection, through the plugin. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyApisTest {
     private lateinit var dart: DartSide

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Web push (J26) and app links (J27), through the plugin. */
+/** Web push and app links, through the plugin. */
 @RunWith(RobolectricTestRunner::class)
 class PushAndAppLinksTest {
     private lateinit var dart: DartSide

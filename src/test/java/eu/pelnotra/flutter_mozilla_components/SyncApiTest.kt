@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The sync API (J15) on a committed profile's account, through the plugin. */
+/** The sync API on a committed profile's account, through the plugin. */
 @RunWith(RobolectricTestRunner::class)
 class SyncApiTest {
     private lateinit var dart: DartSide

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SingboxEventStreamsTest {
   private static final MethodCodec CODEC = SingboxProxyApi_gKt.SingboxProxyApiPigeonMethodCodec;
 
-  /** J10: Dart listens to both streams, gets what their sinks send, and cancels. */
+  /** Dart listens to both streams, gets what their sinks send, and cancels. */
   @Test
   public void listenAndCancelOnBothStreams() {
     FlutterEngine engine = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine();

@@ -21,7 +21,7 @@ class TorTest {
 
     private fun logs() = dart.received(FlutterTorPlugin.LOG_CHANNEL).map { it as List<*> }
 
-    /** J9: this machine's tor answers the new identity request, and the NOTICE log reaches Dart; with the control connection gone, the ERR log does. */
+    /** This machine's tor answers the new identity request, and the NOTICE log reaches Dart; with the control connection gone, the ERR log does. */
     @Test
     fun newIdentityIsLoggedToDart() {
         activity.getSharedPreferences("flutter_tor", 0).edit().putString("tor_executable", "/usr/sbin/tor").commit()

@@ -1,7 +1,7 @@
 // A name of the shrunk build that stands for several merged classes, each role picked by the
-// constructor used (J20, J21: a Reply; J19: the viewport holder; J27: the app-link runtime; J23:
-// HoverState.owner). Only the roles whose files are built are written here; the app-link runtime's
-// decision is applinks' decide.
+// constructor used (a Reply; the viewport holder; the app-link runtime; HoverState.owner). Only
+// the roles whose files are built are written here; the app-link runtime's decision is applinks'
+// decide.
 package io.flutter.plugin.editing;
 
 import android.content.Context;

@@ -14,8 +14,8 @@ public final class MediaNimbus {
   }
 
   /**
-   * The site permissions API (J17) and the delete-browsing-data controller's own calls (J20), on
-   * the components.
+   * The site permissions API and the delete-browsing-data controller's own calls, on the
+   * components.
    */
   public static final class Features {
     private final Components components;

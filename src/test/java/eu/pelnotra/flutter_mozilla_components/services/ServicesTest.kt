@@ -160,7 +160,7 @@ class ServicesTest {
         addTab("https://example.org/a")
         addTab("https://example.org/private", private = true)
         val service = startRequested(PrivateTabsNotificationService::class.java)
-        // Beside web push's notice that no distributor is installed (J26).
+        // Beside web push's notice that no distributor is installed.
         assertEquals(1, shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.count { it.channelId != "unifiedpush" })
         service.withIntent(Intent(AbstractPrivateNotificationService.ACTION_ERASE)).startCommand(0, 2)
         idle()

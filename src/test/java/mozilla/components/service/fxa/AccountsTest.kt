@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Account errors and the profile's account preferences in maintenance (J34). */
+/** Account errors and the profile's account preferences in maintenance. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
     private val context: Context = RuntimeEnvironment.getApplication()

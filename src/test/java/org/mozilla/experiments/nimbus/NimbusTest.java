@@ -10,7 +10,7 @@ import org.mozilla.experiments.nimbus.internal.FfiConverterSequenceTypeExperimen
 import org.mozilla.experiments.nimbus.internal.RustBuffer;
 
 public class NimbusTest {
-  /** J36: a list of two records lowered to a buffer of exactly its size lifts back equal. */
+  /** A list of two records lowered to a buffer of exactly its size lifts back equal. */
   @Test
   public void listLowersAndLifts() {
     List<ExperimentBranch> branches = Arrays.asList(new ExperimentBranch("control", 40), new ExperimentBranch("treatment", 60));

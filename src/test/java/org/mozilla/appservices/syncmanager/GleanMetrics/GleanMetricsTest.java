@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.mozilla.appservices.places.GleanMetrics.PlacesManager;
 
 public class GleanMetricsTest {
-  /** J37: an event metric records with the extras that its keys allow. */
+  /** An event metric records with the extras that its keys allow. */
   @Test
   public void eventsRecord() {
     FxaTabV2.INSTANCE.getReceived().record(new FxaTabV2.ReceivedExtra("flow", null, "stream"));

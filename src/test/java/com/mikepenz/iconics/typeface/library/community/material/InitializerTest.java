@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitializerTest {
-  /** J8: androidx.startup runs the manifest's Initializer at start-up, after IconicsInitializer. */
+  /** androidx.startup runs the manifest's Initializer at start-up, after IconicsInitializer. */
   @Test
   public void startUpRegistersTheFont() throws Exception {
     HostExample.startApp();

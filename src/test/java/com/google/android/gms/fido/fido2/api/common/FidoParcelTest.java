@@ -20,7 +20,7 @@ public class FidoParcelTest {
     return parcel;
   }
 
-  /** J35: extension objects written by their creators read back equal, a nested list included. */
+  /** Extension objects written by their creators read back equal, a nested list included. */
   @Test
   public void extensionsRoundTrip() {
     CableAuthenticationData first = new CableAuthenticationData();
