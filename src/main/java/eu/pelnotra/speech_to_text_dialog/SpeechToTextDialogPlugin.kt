@@ -28,7 +28,7 @@ class SpeechToTextDialogPlugin: FlutterPlugin, ActivityAware, ActivityResultList
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         when(requestCode) {
             // Request code of the speech recognition dialog
-            120752 -> {
+            SpeechToTextHost.REQUEST_CODE -> {
                 speechApiHost?.let{
                     // Stays empty on cancel, missing data or an empty result list, so
                     // onTextReceived is still called once per dialog result.
