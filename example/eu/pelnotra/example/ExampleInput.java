@@ -88,7 +88,7 @@ public final class ExampleInput {
       exchange.close();
     });
     server.start();
-    context.getSharedPreferences(GeckoSuggestionApiImpl.PREFERENCES, 0).edit()
+    context.getSharedPreferences(GeckoSuggestionApiImpl.PREFERENCES, Context.MODE_PRIVATE).edit()
         .putString(GeckoSuggestionApiImpl.SEARCH_SUGGEST_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/complete?q={searchTerms}")
         .commit();
     return server;

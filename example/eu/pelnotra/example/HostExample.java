@@ -343,7 +343,7 @@ public final class HostExample {
         case "prefs": {
           String[] parts = rest.split("\\s+", 2);
           Object value = json(parts[1]);
-          android.content.SharedPreferences.Editor editor = activity.getSharedPreferences(words[1], 0).edit();
+          android.content.SharedPreferences.Editor editor = activity.getSharedPreferences(words[1], Context.MODE_PRIVATE).edit();
           (value instanceof String ? editor.putString(parts[0], (String) value) : editor.putStringSet(parts[0], new HashSet<>((List<String>) value))).commit();
           return "stored " + parts[0];
         }

@@ -10,7 +10,7 @@ import eu.pelnotra.simple_intent_receiver.pigeons.IntentGatekeeperHostApi
  */
 class GeoIpManager(val context: Context) : IntentGatekeeperHostApi {
   override fun ackPendingAlwaysAllows(handled: List<String>) {
-    val preferences = context.applicationContext.getSharedPreferences("pelnotra_intent_gatekeeper", 0)
+    val preferences = context.applicationContext.getSharedPreferences("pelnotra_intent_gatekeeper", Context.MODE_PRIVATE)
     val pending = preferences.getStringSet("pending_always_allow", emptySet()).orEmpty()
     preferences.edit().putStringSet("pending_always_allow", pending - handled.toSet()).apply()
   }

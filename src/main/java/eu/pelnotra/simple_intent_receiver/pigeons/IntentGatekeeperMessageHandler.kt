@@ -1,5 +1,6 @@
 package eu.pelnotra.simple_intent_receiver.pigeons
 
+import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
@@ -24,7 +25,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
         val blockedPackagesArg = args[1] as List<String>
         val wrapped: List<Any?> = try {
           (api as GeoIpManager).context.applicationContext
-            .getSharedPreferences("pelnotra_intent_gatekeeper", 0).edit()
+            .getSharedPreferences("pelnotra_intent_gatekeeper", Context.MODE_PRIVATE).edit()
             .putBoolean("enabled", enabledArg)
             .putStringSet("blocked_packages", blockedPackagesArg.toSet()).apply()
           // A single null element means success with no return value.
@@ -40,7 +41,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
         val enabledArg = args[0] as Boolean
         val wrapped: List<Any?> = try {
           (api as GeoIpManager).context.applicationContext
-            .getSharedPreferences("pelnotra_intent_gatekeeper", 0).edit()
+            .getSharedPreferences("pelnotra_intent_gatekeeper", Context.MODE_PRIVATE).edit()
             .putBoolean("custom_tabs_enabled", enabledArg).apply()
           listOf(null)
         } catch (exception: Throwable) {
@@ -59,7 +60,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
           val label: String? = try {
             val packageManager = manager.context.applicationContext.packageManager
             // API 33 added the ApplicationInfoFlags overload. Older releases take int flags.
-            val applicationInfo: ApplicationInfo = if (Build.VERSION.SDK_INT >= 33) {
+            val applicationInfo: ApplicationInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
               packageManager.getApplicationInfo(packageNameArg, PackageManager.ApplicationInfoFlags.of(0L))
             } else {
               packageManager.getApplicationInfo(packageNameArg, 0)
@@ -79,7 +80,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
       3 -> run {
         val wrapped: List<Any?> = try {
           val sharedPreferences = (api as GeoIpManager).context.applicationContext
-            .getSharedPreferences("pelnotra_intent_gatekeeper", 0)
+            .getSharedPreferences("pelnotra_intent_gatekeeper", Context.MODE_PRIVATE)
           val stringSet = sharedPreferences.getStringSet("pending_always_allow", emptySet())
           // getStringSet can return null, so an absent key still replies with an empty list.
           listOf((stringSet ?: emptySet()).toList())
