@@ -68,7 +68,7 @@ public final class DartSide implements DartExecutor.DartSide {
     executor.dispatchFromDart(channel, codec.encodeMethodCall(new MethodCall(method, arguments)), bytes -> {
       Object value;
       try {
-        value = bytes == null ? "notImplemented" : codec.decodeEnvelope((ByteBuffer) bytes.rewind());
+        value = bytes == null ? "notImplemented" : codec.decodeEnvelope(bytes.rewind());
       } catch (FlutterException e) {
         value = "error " + e.code + ": " + e.getMessage();
       }
