@@ -1,11 +1,10 @@
 package eu.pelnotra.locale_resolver;
 
-import androidx.biometric.BiometricManager;
-
 import eu.pelnotra.locale_resolver.pigeons.LocaleResolver;
 
 import io.flutter.embedding.engine.FlutterJNI$$ExternalSyntheticLambda0;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
@@ -20,8 +19,8 @@ public final class LocaleResolverPlugin implements FlutterPlugin {
     // A fresh impl is built per attach and captured by the handler, so engines do not share one.
     var impl = new Duration$Companion((byte) 12);
     // Registers the "resolve" handler on the Pigeon message channel
-    new BiometricManager(binaryMessenger, "dev.flutter.pigeon.locale_resolver.LocaleResolver.resolve".concat(""),
-            (MessageCodec) LocaleResolver.Companion.codec$delegate.getValue(), (byte) 29, false)
+    new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.locale_resolver.LocaleResolver.resolve".concat(""),
+            (MessageCodec) LocaleResolver.Companion.codec$delegate.getValue())
             .setMessageHandler(new FlutterJNI$$ExternalSyntheticLambda0(impl, (byte) 28));
   }
 

@@ -1,7 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.middleware
 
-import androidx.biometric.BiometricManager
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoStateEvents
+import io.flutter.plugin.common.BasicMessageChannel
 import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
 
 /**
@@ -35,7 +35,7 @@ class IconUpdateRunnable(
         val messageChannelSuffix = storage.messageChannelSuffix
         val channelName = "dev.flutter.pigeon.flutter_mozilla_components.GeckoStateEvents.onIconUpdate" +
             (if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else "")
-        BiometricManager(storage.binaryMessenger, channelName, GeckoStateEvents.codec, 29.toByte(), false)
+        BasicMessageChannel(storage.binaryMessenger, channelName, GeckoStateEvents.codec)
             .send(listOf(sequence, sessionId, webpBytes)) { _ -> }
     }
 }

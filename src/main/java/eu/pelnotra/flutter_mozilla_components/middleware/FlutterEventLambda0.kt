@@ -1,6 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.middleware
 
-import androidx.biometric.BiometricManager
 import eu.pelnotra.flutter_mozilla_components.ext.EventSequence
 import eu.pelnotra.flutter_mozilla_components.pigeons.AudioHitResult
 import eu.pelnotra.flutter_mozilla_components.pigeons.EmailHitResult
@@ -11,6 +10,7 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.ImageSrcHitResult
 import eu.pelnotra.flutter_mozilla_components.pigeons.PhoneHitResult
 import eu.pelnotra.flutter_mozilla_components.pigeons.UnknownHitResult
 import eu.pelnotra.flutter_mozilla_components.pigeons.VideoHitResult
+import io.flutter.plugin.common.BasicMessageChannel
 import mozilla.components.browser.state.action.BrowserAction
 import mozilla.components.browser.state.action.ContentAction
 import mozilla.components.browser.state.action.TabListAction
@@ -42,7 +42,7 @@ class FlutterEventLambda0(
                 val channelName = "dev.flutter.pigeon.flutter_mozilla_components.GeckoStateEvents.onTabAdded" +
                     (if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else "")
                 // The reply callback discards its result, so this event is fire-and-forget.
-                BiometricManager(storage.binaryMessenger, channelName, GeckoStateEvents.codec, 29.toByte(), false)
+                BasicMessageChannel(storage.binaryMessenger, channelName, GeckoStateEvents.codec)
                     .send(listOf(sequence, sessionId, parentSessionId)) { _ -> }
             }
             is ContentAction.UpdateHitResultAction -> {
@@ -72,7 +72,7 @@ class FlutterEventLambda0(
                 val messageChannelSuffix = storage.messageChannelSuffix
                 val channelName = "dev.flutter.pigeon.flutter_mozilla_components.GeckoStateEvents.onLongPress" +
                     (if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else "")
-                BiometricManager(storage.binaryMessenger, channelName, GeckoStateEvents.codec, 29.toByte(), false)
+                BasicMessageChannel(storage.binaryMessenger, channelName, GeckoStateEvents.codec)
                     .send(listOf(sequence, sessionId, result)) { _ -> }
             }
             is ContentAction.AddFindResultAction -> {

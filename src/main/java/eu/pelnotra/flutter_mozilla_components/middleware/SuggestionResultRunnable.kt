@@ -1,9 +1,9 @@
 package eu.pelnotra.flutter_mozilla_components.middleware
 
-import androidx.biometric.BiometricManager
 import eu.pelnotra.flutter_mozilla_components.api.GeckoSuggestionApiImpl
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSuggestionEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoSuggestionType
+import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * Sends suggestion results tagged with the sequence number passed in. This does not take a new
@@ -20,7 +20,7 @@ class SuggestionResultRunnable(
         val messageChannelSuffix = suggestionEvents.messageChannelSuffix
         val channelName = "dev.flutter.pigeon.flutter_mozilla_components.GeckoSuggestionEvents.onSuggestionResult" +
             (if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else "")
-        BiometricManager(suggestionEvents.binaryMessenger, channelName, GeckoSuggestionEvents.codec, 29.toByte(), false)
+        BasicMessageChannel(suggestionEvents.binaryMessenger, channelName, GeckoSuggestionEvents.codec)
             .send(listOf(sequence, type, suggestions)) { _ -> }
     }
 }

@@ -1,12 +1,12 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import androidx.biometric.BiometricManager;
 import androidx.work.WorkerKt$$ExternalSyntheticLambda0;
 
 import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrapLambda0;
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
 import eu.pelnotra.simple_intent_receiver.pigeons.IntentEventsReply;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
@@ -44,8 +44,8 @@ public final class PointerInputFlutterApi {
         "dev.flutter.pigeon.flutter_mozilla_components.PointerInputFlutterApi.hitTest"
             .concat(messageChannelSuffix.length() > 0 ? ".".concat(messageChannelSuffix) : "");
     MessageCodec codec = (MessageCodec) codec$delegate.getValue();
-    BiometricManager channel =
-        new BiometricManager(binaryMessenger, channelName, codec, (byte) 29, false);
+    BasicMessageChannel<Object> channel =
+        new BasicMessageChannel<>(binaryMessenger, channelName, codec);
     // Arguments travel as a positional list of x, y, wantTextSelection. The receiver reads them by
     // index, so this order is fixed.
     channel.send(
@@ -58,8 +58,8 @@ public final class PointerInputFlutterApi {
         "dev.flutter.pigeon.flutter_mozilla_components.PointerInputFlutterApi.pointerExit"
             .concat(messageChannelSuffix.length() > 0 ? ".".concat(messageChannelSuffix) : "");
     MessageCodec codec = (MessageCodec) codec$delegate.getValue();
-    BiometricManager channel =
-        new BiometricManager(binaryMessenger, channelName, codec, (byte) 29, false);
+    BasicMessageChannel<Object> channel =
+        new BasicMessageChannel<>(binaryMessenger, channelName, codec);
     // pointerExit carries no arguments, so the message body is null.
     channel.send(
         null,

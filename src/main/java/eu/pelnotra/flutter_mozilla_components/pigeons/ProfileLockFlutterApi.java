@@ -1,11 +1,10 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import androidx.biometric.BiometricManager;
-
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
 import eu.pelnotra.flutter_tor.ProxyImpl;
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
@@ -44,8 +43,8 @@ public final class ProfileLockFlutterApi {
         "dev.flutter.pigeon.flutter_mozilla_components.ProfileLockFlutterApi.checkProfilePassword"
             .concat(messageChannelSuffix.length() > 0 ? ".".concat(messageChannelSuffix) : "");
     MessageCodec codec = (MessageCodec) codec$delegate.getValue();
-    BiometricManager channel =
-        new BiometricManager(binaryMessenger, channelName, codec, (byte) 29, false);
+    BasicMessageChannel<Object> channel =
+        new BasicMessageChannel<>(binaryMessenger, channelName, codec);
     channel.send(GlUtil.listOf(profileIdArg, passwordArg), reply -> {
       if (!(reply instanceof List)) {
         callback.invoke(new FlutterError("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", ""));
