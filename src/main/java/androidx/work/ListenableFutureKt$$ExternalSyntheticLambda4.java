@@ -2,7 +2,7 @@ package androidx.work;
 
 import com.mr.flutter.plugin.filepicker.MethodResultWrapper;
 
-import io.flutter.embedding.engine.systemchannels.RestorationChannel$1;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The shrunk build's runnable that a MethodResultWrapper posts for a not-implemented reply; the
@@ -21,7 +21,7 @@ public final class ListenableFutureKt$$ExternalSyntheticLambda4 implements Runna
     public void run() {
         switch (kind) {
             case 15:
-                ((RestorationChannel$1) target).notImplemented();
+                ((MethodChannel.Result) target).notImplemented();
                 break;
             case 18:
                 ((MethodResultWrapper) target).methodResult.notImplemented();

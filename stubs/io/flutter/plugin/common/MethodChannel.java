@@ -2,7 +2,6 @@
 package io.flutter.plugin.common;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.embedding.engine.systemchannels.RestorationChannel$1;
 
 public class MethodChannel {
   private final BinaryMessenger messenger;
@@ -28,7 +27,22 @@ public class MethodChannel {
     messenger.setMessageHandler(name, (message, reply) -> {
       MethodCall call = codec.decodeMethodCall(message);
       try {
-        handler.onMethodCall(call, new RestorationChannel$1(codec, reply));
+        handler.onMethodCall(call, new Result() {
+          @Override
+          public void success(Object result) {
+            reply.reply(codec.encodeSuccessEnvelope(result));
+          }
+
+          @Override
+          public void error(String errorCode, String errorMessage, Object errorDetails) {
+            reply.reply(codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
+          }
+
+          @Override
+          public void notImplemented() {
+            reply.reply(null);
+          }
+        });
       } catch (RuntimeException e) {
         reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
       }

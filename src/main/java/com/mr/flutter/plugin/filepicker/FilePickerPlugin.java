@@ -10,7 +10,6 @@ import android.provider.OpenableColumns;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
-import io.flutter.embedding.engine.systemchannels.RestorationChannel$1;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
@@ -52,7 +51,7 @@ public final class FilePickerPlugin implements FlutterPlugin, ActivityAware, Met
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result rawResult) {
-        MethodResultWrapper result = new MethodResultWrapper((RestorationChannel$1) rawResult, (byte) 0);
+        MethodResultWrapper result = new MethodResultWrapper(rawResult, (byte) 0);
         if (!"pick".equals(call.method)) {
             result.notImplemented();
         } else if (activityBinding == null) {

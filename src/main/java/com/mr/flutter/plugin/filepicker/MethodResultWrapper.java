@@ -8,7 +8,6 @@ import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
 import androidx.work.impl.Schedulers$$ExternalSyntheticLambda1;
 import androidx.work.impl.ToContinuation;
 
-import io.flutter.embedding.engine.systemchannels.RestorationChannel$1;
 import io.flutter.plugin.common.MethodChannel;
 
 import org.webrtc.EglRenderer$2;
@@ -21,13 +20,13 @@ import org.webrtc.ThreadUtils$3;
 public final class MethodResultWrapper implements MethodChannel.Result {
     public final byte classId;
     public final Handler handler;
-    public final RestorationChannel$1 methodResult;
+    public final MethodChannel.Result methodResult;
 
     /**
      * classId picks the runnables posted below: 0, 1 and any other value each take their own
      * branch. Both constructor branches set the same fields.
      */
-    public MethodResultWrapper(RestorationChannel$1 methodResult, byte classId) {
+    public MethodResultWrapper(MethodChannel.Result methodResult, byte classId) {
         this.classId = classId;
         if (classId != 1) {
             this.methodResult = methodResult;
