@@ -17,7 +17,7 @@ public final class LocaleResolverPlugin implements FlutterPlugin {
   public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
     BinaryMessenger binaryMessenger = binding.binaryMessenger;
     // A fresh impl is built per attach and captured by the handler, so engines do not share one.
-    var impl = new Duration$Companion((byte) 12);
+    var impl = new LocaleResolverImpl();
     // Registers the "resolve" handler on the Pigeon message channel
     new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.locale_resolver.LocaleResolver.resolve".concat(""),
             (MessageCodec) LocaleResolver.Companion.codec$delegate.getValue())

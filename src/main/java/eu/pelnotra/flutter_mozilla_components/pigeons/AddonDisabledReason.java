@@ -8,7 +8,7 @@ public enum AddonDisabledReason {
     INCOMPATIBLE(4),
     SOFT_BLOCKED(5);
 
-    public static final Duration$Companion Companion = new Duration$Companion((byte) 15);
+    public static final PigeonEnumCompanion Companion = new PigeonEnumCompanion((byte) 15);
     /**
      * Raw codes run 0 to 5 in declaration order. Changing one changes the encoded value.
      */

@@ -5,7 +5,7 @@ public enum AddonIncognito {
     SPLIT(1),
     NOT_ALLOWED(2);
 
-    public static final Duration$Companion Companion = new Duration$Companion((byte) 16);
+    public static final PigeonEnumCompanion Companion = new PigeonEnumCompanion((byte) 16);
     /**
      * Raw codes 0 to 2 are stored as a byte, one per constant.
      */

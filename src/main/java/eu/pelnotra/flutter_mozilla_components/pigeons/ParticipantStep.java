@@ -11,7 +11,7 @@ public enum ParticipantStep {
   FINALIZE(4),
   ROLLBACK(5);
 
-  public static final IconSize$Companion Companion = new IconSize$Companion();
+  public static final OrdinalEnumCompanion Companion = new OrdinalEnumCompanion();
   public final byte raw;
 
   ParticipantStep(int raw) {

@@ -10,7 +10,7 @@ public enum ProfilePasswordOutcome {
   UNAVAILABLE(3),
   FAILED(4);
 
-  public static final IconSize$Companion Companion = new IconSize$Companion();
+  public static final OrdinalEnumCompanion Companion = new OrdinalEnumCompanion();
   public final byte raw;
 
   ProfilePasswordOutcome(int raw) {

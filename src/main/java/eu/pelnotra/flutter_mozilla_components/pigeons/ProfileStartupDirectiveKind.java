@@ -9,7 +9,7 @@ public enum ProfileStartupDirectiveKind {
   MAINTENANCE(2),
   UNAVAILABLE(3);
 
-  public static final IconSize$Companion Companion = new IconSize$Companion();
+  public static final OrdinalEnumCompanion Companion = new OrdinalEnumCompanion();
   public final byte raw;
 
   ProfileStartupDirectiveKind(int raw) {

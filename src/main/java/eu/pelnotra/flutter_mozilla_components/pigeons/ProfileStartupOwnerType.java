@@ -4,7 +4,7 @@ public enum ProfileStartupOwnerType {
   UI(0),
   HEADLESS(1);
 
-  public static final IconSize$Companion Companion = new IconSize$Companion();
+  public static final OrdinalEnumCompanion Companion = new OrdinalEnumCompanion();
   // Only two values, so the raw index is kept as a boolean.
   public final boolean raw;
 

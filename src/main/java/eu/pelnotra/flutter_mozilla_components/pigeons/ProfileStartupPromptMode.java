@@ -4,7 +4,7 @@ public enum ProfileStartupPromptMode {
   OFF(0),
   BROWSER_ONLY(1);
 
-  public static final IconSize$Companion Companion = new IconSize$Companion();
+  public static final OrdinalEnumCompanion Companion = new OrdinalEnumCompanion();
   // Only two values, so the raw index is kept as a boolean.
   public final boolean raw;
 

@@ -5,7 +5,7 @@ public enum SyncEngineValue {
   BOOKMARKS(1),
   TABS(2);
 
-  public static final IconSize$Companion Companion = new IconSize$Companion();
+  public static final OrdinalEnumCompanion Companion = new OrdinalEnumCompanion();
   public final byte raw;
 
   SyncEngineValue(int raw) {

@@ -6,7 +6,7 @@ public enum TrackingProtectionPolicy {
     STRICT(2),
     CUSTOM(3);
 
-    public static final Duration$Companion Companion = new Duration$Companion((byte) 1);
+    public static final PigeonEnumCompanion Companion = new PigeonEnumCompanion((byte) 1);
 
     public final byte raw;
 

@@ -4,7 +4,7 @@ public enum TrackingScope {
     ALL(0),
     PRIVATE_ONLY(1);
 
-    public static final Duration$Companion Companion = new Duration$Companion((byte) 2);
+    public static final PigeonEnumCompanion Companion = new PigeonEnumCompanion((byte) 2);
 
     // Only the raw values 0 and 1 exist, so the value is kept as a flag
     public final boolean raw;

@@ -10,7 +10,7 @@ public enum TrackingStatisticsType {
     SUSPICIOUS_FINGERPRINTERS(6),
     BOUNCE_TRACKERS(7);
 
-    public static final Duration$Companion Companion = new Duration$Companion((byte) 3);
+    public static final PigeonEnumCompanion Companion = new PigeonEnumCompanion((byte) 3);
 
     public final byte raw;
 

@@ -20,6 +20,6 @@ public enum VisitType {
       this.raw = (byte) raw;
     }
 
-    public static final Duration$Companion Companion = new Duration$Companion((byte) 4);
+    public static final PigeonEnumCompanion Companion = new PigeonEnumCompanion((byte) 4);
 
   }

@@ -12,6 +12,6 @@ public enum WebExtensionActionType {
       this.raw = (raw != 0);
     }
 
-    public static final Duration$Companion Companion = new Duration$Companion((byte) 5);
+    public static final PigeonEnumCompanion Companion = new PigeonEnumCompanion((byte) 5);
 
   }

@@ -10,7 +10,7 @@ public enum SingboxProxyLogLevel {
     DEBUG(2),
     TRACE(3);
 
-    public static final Duration$Companion Companion = new Duration$Companion((byte) 6);
+    public static final PigeonEnumCompanion Companion = new PigeonEnumCompanion((byte) 6);
     public final byte raw;
 
     SingboxProxyLogLevel(final int raw) {

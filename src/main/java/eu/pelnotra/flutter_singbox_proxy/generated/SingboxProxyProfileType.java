@@ -21,7 +21,7 @@ public enum SingboxProxyProfileType {
     ANY_TLS(13),
     CUSTOM_OUTBOUND(14);
 
-    public static final Duration$Companion Companion = new Duration$Companion((byte) 7);
+    public static final PigeonEnumCompanion Companion = new PigeonEnumCompanion((byte) 7);
     public final byte raw;
 
     SingboxProxyProfileType(final int raw) {

@@ -1,13 +1,13 @@
 package eu.pelnotra.flutter_singbox_proxy.generated;
 
 /**
- * The companions of this Pigeon file's enums, under the shrunk build's name; the byte picks the
- * enum (6: SingboxProxyLogLevel, 7: SingboxProxyProfileType).
+ * The companions of this Pigeon file's enums; the byte picks the enum (6: SingboxProxyLogLevel,
+ * 7: SingboxProxyProfileType).
  */
-public final class Duration$Companion {
+public final class PigeonEnumCompanion {
     private final byte kind;
 
-    public Duration$Companion(byte kind) {
+    public PigeonEnumCompanion(byte kind) {
         this.kind = kind;
     }
 

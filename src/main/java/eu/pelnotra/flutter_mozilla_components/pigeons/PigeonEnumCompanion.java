@@ -1,14 +1,13 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 /**
- * The companions of this package's Pigeon enums, under the name the shrunk build gave them; the
- * byte picks the enum (3: TrackingStatisticsType, 5: WebExtensionActionType, 15: AddonDisabledReason,
- * 16: AddonIncognito). ofRaw gives the value of a raw code, or null.
+ * The companions of this package's Pigeon enums; the byte picks the enum (3: TrackingStatisticsType,
+ * 5: WebExtensionActionType, 15: AddonDisabledReason, 16: AddonIncognito). ofRaw gives the value of a raw code, or null.
  */
-public final class Duration$Companion {
+public final class PigeonEnumCompanion {
     private final byte kind;
 
-    public Duration$Companion(byte kind) {
+    public PigeonEnumCompanion(byte kind) {
         this.kind = kind;
     }
 

@@ -6,14 +6,10 @@ import eu.pelnotra.locale_resolver.pigeons.LocalizedResult;
 import java.util.Locale;
 
 /**
- * The LocaleResolver implementation, under the shrunk build's name (the byte picks that role). A
- * locale's language and country are named in that locale's own language, as the platform names
- * them; a tag that names no language or country gives empty names.
+ * The LocaleResolver implementation. A locale's language and country are named in that locale's own
+ * language, as the platform names them; a tag that names no language or country gives empty names.
  */
-public final class Duration$Companion implements LocaleResolver {
-    public Duration$Companion(byte kind) {
-    }
-
+public final class LocaleResolverImpl implements LocaleResolver {
     @Override
     public LocalizedResult resolve(String tag) {
         Locale locale = Locale.forLanguageTag(tag);
