@@ -1,6 +1,6 @@
 package androidx.room.util;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.PigeonUtils;
 
 /**
  * The hash steps of the Pigeon data classes, under the name the shrunk build gave them: the
@@ -11,7 +11,7 @@ public final class TableInfo$$ExternalSyntheticOutline0 {
     }
 
     public static int m(int hash, int multiplier, Object field) {
-        return (hash + AutoCloseableKt.deepHash(field)) * multiplier;
+        return (hash + PigeonUtils.deepHash(field)) * multiplier;
     }
 
     public static int m(long field, int hash, int multiplier) {
@@ -25,7 +25,7 @@ public final class TableInfo$$ExternalSyntheticOutline0 {
 
     /** The same step for a boxed field, which may be null. */
     public static int m(Object field, int hash, int multiplier) {
-        return (hash + AutoCloseableKt.deepHash(field)) * multiplier;
+        return (hash + PigeonUtils.deepHash(field)) * multiplier;
     }
 
     /** A debug line: the text, then the value. */

@@ -46,7 +46,7 @@ public final class AddTabParams {
         AddTabParams addTabParams = (AddTabParams) o;
         // Every field takes part in equality. Any new field must be added here and in hashCode, or
         // equal values could hash differently.
-        return AutoCloseableKt.deepEquals(this.url, addTabParams.url) && AutoCloseableKt.deepEquals(this.startLoading, addTabParams.startLoading) && AutoCloseableKt.deepEquals(this.parentId, addTabParams.parentId) && AutoCloseableKt.deepEquals(this.flags, addTabParams.flags) && AutoCloseableKt.deepEquals(this.contextId, addTabParams.contextId) && AutoCloseableKt.deepEquals(this.source, addTabParams.source) && AutoCloseableKt.deepEquals(this.private_, addTabParams.private_) && AutoCloseableKt.deepEquals(this.historyMetadata, addTabParams.historyMetadata) && AutoCloseableKt.deepEquals(this.additionalHeaders, addTabParams.additionalHeaders);
+        return PigeonUtils.deepEquals(this.url, addTabParams.url) && PigeonUtils.deepEquals(this.startLoading, addTabParams.startLoading) && PigeonUtils.deepEquals(this.parentId, addTabParams.parentId) && PigeonUtils.deepEquals(this.flags, addTabParams.flags) && PigeonUtils.deepEquals(this.contextId, addTabParams.contextId) && PigeonUtils.deepEquals(this.source, addTabParams.source) && PigeonUtils.deepEquals(this.private_, addTabParams.private_) && PigeonUtils.deepEquals(this.historyMetadata, addTabParams.historyMetadata) && PigeonUtils.deepEquals(this.additionalHeaders, addTabParams.additionalHeaders);
     }
 
     @Override
@@ -54,10 +54,10 @@ public final class AddTabParams {
         // The hash is seeded with the class hash and multiplied by 31 between fields, in the same
         // field order as equals.
         int hash = TableInfo$$ExternalSyntheticOutline0.m(TableInfo$$ExternalSyntheticOutline0.m(TableInfo$$ExternalSyntheticOutline0.m(AddTabParams.class.hashCode() * 31, 31, this.url), 31, this.startLoading), 31, this.parentId);
-        int hash1 = TableInfo$$ExternalSyntheticOutline0.m((AutoCloseableKt.deepHash(this.flags) + hash) * 31, 31, this.contextId);
-        int hash2 = TableInfo$$ExternalSyntheticOutline0.m((AutoCloseableKt.deepHash(this.source) + hash1) * 31, 31, this.private_);
-        int hash3 = (AutoCloseableKt.deepHash(this.historyMetadata) + hash2) * 31;
-        return AutoCloseableKt.deepHash(this.additionalHeaders) + hash3;
+        int hash1 = TableInfo$$ExternalSyntheticOutline0.m((PigeonUtils.deepHash(this.flags) + hash) * 31, 31, this.contextId);
+        int hash2 = TableInfo$$ExternalSyntheticOutline0.m((PigeonUtils.deepHash(this.source) + hash1) * 31, 31, this.private_);
+        int hash3 = (PigeonUtils.deepHash(this.historyMetadata) + hash2) * 31;
+        return PigeonUtils.deepHash(this.additionalHeaders) + hash3;
     }
 
     @Override

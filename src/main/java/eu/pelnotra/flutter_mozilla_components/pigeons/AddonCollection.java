@@ -30,11 +30,11 @@ public final class AddonCollection {
         }
         AddonCollection addonCollection = (AddonCollection) o;
         return
-                AutoCloseableKt.deepEquals(this.serverURL, addonCollection.serverURL)
+                PigeonUtils.deepEquals(this.serverURL, addonCollection.serverURL)
                 &&
-                AutoCloseableKt.deepEquals(this.collectionUser, addonCollection.collectionUser)
+                PigeonUtils.deepEquals(this.collectionUser, addonCollection.collectionUser)
                 &&
-                AutoCloseableKt.deepEquals(this.collectionName, addonCollection.collectionName)
+                PigeonUtils.deepEquals(this.collectionName, addonCollection.collectionName)
         ;
     }
 
@@ -43,7 +43,7 @@ public final class AddonCollection {
         // The hash folds in the same three fields that equals compares, starting from the class
         // hash.
         int hash = TableInfo$$ExternalSyntheticOutline0.m(TableInfo$$ExternalSyntheticOutline0.m(AddonCollection.class.hashCode() * 31, 31, this.serverURL), 31, this.collectionUser);
-        return AutoCloseableKt.deepHash(this.collectionName) + hash;
+        return PigeonUtils.deepHash(this.collectionName) + hash;
     }
 
     /**

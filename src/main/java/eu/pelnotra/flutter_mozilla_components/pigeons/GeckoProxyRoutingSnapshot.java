@@ -60,13 +60,13 @@ public final class GeckoProxyRoutingSnapshot {
       return true;
     }
     GeckoProxyRoutingSnapshot that = (GeckoProxyRoutingSnapshot) o;
-    return AutoCloseableKt.deepEquals(generation, that.generation)
-        && AutoCloseableKt.deepEquals(proxies, that.proxies)
-        && AutoCloseableKt.deepEquals(relations, that.relations)
-        && AutoCloseableKt.deepEquals(directScopes, that.directScopes)
-        && AutoCloseableKt.deepEquals(siteAssignments, that.siteAssignments)
-        && AutoCloseableKt.deepEquals(strictContexts, that.strictContexts)
-        && AutoCloseableKt.deepEquals(awaitingProxyIds, that.awaitingProxyIds);
+    return PigeonUtils.deepEquals(generation, that.generation)
+        && PigeonUtils.deepEquals(proxies, that.proxies)
+        && PigeonUtils.deepEquals(relations, that.relations)
+        && PigeonUtils.deepEquals(directScopes, that.directScopes)
+        && PigeonUtils.deepEquals(siteAssignments, that.siteAssignments)
+        && PigeonUtils.deepEquals(strictContexts, that.strictContexts)
+        && PigeonUtils.deepEquals(awaitingProxyIds, that.awaitingProxyIds);
   }
 
   @Override
@@ -77,11 +77,11 @@ public final class GeckoProxyRoutingSnapshot {
     // to one needs adding to the other. Int overflow just wraps.
     result = TableInfo$$ExternalSyntheticOutline0.m(generation, result, 31);
     result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, proxies);
-    result = (AutoCloseableKt.deepHash(relations) + result) * 31;
-    result = (AutoCloseableKt.deepHash(directScopes) + result) * 31;
-    result = (AutoCloseableKt.deepHash(siteAssignments) + result) * 31;
-    result = (AutoCloseableKt.deepHash(strictContexts) + result) * 31;
-    return AutoCloseableKt.deepHash(awaitingProxyIds) + result;
+    result = (PigeonUtils.deepHash(relations) + result) * 31;
+    result = (PigeonUtils.deepHash(directScopes) + result) * 31;
+    result = (PigeonUtils.deepHash(siteAssignments) + result) * 31;
+    result = (PigeonUtils.deepHash(strictContexts) + result) * 31;
+    return PigeonUtils.deepHash(awaitingProxyIds) + result;
   }
 
   @Override

@@ -34,8 +34,8 @@ public final class GeckoProxyRoutingStatus {
       return true;
     }
     GeckoProxyRoutingStatus that = (GeckoProxyRoutingStatus) o;
-    return AutoCloseableKt.deepEquals(ready, that.ready)
-        && AutoCloseableKt.deepEquals(acknowledgedGeneration, that.acknowledgedGeneration);
+    return PigeonUtils.deepEquals(ready, that.ready)
+        && PigeonUtils.deepEquals(acknowledgedGeneration, that.acknowledgedGeneration);
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class GeckoProxyRoutingStatus {
     // Hashes the same two fields equals compares, seeded with the class hash, so equal statuses
     // hash alike.
     int result = TableInfo$$ExternalSyntheticOutline0.m(GeckoProxyRoutingStatus.class.hashCode() * 31, 31, ready);
-    return AutoCloseableKt.deepHash(acknowledgedGeneration) + result;
+    return PigeonUtils.deepHash(acknowledgedGeneration) + result;
   }
 
   @Override

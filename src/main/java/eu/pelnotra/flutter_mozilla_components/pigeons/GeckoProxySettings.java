@@ -62,15 +62,15 @@ public final class GeckoProxySettings {
     GeckoProxySettings that = (GeckoProxySettings) o;
     // All nine fields must match, title and password included, so two settings differing only in
     // title are not equal.
-    return AutoCloseableKt.deepEquals(id, that.id)
-        && AutoCloseableKt.deepEquals(title, that.title)
-        && AutoCloseableKt.deepEquals(type, that.type)
-        && AutoCloseableKt.deepEquals(host, that.host)
-        && AutoCloseableKt.deepEquals(port, that.port)
-        && AutoCloseableKt.deepEquals(username, that.username)
-        && AutoCloseableKt.deepEquals(password, that.password)
-        && AutoCloseableKt.deepEquals(proxyDNS, that.proxyDNS)
-        && AutoCloseableKt.deepEquals(doNotProxyLocal, that.doNotProxyLocal);
+    return PigeonUtils.deepEquals(id, that.id)
+        && PigeonUtils.deepEquals(title, that.title)
+        && PigeonUtils.deepEquals(type, that.type)
+        && PigeonUtils.deepEquals(host, that.host)
+        && PigeonUtils.deepEquals(port, that.port)
+        && PigeonUtils.deepEquals(username, that.username)
+        && PigeonUtils.deepEquals(password, that.password)
+        && PigeonUtils.deepEquals(proxyDNS, that.proxyDNS)
+        && PigeonUtils.deepEquals(doNotProxyLocal, that.doNotProxyLocal);
   }
 
   @Override

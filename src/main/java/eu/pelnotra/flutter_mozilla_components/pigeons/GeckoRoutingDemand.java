@@ -35,15 +35,15 @@ public final class GeckoRoutingDemand {
       return true;
     }
     GeckoRoutingDemand that = (GeckoRoutingDemand) o;
-    return AutoCloseableKt.deepEquals(contextId, that.contextId)
-        && AutoCloseableKt.deepEquals(proxyIds, that.proxyIds);
+    return PigeonUtils.deepEquals(contextId, that.contextId)
+        && PigeonUtils.deepEquals(proxyIds, that.proxyIds);
   }
 
   @Override
   public int hashCode() {
     // Hashes both fields equals compares, so equal demands hash alike.
     int result = TableInfo$$ExternalSyntheticOutline0.m(GeckoRoutingDemand.class.hashCode() * 31, 31, contextId);
-    return AutoCloseableKt.deepHash(proxyIds) + result;
+    return PigeonUtils.deepHash(proxyIds) + result;
   }
 
   @Override

@@ -25,8 +25,8 @@ public final class PageObservation {
       return true;
     }
     PageObservation that = (PageObservation) o;
-    return AutoCloseableKt.deepEquals(title, that.title)
-        && AutoCloseableKt.deepEquals(previewImageUrl, that.previewImageUrl);
+    return PigeonUtils.deepEquals(title, that.title)
+        && PigeonUtils.deepEquals(previewImageUrl, that.previewImageUrl);
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class PageObservation {
     // Seeded with the class hash, then title and previewImageUrl are mixed in the order equals
     // compares them, so equal objects hash equally.
     int result = TableInfo$$ExternalSyntheticOutline0.m(PageObservation.class.hashCode() * 31, 31, title);
-    return AutoCloseableKt.deepHash(previewImageUrl) + result;
+    return PigeonUtils.deepHash(previewImageUrl) + result;
   }
 
   @Override

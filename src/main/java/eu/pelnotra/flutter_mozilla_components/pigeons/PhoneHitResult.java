@@ -34,7 +34,7 @@ public final class PhoneHitResult extends _SegmentedByteString {
       return true;
     }
     PhoneHitResult that = (PhoneHitResult) o;
-    return AutoCloseableKt.deepEquals(src, that.src);
+    return PigeonUtils.deepEquals(src, that.src);
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class PhoneHitResult extends _SegmentedByteString {
     // Seeding with the class hash means another class holding the same src usually hashes
     // differently.
     int result = PhoneHitResult.class.hashCode() * 31;
-    return AutoCloseableKt.deepHash(src) + result;
+    return PigeonUtils.deepHash(src) + result;
   }
 
   @Override

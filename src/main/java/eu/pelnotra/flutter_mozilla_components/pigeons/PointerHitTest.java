@@ -32,7 +32,7 @@ public final class PointerHitTest {
       return true;
     }
     PointerHitTest that = (PointerHitTest) o;
-    return UuidKt.deepEquals(revision, that.revision) && UuidKt.deepEquals(target, that.target);
+    return PigeonUtils.deepEquals(revision, that.revision) && PigeonUtils.deepEquals(target, that.target);
   }
 
   @Override
@@ -40,8 +40,8 @@ public final class PointerHitTest {
     // Revision is mixed in before target, the same order equals checks them; change both methods
     // together.
     int result = PointerHitTest.class.hashCode() * 31;
-    result = (UuidKt.deepHash(revision) + result) * 31;
-    return UuidKt.deepHash(target) + result;
+    result = (PigeonUtils.deepHash(revision) + result) * 31;
+    return PigeonUtils.deepHash(target) + result;
   }
 
   @Override

@@ -38,18 +38,18 @@ public final class PointerTarget {
       return true;
     }
     PointerTarget that = (PointerTarget) o;
-    return UuidKt.deepEquals(viewId, that.viewId)
-        && UuidKt.deepEquals(x, that.x)
-        && UuidKt.deepEquals(y, that.y);
+    return PigeonUtils.deepEquals(viewId, that.viewId)
+        && PigeonUtils.deepEquals(x, that.x)
+        && PigeonUtils.deepEquals(y, that.y);
   }
 
   @Override
   public int hashCode() {
     // Seeded with the class hash, then viewId, x and y are mixed in the order equals checks them.
     int result = PointerTarget.class.hashCode() * 31;
-    result = (UuidKt.deepHash(viewId) + result) * 31;
-    result = (UuidKt.deepHash(x) + result) * 31;
-    return UuidKt.deepHash(y) + result;
+    result = (PigeonUtils.deepHash(viewId) + result) * 31;
+    result = (PigeonUtils.deepHash(x) + result) * 31;
+    return PigeonUtils.deepHash(y) + result;
   }
 
   @Override

@@ -7,8 +7,6 @@ import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
 import java.util.List;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
-
 import org.webrtc.GlUtil;
 
 /**
@@ -44,9 +42,9 @@ public final class PreferredDownloadManager {
             return true;
         }
         PreferredDownloadManager that = (PreferredDownloadManager) o;
-        return AutoCloseableKt.deepEquals(packageName, that.packageName)
-                && AutoCloseableKt.deepEquals(label, that.label)
-                && AutoCloseableKt.deepEquals(isThisApp, that.isThisApp);
+        return PigeonUtils.deepEquals(packageName, that.packageName)
+                && PigeonUtils.deepEquals(label, that.label)
+                && PigeonUtils.deepEquals(isThisApp, that.isThisApp);
     }
 
     @Override

@@ -29,8 +29,8 @@ public final class ProfilePasswordReply {
       return true;
     }
     ProfilePasswordReply that = (ProfilePasswordReply) o;
-    return TextStreamsKt.deepEquals(outcome, that.outcome)
-        && TextStreamsKt.deepEquals(retryAfterMs, that.retryAfterMs);
+    return PigeonUtils.deepEquals(outcome, that.outcome)
+        && PigeonUtils.deepEquals(retryAfterMs, that.retryAfterMs);
   }
 
   @Override
@@ -38,8 +38,8 @@ public final class ProfilePasswordReply {
     // Covers outcome then retryAfterMs, the same fields equals compares, so equal replies hash
     // equally.
     int result = ProfilePasswordReply.class.hashCode() * 31;
-    result = (TextStreamsKt.deepHash(outcome) + result) * 31;
-    return TextStreamsKt.deepHash(retryAfterMs) + result;
+    result = (PigeonUtils.deepHash(outcome) + result) * 31;
+    return PigeonUtils.deepHash(retryAfterMs) + result;
   }
 
   @Override

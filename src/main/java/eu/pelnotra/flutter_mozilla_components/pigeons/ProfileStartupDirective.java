@@ -48,14 +48,14 @@ public final class ProfileStartupDirective {
       return true;
     }
     ProfileStartupDirective that = (ProfileStartupDirective) o;
-    return TextStreamsKt.deepEquals(kind, that.kind)
-        && TextStreamsKt.deepEquals(profileId, that.profileId)
-        && TextStreamsKt.deepEquals(candidateProfileId, that.candidateProfileId)
-        && TextStreamsKt.deepEquals(leaseId, that.leaseId)
-        && TextStreamsKt.deepEquals(showPicker, that.showPicker)
-        && TextStreamsKt.deepEquals(maintenanceTaskId, that.maintenanceTaskId)
-        && TextStreamsKt.deepEquals(recoveryRequired, that.recoveryRequired)
-        && TextStreamsKt.deepEquals(reason, that.reason);
+    return PigeonUtils.deepEquals(kind, that.kind)
+        && PigeonUtils.deepEquals(profileId, that.profileId)
+        && PigeonUtils.deepEquals(candidateProfileId, that.candidateProfileId)
+        && PigeonUtils.deepEquals(leaseId, that.leaseId)
+        && PigeonUtils.deepEquals(showPicker, that.showPicker)
+        && PigeonUtils.deepEquals(maintenanceTaskId, that.maintenanceTaskId)
+        && PigeonUtils.deepEquals(recoveryRequired, that.recoveryRequired)
+        && PigeonUtils.deepEquals(reason, that.reason);
   }
 
   @Override
@@ -63,14 +63,14 @@ public final class ProfileStartupDirective {
     // Each step adds the next field and multiplies by 31, in the same order equals compares them.
     // Adding a field means updating equals, hashCode and toString together.
     int result = ProfileStartupDirective.class.hashCode() * 31;
-    result = (TextStreamsKt.deepHash(kind) + result) * 31;
-    result = (TextStreamsKt.deepHash(profileId) + result) * 31;
-    result = (TextStreamsKt.deepHash(candidateProfileId) + result) * 31;
-    result = (TextStreamsKt.deepHash(leaseId) + result) * 31;
-    result = (TextStreamsKt.deepHash(showPicker) + result) * 31;
-    result = (TextStreamsKt.deepHash(maintenanceTaskId) + result) * 31;
-    result = (TextStreamsKt.deepHash(recoveryRequired) + result) * 31;
-    return TextStreamsKt.deepHash(reason) + result;
+    result = (PigeonUtils.deepHash(kind) + result) * 31;
+    result = (PigeonUtils.deepHash(profileId) + result) * 31;
+    result = (PigeonUtils.deepHash(candidateProfileId) + result) * 31;
+    result = (PigeonUtils.deepHash(leaseId) + result) * 31;
+    result = (PigeonUtils.deepHash(showPicker) + result) * 31;
+    result = (PigeonUtils.deepHash(maintenanceTaskId) + result) * 31;
+    result = (PigeonUtils.deepHash(recoveryRequired) + result) * 31;
+    return PigeonUtils.deepHash(reason) + result;
   }
 
   @Override

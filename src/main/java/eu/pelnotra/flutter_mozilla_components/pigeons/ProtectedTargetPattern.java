@@ -48,10 +48,10 @@ public final class ProtectedTargetPattern {
             return true;
         }
         ProtectedTargetPattern that = (ProtectedTargetPattern) o;
-        return AutoCloseableKt.deepEquals(scheme, that.scheme)
-                && AutoCloseableKt.deepEquals(hostOrSuffix, that.hostOrSuffix)
-                && AutoCloseableKt.deepEquals(includeSubdomains, that.includeSubdomains)
-                && AutoCloseableKt.deepEquals(port, that.port);
+        return PigeonUtils.deepEquals(scheme, that.scheme)
+                && PigeonUtils.deepEquals(hostOrSuffix, that.hostOrSuffix)
+                && PigeonUtils.deepEquals(includeSubdomains, that.includeSubdomains)
+                && PigeonUtils.deepEquals(port, that.port);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ProtectedTargetPattern {
                 ProtectedTargetPattern.class.hashCode() * 31, 31, scheme);
         result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, hostOrSuffix);
         result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, includeSubdomains);
-        return AutoCloseableKt.deepHash(port) + result;
+        return PigeonUtils.deepHash(port) + result;
     }
 
     @Override

@@ -40,10 +40,10 @@ public final class ProxyLoadError {
       return true;
     }
     ProxyLoadError that = (ProxyLoadError) o;
-    return AutoCloseableKt.deepEquals(tabId, that.tabId)
-        && AutoCloseableKt.deepEquals(contextId, that.contextId)
-        && AutoCloseableKt.deepEquals(url, that.url)
-        && AutoCloseableKt.deepEquals(errorType, that.errorType);
+    return PigeonUtils.deepEquals(tabId, that.tabId)
+        && PigeonUtils.deepEquals(contextId, that.contextId)
+        && PigeonUtils.deepEquals(url, that.url)
+        && PigeonUtils.deepEquals(errorType, that.errorType);
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class ProxyLoadError {
     int result = TableInfo$$ExternalSyntheticOutline0.m(ProxyLoadError.class.hashCode() * 31, 31, tabId);
     result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, contextId);
     result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, url);
-    return AutoCloseableKt.deepHash(errorType) + result;
+    return PigeonUtils.deepHash(errorType) + result;
   }
 
   @Override

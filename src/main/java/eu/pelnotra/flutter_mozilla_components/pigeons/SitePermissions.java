@@ -87,19 +87,19 @@ public final class SitePermissions {
     SitePermissions that = (SitePermissions)o;
     // Compares all thirteen fields in declaration order. Any field added here must also be folded
     // into hashCode so that equal objects keep equal hashes.
-    return AutoCloseableKt.deepEquals(origin, that.origin)
-        && AutoCloseableKt.deepEquals(camera, that.camera)
-        && AutoCloseableKt.deepEquals(microphone, that.microphone)
-        && AutoCloseableKt.deepEquals(location, that.location)
-        && AutoCloseableKt.deepEquals(notification, that.notification)
-        && AutoCloseableKt.deepEquals(persistentStorage, that.persistentStorage)
-        && AutoCloseableKt.deepEquals(crossOriginStorageAccess, that.crossOriginStorageAccess)
-        && AutoCloseableKt.deepEquals(mediaKeySystemAccess, that.mediaKeySystemAccess)
-        && AutoCloseableKt.deepEquals(localDeviceAccess, that.localDeviceAccess)
-        && AutoCloseableKt.deepEquals(localNetworkAccess, that.localNetworkAccess)
-        && AutoCloseableKt.deepEquals(autoplayAudible, that.autoplayAudible)
-        && AutoCloseableKt.deepEquals(autoplayInaudible, that.autoplayInaudible)
-        && AutoCloseableKt.deepEquals(savedAt, that.savedAt);
+    return PigeonUtils.deepEquals(origin, that.origin)
+        && PigeonUtils.deepEquals(camera, that.camera)
+        && PigeonUtils.deepEquals(microphone, that.microphone)
+        && PigeonUtils.deepEquals(location, that.location)
+        && PigeonUtils.deepEquals(notification, that.notification)
+        && PigeonUtils.deepEquals(persistentStorage, that.persistentStorage)
+        && PigeonUtils.deepEquals(crossOriginStorageAccess, that.crossOriginStorageAccess)
+        && PigeonUtils.deepEquals(mediaKeySystemAccess, that.mediaKeySystemAccess)
+        && PigeonUtils.deepEquals(localDeviceAccess, that.localDeviceAccess)
+        && PigeonUtils.deepEquals(localNetworkAccess, that.localNetworkAccess)
+        && PigeonUtils.deepEquals(autoplayAudible, that.autoplayAudible)
+        && PigeonUtils.deepEquals(autoplayInaudible, that.autoplayInaudible)
+        && PigeonUtils.deepEquals(savedAt, that.savedAt);
   }
 
   @Override
@@ -107,18 +107,18 @@ public final class SitePermissions {
     // Seeded from this class's own hash, so another record type holding the same values starts
     // from a different value. Each later step adds one field's hash and multiplies by 31.
     int result = TableInfo$$ExternalSyntheticOutline0.m(SitePermissions.class.hashCode() * 31, 31, origin);
-    result = (AutoCloseableKt.deepHash(camera) + result) * 31;
-    result = (AutoCloseableKt.deepHash(microphone) + result) * 31;
-    result = (AutoCloseableKt.deepHash(location) + result) * 31;
-    result = (AutoCloseableKt.deepHash(notification) + result) * 31;
-    result = (AutoCloseableKt.deepHash(persistentStorage) + result) * 31;
-    result = (AutoCloseableKt.deepHash(crossOriginStorageAccess) + result) * 31;
-    result = (AutoCloseableKt.deepHash(mediaKeySystemAccess) + result) * 31;
-    result = (AutoCloseableKt.deepHash(localDeviceAccess) + result) * 31;
-    result = (AutoCloseableKt.deepHash(localNetworkAccess) + result) * 31;
-    result = (AutoCloseableKt.deepHash(autoplayAudible) + result) * 31;
-    result = (AutoCloseableKt.deepHash(autoplayInaudible) + result) * 31;
-    return AutoCloseableKt.deepHash(savedAt) + result;
+    result = (PigeonUtils.deepHash(camera) + result) * 31;
+    result = (PigeonUtils.deepHash(microphone) + result) * 31;
+    result = (PigeonUtils.deepHash(location) + result) * 31;
+    result = (PigeonUtils.deepHash(notification) + result) * 31;
+    result = (PigeonUtils.deepHash(persistentStorage) + result) * 31;
+    result = (PigeonUtils.deepHash(crossOriginStorageAccess) + result) * 31;
+    result = (PigeonUtils.deepHash(mediaKeySystemAccess) + result) * 31;
+    result = (PigeonUtils.deepHash(localDeviceAccess) + result) * 31;
+    result = (PigeonUtils.deepHash(localNetworkAccess) + result) * 31;
+    result = (PigeonUtils.deepHash(autoplayAudible) + result) * 31;
+    result = (PigeonUtils.deepHash(autoplayInaudible) + result) * 31;
+    return PigeonUtils.deepHash(savedAt) + result;
   }
 
   /** The list form back to the object; savedAt may come as any whole number. */

@@ -29,8 +29,8 @@ public final class SourceValue {
       return true;
     }
     SourceValue that = (SourceValue)o;
-    return AutoCloseableKt.deepEquals(id, that.id)
-        && AutoCloseableKt.deepEquals(caller, that.caller);
+    return PigeonUtils.deepEquals(id, that.id)
+        && PigeonUtils.deepEquals(caller, that.caller);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class SourceValue {
     // The class hash seeds the result, then id and caller are folded in with multiplier 31.
     int result = SourceValue.class.hashCode() * 31;
     result = TableInfo$$ExternalSyntheticOutline0.m(id, result, 31);
-    return AutoCloseableKt.deepHash(caller) + result;
+    return PigeonUtils.deepHash(caller) + result;
   }
 
   @Override

@@ -69,15 +69,15 @@ public final class StartupIntentRecord {
       return true;
     }
     StartupIntentRecord that = (StartupIntentRecord)o;
-    return TextStreamsKt.deepEquals(id, that.id)
-        && TextStreamsKt.deepEquals(sequence, that.sequence)
-        && TextStreamsKt.deepEquals(action, that.action)
-        && TextStreamsKt.deepEquals(dataUri, that.dataUri)
-        && TextStreamsKt.deepEquals(mimeType, that.mimeType)
-        && TextStreamsKt.deepEquals(categories, that.categories)
-        && TextStreamsKt.deepEquals(extras, that.extras)
-        && TextStreamsKt.deepEquals(trustedProfileId, that.trustedProfileId)
-        && TextStreamsKt.deepEquals(callerPackage, that.callerPackage);
+    return PigeonUtils.deepEquals(id, that.id)
+        && PigeonUtils.deepEquals(sequence, that.sequence)
+        && PigeonUtils.deepEquals(action, that.action)
+        && PigeonUtils.deepEquals(dataUri, that.dataUri)
+        && PigeonUtils.deepEquals(mimeType, that.mimeType)
+        && PigeonUtils.deepEquals(categories, that.categories)
+        && PigeonUtils.deepEquals(extras, that.extras)
+        && PigeonUtils.deepEquals(trustedProfileId, that.trustedProfileId)
+        && PigeonUtils.deepEquals(callerPackage, that.callerPackage);
   }
 
   @Override
@@ -85,15 +85,15 @@ public final class StartupIntentRecord {
     // Same field order as equals, each step adding one field's hash and then multiplying by 31.
     // Keep the two field lists in step.
     int result = StartupIntentRecord.class.hashCode() * 31;
-    result = (TextStreamsKt.deepHash(id) + result) * 31;
-    result = (TextStreamsKt.deepHash(sequence) + result) * 31;
-    result = (TextStreamsKt.deepHash(action) + result) * 31;
-    result = (TextStreamsKt.deepHash(dataUri) + result) * 31;
-    result = (TextStreamsKt.deepHash(mimeType) + result) * 31;
-    result = (TextStreamsKt.deepHash(categories) + result) * 31;
-    result = (TextStreamsKt.deepHash(extras) + result) * 31;
-    result = (TextStreamsKt.deepHash(trustedProfileId) + result) * 31;
-    return TextStreamsKt.deepHash(callerPackage) + result;
+    result = (PigeonUtils.deepHash(id) + result) * 31;
+    result = (PigeonUtils.deepHash(sequence) + result) * 31;
+    result = (PigeonUtils.deepHash(action) + result) * 31;
+    result = (PigeonUtils.deepHash(dataUri) + result) * 31;
+    result = (PigeonUtils.deepHash(mimeType) + result) * 31;
+    result = (PigeonUtils.deepHash(categories) + result) * 31;
+    result = (PigeonUtils.deepHash(extras) + result) * 31;
+    result = (PigeonUtils.deepHash(trustedProfileId) + result) * 31;
+    return PigeonUtils.deepHash(callerPackage) + result;
   }
 
   @Override

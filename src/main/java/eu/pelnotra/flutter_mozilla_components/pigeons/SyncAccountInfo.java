@@ -58,13 +58,13 @@ public final class SyncAccountInfo {
       return true;
     }
     SyncAccountInfo that = (SyncAccountInfo)o;
-    return AutoCloseableKt.deepEquals(authenticated, that.authenticated)
-        && AutoCloseableKt.deepEquals(syncing, that.syncing)
-        && AutoCloseableKt.deepEquals(needsReauth, that.needsReauth)
-        && AutoCloseableKt.deepEquals(email, that.email)
-        && AutoCloseableKt.deepEquals(displayName, that.displayName)
-        && AutoCloseableKt.deepEquals(lastSyncedAt, that.lastSyncedAt)
-        && AutoCloseableKt.deepEquals(engines, that.engines);
+    return PigeonUtils.deepEquals(authenticated, that.authenticated)
+        && PigeonUtils.deepEquals(syncing, that.syncing)
+        && PigeonUtils.deepEquals(needsReauth, that.needsReauth)
+        && PigeonUtils.deepEquals(email, that.email)
+        && PigeonUtils.deepEquals(displayName, that.displayName)
+        && PigeonUtils.deepEquals(lastSyncedAt, that.lastSyncedAt)
+        && PigeonUtils.deepEquals(engines, that.engines);
   }
 
   @Override
@@ -77,7 +77,7 @@ public final class SyncAccountInfo {
     result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, email);
     result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, displayName);
     result = TableInfo$$ExternalSyntheticOutline0.m(lastSyncedAt, result, 31);
-    return AutoCloseableKt.deepHash(engines) + result;
+    return PigeonUtils.deepHash(engines) + result;
   }
 
   @NonNull

@@ -44,10 +44,10 @@ public final class SyncDevice {
     }
     SyncDevice that = (SyncDevice)o;
     // displayName is part of equality, so the same deviceId under a new name compares unequal.
-    return AutoCloseableKt.deepEquals(deviceId, that.deviceId)
-        && AutoCloseableKt.deepEquals(displayName, that.displayName)
-        && AutoCloseableKt.deepEquals(isCurrentDevice, that.isCurrentDevice)
-        && AutoCloseableKt.deepEquals(canSendTab, that.canSendTab);
+    return PigeonUtils.deepEquals(deviceId, that.deviceId)
+        && PigeonUtils.deepEquals(displayName, that.displayName)
+        && PigeonUtils.deepEquals(isCurrentDevice, that.isCurrentDevice)
+        && PigeonUtils.deepEquals(canSendTab, that.canSendTab);
   }
 
   @Override

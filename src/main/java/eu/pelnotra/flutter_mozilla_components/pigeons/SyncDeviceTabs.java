@@ -44,16 +44,16 @@ public final class SyncDeviceTabs {
       return true;
     }
     SyncDeviceTabs that = (SyncDeviceTabs)o;
-    return AutoCloseableKt.deepEquals(deviceId, that.deviceId)
-        && AutoCloseableKt.deepEquals(deviceName, that.deviceName)
-        && AutoCloseableKt.deepEquals(tabs, that.tabs);
+    return PigeonUtils.deepEquals(deviceId, that.deviceId)
+        && PigeonUtils.deepEquals(deviceName, that.deviceName)
+        && PigeonUtils.deepEquals(tabs, that.tabs);
   }
 
   @Override
   public final int hashCode() {
     int result = TableInfo$$ExternalSyntheticOutline0.m(SyncDeviceTabs.class.hashCode() * 31, 31, deviceId);
     result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, deviceName);
-    return AutoCloseableKt.deepHash(tabs) + result;
+    return PigeonUtils.deepHash(tabs) + result;
   }
 
   @NonNull

@@ -34,8 +34,8 @@ public final class SyncEngineStatus {
       return true;
     }
     SyncEngineStatus that = (SyncEngineStatus)o;
-    return AutoCloseableKt.deepEquals(engine, that.engine)
-        && AutoCloseableKt.deepEquals(enabled, that.enabled);
+    return PigeonUtils.deepEquals(engine, that.engine)
+        && PigeonUtils.deepEquals(enabled, that.enabled);
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class SyncEngineStatus {
     int result = SyncEngineStatus.class.hashCode() * 31;
     // The engine hash is added to the seeded value and multiplied by 31 before enabled is folded
     // in.
-    return RenderMode$EnumUnboxingLocalUtility.m((AutoCloseableKt.deepHash(engine) + result) * 31, enabled);
+    return RenderMode$EnumUnboxingLocalUtility.m((PigeonUtils.deepHash(engine) + result) * 31, enabled);
   }
 
   @NonNull

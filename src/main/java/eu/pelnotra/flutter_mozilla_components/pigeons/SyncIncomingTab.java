@@ -44,10 +44,10 @@ public final class SyncIncomingTab {
       return true;
     }
     SyncIncomingTab that = (SyncIncomingTab)o;
-    return AutoCloseableKt.deepEquals(title, that.title)
-        && AutoCloseableKt.deepEquals(url, that.url)
-        && AutoCloseableKt.deepEquals(fromDeviceId, that.fromDeviceId)
-        && AutoCloseableKt.deepEquals(fromDeviceName, that.fromDeviceName);
+    return PigeonUtils.deepEquals(title, that.title)
+        && PigeonUtils.deepEquals(url, that.url)
+        && PigeonUtils.deepEquals(fromDeviceId, that.fromDeviceId)
+        && PigeonUtils.deepEquals(fromDeviceName, that.fromDeviceName);
   }
 
   @Override
@@ -57,7 +57,7 @@ public final class SyncIncomingTab {
     int result = TableInfo$$ExternalSyntheticOutline0.m(SyncIncomingTab.class.hashCode() * 31, 31, title);
     result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, url);
     result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, fromDeviceId);
-    return AutoCloseableKt.deepHash(fromDeviceName) + result;
+    return PigeonUtils.deepHash(fromDeviceName) + result;
   }
 
   @NonNull

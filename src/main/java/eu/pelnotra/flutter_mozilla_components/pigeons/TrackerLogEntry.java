@@ -40,9 +40,9 @@ public final class TrackerLogEntry {
         TrackerLogEntry that = (TrackerLogEntry) o;
         // All five fields take part. Keep this set in step with hashCode so that equal entries
         // hash alike.
-        return AutoCloseableKt.deepEquals(url, that.url) &&
-                AutoCloseableKt.deepEquals(blockedCategories, that.blockedCategories) &&
-                AutoCloseableKt.deepEquals(loadedCategories, that.loadedCategories) &&
+        return PigeonUtils.deepEquals(url, that.url) &&
+                PigeonUtils.deepEquals(blockedCategories, that.blockedCategories) &&
+                PigeonUtils.deepEquals(loadedCategories, that.loadedCategories) &&
                 cookiesBlocked == that.cookiesBlocked &&
                 unblockedBySmartBlock == that.unblockedBySmartBlock;
     }

@@ -21,7 +21,7 @@ public final class TrackingProtectionException {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         TrackingProtectionException that = (TrackingProtectionException) o;
-        return AutoCloseableKt.deepEquals(url, that.url);
+        return PigeonUtils.deepEquals(url, that.url);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class TrackingProtectionException {
 
         // The result is the url hash plus a fixed per-class offset, the same class-hash seeding
         // the other types use.
-        return AutoCloseableKt.deepHash(url) + TrackingProtectionException.class.hashCode() * 31;
+        return PigeonUtils.deepHash(url) + TrackingProtectionException.class.hashCode() * 31;
     }
 
     public List toList() {

@@ -27,8 +27,8 @@ public final class TrackingStatistics {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         TrackingStatistics that = (TrackingStatistics) o;
-        return AutoCloseableKt.deepEquals(earliestRecordMillis, that.earliestRecordMillis) &&
-                AutoCloseableKt.deepEquals(records, that.records);
+        return PigeonUtils.deepEquals(earliestRecordMillis, that.earliestRecordMillis) &&
+                PigeonUtils.deepEquals(records, that.records);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class TrackingStatistics {
 
         int result = TrackingStatistics.class.hashCode() * 31;
         result = TableInfo$$ExternalSyntheticOutline0.m(earliestRecordMillis, result, 31);
-        return AutoCloseableKt.deepHash(records) + result;
+        return PigeonUtils.deepHash(records) + result;
     }
 
     public List toList() {

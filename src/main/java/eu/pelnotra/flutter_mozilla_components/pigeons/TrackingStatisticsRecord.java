@@ -30,20 +30,20 @@ public final class TrackingStatisticsRecord {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         TrackingStatisticsRecord that = (TrackingStatisticsRecord) o;
-        return AutoCloseableKt.deepEquals(type, that.type) &&
+        return PigeonUtils.deepEquals(type, that.type) &&
                 count == that.count &&
-                AutoCloseableKt.deepEquals(date, that.date);
+                PigeonUtils.deepEquals(date, that.date);
     }
 
     @Override
     public int hashCode() {
 
         int result = TrackingStatisticsRecord.class.hashCode() * 31;
-        result = (AutoCloseableKt.deepHash(type) + result) * 31;
+        result = (PigeonUtils.deepHash(type) + result) * 31;
         // In the hash, count comes after type and before date, matching the order in equals and
         // toList.
         result = TableInfo$$ExternalSyntheticOutline0.m(count, result, 31);
-        return AutoCloseableKt.deepHash(date) + result;
+        return PigeonUtils.deepHash(date) + result;
     }
 
     public List toList() {

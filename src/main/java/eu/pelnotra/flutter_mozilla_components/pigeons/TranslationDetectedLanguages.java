@@ -32,9 +32,9 @@ public final class TranslationDetectedLanguages {
         TranslationDetectedLanguages that = (TranslationDetectedLanguages) o;
         // All three fields take part, so an instance with a null supportedDocumentLang differs
         // from one holding false.
-        return AutoCloseableKt.deepEquals(documentLangTag, that.documentLangTag) &&
-                AutoCloseableKt.deepEquals(supportedDocumentLang, that.supportedDocumentLang) &&
-                AutoCloseableKt.deepEquals(userPreferredLangTag, that.userPreferredLangTag);
+        return PigeonUtils.deepEquals(documentLangTag, that.documentLangTag) &&
+                PigeonUtils.deepEquals(supportedDocumentLang, that.supportedDocumentLang) &&
+                PigeonUtils.deepEquals(userPreferredLangTag, that.userPreferredLangTag);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class TranslationDetectedLanguages {
         int result = TableInfo$$ExternalSyntheticOutline0.m(TranslationDetectedLanguages.class.hashCode() * 31, 31,
                 documentLangTag);
         result = RenderMode$EnumUnboxingLocalUtility.m(supportedDocumentLang, result, 31);
-        return AutoCloseableKt.deepHash(userPreferredLangTag) + result;
+        return PigeonUtils.deepHash(userPreferredLangTag) + result;
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class TranslationEngineStateData {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         TranslationEngineStateData that = (TranslationEngineStateData) o;
-        return AutoCloseableKt.deepEquals(isEngineSupported, that.isEngineSupported) &&
-                AutoCloseableKt.deepEquals(fromLanguages, that.fromLanguages) &&
-                AutoCloseableKt.deepEquals(toLanguages, that.toLanguages);
+        return PigeonUtils.deepEquals(isEngineSupported, that.isEngineSupported) &&
+                PigeonUtils.deepEquals(fromLanguages, that.fromLanguages) &&
+                PigeonUtils.deepEquals(toLanguages, that.toLanguages);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class TranslationEngineStateData {
         int result = TranslationEngineStateData.class.hashCode() * 31;
         result = RenderMode$EnumUnboxingLocalUtility.m(isEngineSupported, result, 31);
         result = TableInfo$$ExternalSyntheticOutline0.m(result, 31, fromLanguages);
-        return AutoCloseableKt.deepHash(toLanguages) + result;
+        return PigeonUtils.deepHash(toLanguages) + result;
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class TranslationLanguage {
         TranslationLanguage that = (TranslationLanguage) o;
         // The display name takes part, so the same code with a different localized name counts as
         // a different language.
-        return AutoCloseableKt.deepEquals(code, that.code) &&
-                AutoCloseableKt.deepEquals(localizedDisplayName, that.localizedDisplayName);
+        return PigeonUtils.deepEquals(code, that.code) &&
+                PigeonUtils.deepEquals(localizedDisplayName, that.localizedDisplayName);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class TranslationLanguage {
 
         // The hash covers both fields, matching equals.
         int result = TableInfo$$ExternalSyntheticOutline0.m(TranslationLanguage.class.hashCode() * 31, 31, code);
-        return AutoCloseableKt.deepHash(localizedDisplayName) + result;
+        return PigeonUtils.deepHash(localizedDisplayName) + result;
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class TranslationPair {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         TranslationPair that = (TranslationPair) o;
-        return AutoCloseableKt.deepEquals(fromLanguage, that.fromLanguage) &&
-                AutoCloseableKt.deepEquals(toLanguage, that.toLanguage);
+        return PigeonUtils.deepEquals(fromLanguage, that.fromLanguage) &&
+                PigeonUtils.deepEquals(toLanguage, that.toLanguage);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class TranslationPair {
 
         // Fields fold in order, so a pair and its reverse normally hash differently as well.
         int result = TableInfo$$ExternalSyntheticOutline0.m(TranslationPair.class.hashCode() * 31, 31, fromLanguage);
-        return AutoCloseableKt.deepHash(toLanguage) + result;
+        return PigeonUtils.deepHash(toLanguage) + result;
     }
 
     @Override

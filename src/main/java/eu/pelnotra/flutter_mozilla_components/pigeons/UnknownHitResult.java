@@ -29,14 +29,14 @@ public final class UnknownHitResult extends _SegmentedByteString {
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
     UnknownHitResult that = (UnknownHitResult) o;
-    return AutoCloseableKt.deepEquals(src, that.src) && AutoCloseableKt.deepEquals(linkText, that.linkText);
+    return PigeonUtils.deepEquals(src, that.src) && PigeonUtils.deepEquals(linkText, that.linkText);
   }
 
   @Override
   public int hashCode() {
 
     int result = TableInfo$$ExternalSyntheticOutline0.m(UnknownHitResult.class.hashCode() * 31, 31, src);
-    return AutoCloseableKt.deepHash(linkText) + result;
+    return PigeonUtils.deepHash(linkText) + result;
   }
 
   public List toList() {

@@ -27,14 +27,14 @@ public final class VideoHitResult extends _SegmentedByteString {
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
     VideoHitResult that = (VideoHitResult) o;
-    return AutoCloseableKt.deepEquals(src, that.src) && AutoCloseableKt.deepEquals(title, that.title);
+    return PigeonUtils.deepEquals(src, that.src) && PigeonUtils.deepEquals(title, that.title);
   }
 
   @Override
   public int hashCode() {
 
     int result = TableInfo$$ExternalSyntheticOutline0.m(VideoHitResult.class.hashCode() * 31, 31, src);
-    return AutoCloseableKt.deepHash(title) + result;
+    return PigeonUtils.deepHash(title) + result;
   }
 
   public List toList() {

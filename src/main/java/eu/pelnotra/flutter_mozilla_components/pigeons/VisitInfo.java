@@ -63,7 +63,7 @@ public final class VisitInfo {
       VisitInfo that = (VisitInfo)o;
       // Every field takes part. Two visits that differ only in downloadedBytes, for example, are
       // not equal.
-      return AutoCloseableKt.deepEquals(url, that.url) && AutoCloseableKt.deepEquals(title, that.title) && AutoCloseableKt.deepEquals(visitTime, that.visitTime) && AutoCloseableKt.deepEquals(visitType, that.visitType) && AutoCloseableKt.deepEquals(previewImageUrl, that.previewImageUrl) && AutoCloseableKt.deepEquals(isRemote, that.isRemote) && AutoCloseableKt.deepEquals(contentId, that.contentId) && AutoCloseableKt.deepEquals(downloadStatus, that.downloadStatus) && AutoCloseableKt.deepEquals(downloadedBytes, that.downloadedBytes) && AutoCloseableKt.deepEquals(downloadSize, that.downloadSize);
+      return PigeonUtils.deepEquals(url, that.url) && PigeonUtils.deepEquals(title, that.title) && PigeonUtils.deepEquals(visitTime, that.visitTime) && PigeonUtils.deepEquals(visitType, that.visitType) && PigeonUtils.deepEquals(previewImageUrl, that.previewImageUrl) && PigeonUtils.deepEquals(isRemote, that.isRemote) && PigeonUtils.deepEquals(contentId, that.contentId) && PigeonUtils.deepEquals(downloadStatus, that.downloadStatus) && PigeonUtils.deepEquals(downloadedBytes, that.downloadedBytes) && PigeonUtils.deepEquals(downloadSize, that.downloadSize);
     }
 
     @Override
@@ -72,10 +72,10 @@ public final class VisitInfo {
       // same order as equals. A new field must be added to equals, hashCode and toString together.
       int hash = TableInfo$$ExternalSyntheticOutline0.m(TableInfo$$ExternalSyntheticOutline0.m(VisitInfo.class.hashCode() * 31, 31, url), 31, title);
       hash = TableInfo$$ExternalSyntheticOutline0.m(visitTime, hash, 31);
-      hash = TableInfo$$ExternalSyntheticOutline0.m(TableInfo$$ExternalSyntheticOutline0.m(TableInfo$$ExternalSyntheticOutline0.m((AutoCloseableKt.deepHash(visitType) + hash) * 31, 31, previewImageUrl), 31, isRemote), 31, contentId);
-      hash = (AutoCloseableKt.deepHash(downloadStatus) + hash) * 31;
+      hash = TableInfo$$ExternalSyntheticOutline0.m(TableInfo$$ExternalSyntheticOutline0.m(TableInfo$$ExternalSyntheticOutline0.m((PigeonUtils.deepHash(visitType) + hash) * 31, 31, previewImageUrl), 31, isRemote), 31, contentId);
+      hash = (PigeonUtils.deepHash(downloadStatus) + hash) * 31;
       hash = TableInfo$$ExternalSyntheticOutline0.m(downloadedBytes, hash, 31);
-      return AutoCloseableKt.deepHash(downloadSize) + hash;
+      return PigeonUtils.deepHash(downloadSize) + hash;
     }
 
     @Override

@@ -5,8 +5,6 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
-
 /**
  * Value holder for one extension's action state. Only extensionId is declared non-null; every
  * other field may be null.
@@ -47,7 +45,7 @@ public final class WebExtensionData {
       WebExtensionData that = (WebExtensionData)o;
       // All six fields take part, including both badge colours. A colour change alone makes two
       // values unequal.
-      return AutoCloseableKt.deepEquals(extensionId, that.extensionId) && AutoCloseableKt.deepEquals(title, that.title) && AutoCloseableKt.deepEquals(enabled, that.enabled) && AutoCloseableKt.deepEquals(badgeText, that.badgeText) && AutoCloseableKt.deepEquals(badgeTextColor, that.badgeTextColor) && AutoCloseableKt.deepEquals(badgeBackgroundColor, that.badgeBackgroundColor);
+      return PigeonUtils.deepEquals(extensionId, that.extensionId) && PigeonUtils.deepEquals(title, that.title) && PigeonUtils.deepEquals(enabled, that.enabled) && PigeonUtils.deepEquals(badgeText, that.badgeText) && PigeonUtils.deepEquals(badgeTextColor, that.badgeTextColor) && PigeonUtils.deepEquals(badgeBackgroundColor, that.badgeBackgroundColor);
     }
 
     @Override
@@ -57,7 +55,7 @@ public final class WebExtensionData {
       int hash = TableInfo$$ExternalSyntheticOutline0.m(TableInfo$$ExternalSyntheticOutline0.m(WebExtensionData.class.hashCode() * 31, 31, extensionId), 31, title);
       hash = TableInfo$$ExternalSyntheticOutline0.m(RenderMode$EnumUnboxingLocalUtility.m(enabled, hash, 31), 31, badgeText);
       hash = TableInfo$$ExternalSyntheticOutline0.m(badgeTextColor, hash, 31);
-      return AutoCloseableKt.deepHash(badgeBackgroundColor) + hash;
+      return PigeonUtils.deepHash(badgeBackgroundColor) + hash;
     }
 
     @Override

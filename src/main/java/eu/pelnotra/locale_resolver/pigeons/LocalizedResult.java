@@ -37,8 +37,8 @@ public final class LocalizedResult {
         } else {
             LocalizedResult that = (LocalizedResult)o;
             return
-                    AutoCloseableKt.deepEquals$1(languageName, that.languageName)
-                            && AutoCloseableKt.deepEquals$1(countryName, that.countryName);
+                    PigeonUtils.deepEquals(languageName, that.languageName)
+                            && PigeonUtils.deepEquals(countryName, that.countryName);
         }
     }
 
@@ -46,8 +46,8 @@ public final class LocalizedResult {
     public final int hashCode() {
         // Class.hashCode is identity-based, so hashes vary between runs and must not be persisted.
         int result = LocalizedResult.class.hashCode();
-        result = 31 * result + AutoCloseableKt.deepHash$1(languageName);
-        result = 31 * result + AutoCloseableKt.deepHash$1(countryName);
+        result = 31 * result + PigeonUtils.deepHash(languageName);
+        result = 31 * result + PigeonUtils.deepHash(countryName);
         return result;
     }
 

@@ -54,12 +54,12 @@ public final class Intent {
             Intent that = (Intent)o;
             // Fields are compared in declaration order and the first mismatch ends the check.
             return
-                    SequencesKt__SequencesJVMKt.deepEquals(fromPackageName, that.fromPackageName)
-                            && SequencesKt__SequencesJVMKt.deepEquals(action, that.action)
-                            && SequencesKt__SequencesJVMKt.deepEquals(data, that.data)
-                            && SequencesKt__SequencesJVMKt.deepEquals(categories, that.categories)
-                            && SequencesKt__SequencesJVMKt.deepEquals(mimeType, that.mimeType)
-                            && SequencesKt__SequencesJVMKt.deepEquals(extra, that.extra);
+                    PigeonUtils.deepEquals(fromPackageName, that.fromPackageName)
+                            && PigeonUtils.deepEquals(action, that.action)
+                            && PigeonUtils.deepEquals(data, that.data)
+                            && PigeonUtils.deepEquals(categories, that.categories)
+                            && PigeonUtils.deepEquals(mimeType, that.mimeType)
+                            && PigeonUtils.deepEquals(extra, that.extra);
         }
     }
 
@@ -68,12 +68,12 @@ public final class Intent {
         // Seeded with the class hash, then each field folded in with multiplier 31; reordering
         // these lines changes every hash.
         int result = Intent.class.hashCode();
-        result = 31 * result + SequencesKt__SequencesJVMKt.deepHash(fromPackageName);
-        result = 31 * result + SequencesKt__SequencesJVMKt.deepHash(action);
-        result = 31 * result + SequencesKt__SequencesJVMKt.deepHash(data);
-        result = 31 * result + SequencesKt__SequencesJVMKt.deepHash(categories);
-        result = 31 * result + SequencesKt__SequencesJVMKt.deepHash(mimeType);
-        result = 31 * result + SequencesKt__SequencesJVMKt.deepHash(extra);
+        result = 31 * result + PigeonUtils.deepHash(fromPackageName);
+        result = 31 * result + PigeonUtils.deepHash(action);
+        result = 31 * result + PigeonUtils.deepHash(data);
+        result = 31 * result + PigeonUtils.deepHash(categories);
+        result = 31 * result + PigeonUtils.deepHash(mimeType);
+        result = 31 * result + PigeonUtils.deepHash(extra);
         return result;
     }
 

@@ -1,6 +1,6 @@
 package io.flutter.embedding.android;
 
-import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
+import eu.pelnotra.flutter_mozilla_components.pigeons.PigeonUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -17,12 +17,12 @@ public final class RenderMode$EnumUnboxingLocalUtility {
     }
 
     public static int m(Boolean field, int hash, int multiplier) {
-        return (hash + AutoCloseableKt.deepHash(field)) * multiplier;
+        return (hash + PigeonUtils.deepHash(field)) * multiplier;
     }
 
     /** The last step: the running hash plus the last field's hash. */
     public static int m(int hash, boolean field) {
-        return hash + AutoCloseableKt.deepHash(field);
+        return hash + PigeonUtils.deepHash(field);
     }
 
     /** A data class's text: the start, a field, the next label, the last field, then the end. */

@@ -4,12 +4,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Pigeon's deep equality and hash, under the name the shrunk build gave them. */
-public final class AutoCloseableKt {
-    private AutoCloseableKt() {
+/** Pigeon's deep equality and hash. */
+public final class PigeonUtils {
+    private PigeonUtils() {
     }
 
-    public static boolean deepEquals$1(Object a, Object b) {
+    public static boolean deepEquals(Object a, Object b) {
         if (a instanceof byte[] && b instanceof byte[]) {
             return Arrays.equals((byte[]) a, (byte[]) b);
         }
@@ -29,7 +29,7 @@ public final class AutoCloseableKt {
                 return false;
             }
             for (int i = 0; i < x.size(); i++) {
-                if (!deepEquals$1(x.get(i), y.get(i))) {
+                if (!deepEquals(x.get(i), y.get(i))) {
                     return false;
                 }
             }
@@ -42,7 +42,7 @@ public final class AutoCloseableKt {
                 return false;
             }
             for (Map.Entry<?, ?> entry : x.entrySet()) {
-                if (!y.containsKey(entry.getKey()) || !deepEquals$1(entry.getValue(), y.get(entry.getKey()))) {
+                if (!y.containsKey(entry.getKey()) || !deepEquals(entry.getValue(), y.get(entry.getKey()))) {
                     return false;
                 }
             }
@@ -51,7 +51,7 @@ public final class AutoCloseableKt {
         return a == null ? b == null : a.equals(b);
     }
 
-    public static int deepHash$1(Object value) {
+    public static int deepHash(Object value) {
         if (value instanceof byte[]) {
             return Arrays.hashCode((byte[]) value);
         }
@@ -67,14 +67,14 @@ public final class AutoCloseableKt {
         if (value instanceof List) {
             int result = 1;
             for (Object item : (List<?>) value) {
-                result = 31 * result + deepHash$1(item);
+                result = 31 * result + deepHash(item);
             }
             return result;
         }
         if (value instanceof Map) {
             int result = 0;
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                result += deepHash$1(entry.getKey()) ^ deepHash$1(entry.getValue());
+                result += deepHash(entry.getKey()) ^ deepHash(entry.getValue());
             }
             return result;
         }
