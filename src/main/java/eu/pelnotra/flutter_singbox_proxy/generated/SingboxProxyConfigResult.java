@@ -3,8 +3,6 @@ package eu.pelnotra.flutter_singbox_proxy.generated;
 import java.util.Arrays;
 import java.util.List;
 
-import org.webrtc.ThreadUtils;
-
 /**
  * An immutable pair of a config string and its endpoint list. Equality and hashing cover both
  * fields.
@@ -35,7 +33,7 @@ public final class SingboxProxyConfigResult {
    public int hashCode() {
       // Starts from the class hash, then folds in configJson and then endpoints. Each step
       // multiplies by 31, so field order changes the result.
-      return (SingboxProxyConfigResult.class.hashCode() * 31 + ThreadUtils.deepHash(this.configJson)) * 31 + ThreadUtils.deepHash(this.endpoints);
+      return (SingboxProxyConfigResult.class.hashCode() * 31 + PigeonUtils.deepHash(this.configJson)) * 31 + PigeonUtils.deepHash(this.endpoints);
    }
 
    public boolean equals(Object other) {
@@ -45,10 +43,10 @@ public final class SingboxProxyConfigResult {
          return false;
       } else if (this == other) {
          return true;
-      } else if (!ThreadUtils.deepEquals(this.configJson, ((SingboxProxyConfigResult)other).configJson)) {
+      } else if (!PigeonUtils.deepEquals(this.configJson, ((SingboxProxyConfigResult)other).configJson)) {
          return false;
       } else {
-         return ThreadUtils.deepEquals(this.endpoints, ((SingboxProxyConfigResult)other).endpoints);
+         return PigeonUtils.deepEquals(this.endpoints, ((SingboxProxyConfigResult)other).endpoints);
       }
    }
 }

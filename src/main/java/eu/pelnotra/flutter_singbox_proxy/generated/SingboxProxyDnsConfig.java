@@ -3,8 +3,6 @@ package eu.pelnotra.flutter_singbox_proxy.generated;
 import java.util.Arrays;
 import java.util.List;
 
-import org.webrtc.ThreadUtils;
-
 /**
  * All three fields take part in equals, hashCode and toString, so a new field must be added to all
  * three.
@@ -37,7 +35,7 @@ public final class SingboxProxyDnsConfig {
    public int hashCode() {
       // This is ((classHash*31 + servers)*31 + finalServerTag)*31 + domainStrategy in int
       // arithmetic, which wraps silently on overflow.
-      return ((SingboxProxyDnsConfig.class.hashCode() * 31 + ThreadUtils.deepHash(this.servers)) * 31 + ThreadUtils.deepHash(this.finalServerTag)) * 31 + ThreadUtils.deepHash(this.domainStrategy);
+      return ((SingboxProxyDnsConfig.class.hashCode() * 31 + PigeonUtils.deepHash(this.servers)) * 31 + PigeonUtils.deepHash(this.finalServerTag)) * 31 + PigeonUtils.deepHash(this.domainStrategy);
    }
 
    public boolean equals(Object other) {
@@ -45,12 +43,12 @@ public final class SingboxProxyDnsConfig {
          return false;
       } else if (this == other) {
          return true;
-      } else if (!ThreadUtils.deepEquals(this.servers, ((SingboxProxyDnsConfig)other).servers)) {
+      } else if (!PigeonUtils.deepEquals(this.servers, ((SingboxProxyDnsConfig)other).servers)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.finalServerTag, ((SingboxProxyDnsConfig)other).finalServerTag)) {
+      } else if (!PigeonUtils.deepEquals(this.finalServerTag, ((SingboxProxyDnsConfig)other).finalServerTag)) {
          return false;
       } else {
-         return ThreadUtils.deepEquals(this.domainStrategy, ((SingboxProxyDnsConfig)other).domainStrategy);
+         return PigeonUtils.deepEquals(this.domainStrategy, ((SingboxProxyDnsConfig)other).domainStrategy);
       }
    }
 }

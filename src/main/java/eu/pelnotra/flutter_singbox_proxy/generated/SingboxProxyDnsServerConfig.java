@@ -3,8 +3,6 @@ package eu.pelnotra.flutter_singbox_proxy.generated;
 import java.util.Arrays;
 import java.util.List;
 
-import org.webrtc.ThreadUtils;
-
 /**
  * An immutable DNS server entry. All seven fields feed equals, hashCode and toString, so any field
  * added must appear in each of them.
@@ -49,7 +47,7 @@ public final class SingboxProxyDnsServerConfig {
    public int hashCode() {
       // Six multiply-add steps of 31 fold in the fields in declared order. The fields used here
       // must match those compared in equals, or equal objects could hash differently.
-      return ((((((SingboxProxyDnsServerConfig.class.hashCode() * 31 + ThreadUtils.deepHash(this.tag)) * 31 + ThreadUtils.deepHash(this.address)) * 31 + ThreadUtils.deepHash(this.detourTag)) * 31 + ThreadUtils.deepHash(this.matchDomainSuffixes)) * 31 + ThreadUtils.deepHash(this.matchGeosites)) * 31 + ThreadUtils.deepHash(this.matchOutbounds)) * 31 + ThreadUtils.deepHash(this.matchInbounds);
+      return ((((((SingboxProxyDnsServerConfig.class.hashCode() * 31 + PigeonUtils.deepHash(this.tag)) * 31 + PigeonUtils.deepHash(this.address)) * 31 + PigeonUtils.deepHash(this.detourTag)) * 31 + PigeonUtils.deepHash(this.matchDomainSuffixes)) * 31 + PigeonUtils.deepHash(this.matchGeosites)) * 31 + PigeonUtils.deepHash(this.matchOutbounds)) * 31 + PigeonUtils.deepHash(this.matchInbounds);
    }
 
    public boolean equals(Object other) {
@@ -57,20 +55,20 @@ public final class SingboxProxyDnsServerConfig {
          return false;
       } else if (this == other) {
          return true;
-      } else if (!ThreadUtils.deepEquals(this.tag, ((SingboxProxyDnsServerConfig)other).tag)) {
+      } else if (!PigeonUtils.deepEquals(this.tag, ((SingboxProxyDnsServerConfig)other).tag)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.address, ((SingboxProxyDnsServerConfig)other).address)) {
+      } else if (!PigeonUtils.deepEquals(this.address, ((SingboxProxyDnsServerConfig)other).address)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.detourTag, ((SingboxProxyDnsServerConfig)other).detourTag)) {
+      } else if (!PigeonUtils.deepEquals(this.detourTag, ((SingboxProxyDnsServerConfig)other).detourTag)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.matchDomainSuffixes, ((SingboxProxyDnsServerConfig)other).matchDomainSuffixes)) {
+      } else if (!PigeonUtils.deepEquals(this.matchDomainSuffixes, ((SingboxProxyDnsServerConfig)other).matchDomainSuffixes)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.matchGeosites, ((SingboxProxyDnsServerConfig)other).matchGeosites)) {
+      } else if (!PigeonUtils.deepEquals(this.matchGeosites, ((SingboxProxyDnsServerConfig)other).matchGeosites)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.matchOutbounds, ((SingboxProxyDnsServerConfig)other).matchOutbounds)) {
+      } else if (!PigeonUtils.deepEquals(this.matchOutbounds, ((SingboxProxyDnsServerConfig)other).matchOutbounds)) {
          return false;
       } else {
-         return ThreadUtils.deepEquals(this.matchInbounds, ((SingboxProxyDnsServerConfig)other).matchInbounds);
+         return PigeonUtils.deepEquals(this.matchInbounds, ((SingboxProxyDnsServerConfig)other).matchInbounds);
       }
    }
 }

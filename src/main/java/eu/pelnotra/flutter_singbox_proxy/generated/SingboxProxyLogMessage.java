@@ -3,8 +3,6 @@ package eu.pelnotra.flutter_singbox_proxy.generated;
 import java.util.Arrays;
 import java.util.List;
 
-import org.webrtc.ThreadUtils;
-
 public final class SingboxProxyLogMessage {
    public final String level;
    public final String message;
@@ -38,7 +36,7 @@ public final class SingboxProxyLogMessage {
 
    public int hashCode() {
       // timestamp is a primitive long, so it is boxed before it reaches deepHash.
-      return (((SingboxProxyLogMessage.class.hashCode() * 31 + ThreadUtils.deepHash(this.level)) * 31 + ThreadUtils.deepHash(this.message)) * 31 + ThreadUtils.deepHash(this.timestamp)) * 31 + ThreadUtils.deepHash(this.profileId);
+      return (((SingboxProxyLogMessage.class.hashCode() * 31 + PigeonUtils.deepHash(this.level)) * 31 + PigeonUtils.deepHash(this.message)) * 31 + PigeonUtils.deepHash(this.timestamp)) * 31 + PigeonUtils.deepHash(this.profileId);
    }
 
    public boolean equals(Object other) {
@@ -46,14 +44,14 @@ public final class SingboxProxyLogMessage {
          return false;
       } else if (this == other) {
          return true;
-      } else if (!ThreadUtils.deepEquals(this.level, ((SingboxProxyLogMessage)other).level)) {
+      } else if (!PigeonUtils.deepEquals(this.level, ((SingboxProxyLogMessage)other).level)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.message, ((SingboxProxyLogMessage)other).message)) {
+      } else if (!PigeonUtils.deepEquals(this.message, ((SingboxProxyLogMessage)other).message)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.timestamp, ((SingboxProxyLogMessage)other).timestamp)) {
+      } else if (!PigeonUtils.deepEquals(this.timestamp, ((SingboxProxyLogMessage)other).timestamp)) {
          return false;
       } else {
-         return ThreadUtils.deepEquals(this.profileId, ((SingboxProxyLogMessage)other).profileId);
+         return PigeonUtils.deepEquals(this.profileId, ((SingboxProxyLogMessage)other).profileId);
       }
    }
 }

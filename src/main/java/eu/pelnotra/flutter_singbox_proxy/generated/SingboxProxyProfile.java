@@ -3,8 +3,6 @@ package eu.pelnotra.flutter_singbox_proxy.generated;
 import java.util.Arrays;
 import java.util.List;
 
-import org.webrtc.ThreadUtils;
-
 /**
  * An immutable profile record. The type enum takes part in equals and hashCode along with the four
  * strings.
@@ -45,7 +43,7 @@ public final class SingboxProxyProfile {
    public int hashCode() {
       // Folds in id, name, type, configJson and secretJson in that order, multiplying by 31 at
       // each step.
-      return ((((SingboxProxyProfile.class.hashCode() * 31 + ThreadUtils.deepHash(this.id)) * 31 + ThreadUtils.deepHash(this.name)) * 31 + ThreadUtils.deepHash(this.type)) * 31 + ThreadUtils.deepHash(this.configJson)) * 31 + ThreadUtils.deepHash(this.secretJson);
+      return ((((SingboxProxyProfile.class.hashCode() * 31 + PigeonUtils.deepHash(this.id)) * 31 + PigeonUtils.deepHash(this.name)) * 31 + PigeonUtils.deepHash(this.type)) * 31 + PigeonUtils.deepHash(this.configJson)) * 31 + PigeonUtils.deepHash(this.secretJson);
    }
 
    public boolean equals(Object other) {
@@ -53,16 +51,16 @@ public final class SingboxProxyProfile {
          return false;
       } else if (this == other) {
          return true;
-      } else if (!ThreadUtils.deepEquals(this.id, ((SingboxProxyProfile)other).id)) {
+      } else if (!PigeonUtils.deepEquals(this.id, ((SingboxProxyProfile)other).id)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.name, ((SingboxProxyProfile)other).name)) {
+      } else if (!PigeonUtils.deepEquals(this.name, ((SingboxProxyProfile)other).name)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.type, ((SingboxProxyProfile)other).type)) {
+      } else if (!PigeonUtils.deepEquals(this.type, ((SingboxProxyProfile)other).type)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.configJson, ((SingboxProxyProfile)other).configJson)) {
+      } else if (!PigeonUtils.deepEquals(this.configJson, ((SingboxProxyProfile)other).configJson)) {
          return false;
       } else {
-         return ThreadUtils.deepEquals(this.secretJson, ((SingboxProxyProfile)other).secretJson);
+         return PigeonUtils.deepEquals(this.secretJson, ((SingboxProxyProfile)other).secretJson);
       }
    }
 }

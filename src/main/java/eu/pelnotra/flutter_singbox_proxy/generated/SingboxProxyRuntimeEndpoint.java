@@ -3,8 +3,6 @@ package eu.pelnotra.flutter_singbox_proxy.generated;
 import java.util.Arrays;
 import java.util.List;
 
-import org.webrtc.ThreadUtils;
-
 /**
  * An immutable endpoint record. All five fields, including the credentials, feed equals and
  * hashCode.
@@ -45,7 +43,7 @@ public final class SingboxProxyRuntimeEndpoint {
    public int hashCode() {
       // The primitive long port is boxed before hashing. The order is profileId, host, port,
       // username, then password.
-      return ((((SingboxProxyRuntimeEndpoint.class.hashCode() * 31 + ThreadUtils.deepHash(this.profileId)) * 31 + ThreadUtils.deepHash(this.host)) * 31 + ThreadUtils.deepHash(this.port)) * 31 + ThreadUtils.deepHash(this.username)) * 31 + ThreadUtils.deepHash(this.password);
+      return ((((SingboxProxyRuntimeEndpoint.class.hashCode() * 31 + PigeonUtils.deepHash(this.profileId)) * 31 + PigeonUtils.deepHash(this.host)) * 31 + PigeonUtils.deepHash(this.port)) * 31 + PigeonUtils.deepHash(this.username)) * 31 + PigeonUtils.deepHash(this.password);
    }
 
    public boolean equals(Object other) {
@@ -53,16 +51,16 @@ public final class SingboxProxyRuntimeEndpoint {
          return false;
       } else if (this == other) {
          return true;
-      } else if (!ThreadUtils.deepEquals(this.profileId, ((SingboxProxyRuntimeEndpoint)other).profileId)) {
+      } else if (!PigeonUtils.deepEquals(this.profileId, ((SingboxProxyRuntimeEndpoint)other).profileId)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.host, ((SingboxProxyRuntimeEndpoint)other).host)) {
+      } else if (!PigeonUtils.deepEquals(this.host, ((SingboxProxyRuntimeEndpoint)other).host)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.port, ((SingboxProxyRuntimeEndpoint)other).port)) {
+      } else if (!PigeonUtils.deepEquals(this.port, ((SingboxProxyRuntimeEndpoint)other).port)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.username, ((SingboxProxyRuntimeEndpoint)other).username)) {
+      } else if (!PigeonUtils.deepEquals(this.username, ((SingboxProxyRuntimeEndpoint)other).username)) {
          return false;
       } else {
-         return ThreadUtils.deepEquals(this.password, ((SingboxProxyRuntimeEndpoint)other).password);
+         return PigeonUtils.deepEquals(this.password, ((SingboxProxyRuntimeEndpoint)other).password);
       }
    }
 }

@@ -3,8 +3,6 @@ package eu.pelnotra.flutter_singbox_proxy.generated;
 import java.util.Arrays;
 import java.util.List;
 
-import org.webrtc.ThreadUtils;
-
 /**
  * All five fields take part in equals and hashCode. dnsConfig is compared through its own
  * equality.
@@ -44,7 +42,7 @@ public final class SingboxProxyRuntimeOptions {
    public int hashCode() {
       // blockUnmatchedTraffic is boxed to Boolean before hashing. The nested dnsConfig adds its
       // own combined hash at this step.
-      return ((((SingboxProxyRuntimeOptions.class.hashCode() * 31 + ThreadUtils.deepHash(this.preferredBasePort)) * 31 + ThreadUtils.deepHash(this.blockUnmatchedTraffic)) * 31 + ThreadUtils.deepHash(this.dnsConfig)) * 31 + ThreadUtils.deepHash(this.bootstrapDohUrl)) * 31 + ThreadUtils.deepHash(this.logLevel);
+      return ((((SingboxProxyRuntimeOptions.class.hashCode() * 31 + PigeonUtils.deepHash(this.preferredBasePort)) * 31 + PigeonUtils.deepHash(this.blockUnmatchedTraffic)) * 31 + PigeonUtils.deepHash(this.dnsConfig)) * 31 + PigeonUtils.deepHash(this.bootstrapDohUrl)) * 31 + PigeonUtils.deepHash(this.logLevel);
    }
 
    public boolean equals(Object other) {
@@ -52,16 +50,16 @@ public final class SingboxProxyRuntimeOptions {
          return false;
       } else if (this == other) {
          return true;
-      } else if (!ThreadUtils.deepEquals(this.preferredBasePort, ((SingboxProxyRuntimeOptions)other).preferredBasePort)) {
+      } else if (!PigeonUtils.deepEquals(this.preferredBasePort, ((SingboxProxyRuntimeOptions)other).preferredBasePort)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.blockUnmatchedTraffic, ((SingboxProxyRuntimeOptions)other).blockUnmatchedTraffic)) {
+      } else if (!PigeonUtils.deepEquals(this.blockUnmatchedTraffic, ((SingboxProxyRuntimeOptions)other).blockUnmatchedTraffic)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.dnsConfig, ((SingboxProxyRuntimeOptions)other).dnsConfig)) {
+      } else if (!PigeonUtils.deepEquals(this.dnsConfig, ((SingboxProxyRuntimeOptions)other).dnsConfig)) {
          return false;
-      } else if (!ThreadUtils.deepEquals(this.bootstrapDohUrl, ((SingboxProxyRuntimeOptions)other).bootstrapDohUrl)) {
+      } else if (!PigeonUtils.deepEquals(this.bootstrapDohUrl, ((SingboxProxyRuntimeOptions)other).bootstrapDohUrl)) {
          return false;
       } else {
-         return ThreadUtils.deepEquals(this.logLevel, ((SingboxProxyRuntimeOptions)other).logLevel);
+         return PigeonUtils.deepEquals(this.logLevel, ((SingboxProxyRuntimeOptions)other).logLevel);
       }
    }
 }
