@@ -3,7 +3,6 @@ package com.mr.flutter.plugin.filepicker;
 import android.os.Handler;
 import android.os.Looper;
 
-import io.flutter.embedding.engine.systemchannels.RestorationChannel$1;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
@@ -13,13 +12,13 @@ import io.flutter.plugin.common.MethodChannel;
 public final class MethodResultWrapper implements MethodChannel.Result {
     public final byte classId;
     public final Handler handler;
-    public final RestorationChannel$1 methodResult;
+    public final MethodChannel.Result methodResult;
 
     /**
      * classId picks the runnables posted below: 0, 1 and any other value each take their own
      * branch. Both constructor branches set the same fields.
      */
-    public MethodResultWrapper(RestorationChannel$1 methodResult, byte classId) {
+    public MethodResultWrapper(MethodChannel.Result methodResult, byte classId) {
         this.classId = classId;
         if (classId != 1) {
             this.methodResult = methodResult;

@@ -1,6 +1,6 @@
 package com.mr.flutter.plugin.filepicker;
 
-import io.flutter.embedding.engine.systemchannels.RestorationChannel$1;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The runnable that a MethodResultWrapper posts for a not-implemented reply; the byte picks the
@@ -19,7 +19,7 @@ public final class NotImplementedReply implements Runnable {
     public void run() {
         switch (kind) {
             case 15:
-                ((RestorationChannel$1) target).notImplemented();
+                ((MethodChannel.Result) target).notImplemented();
                 break;
             case 18:
             case 19:
