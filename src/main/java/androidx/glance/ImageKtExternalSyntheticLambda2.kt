@@ -38,7 +38,6 @@ import java.util.LinkedHashMap
 import kotlin.coroutines.CoroutineContext
 import mozilla.components.browser.state.state.TranslationsBrowserState
 import org.json.JSONObject
-import org.webrtc.GlUtil
 
 // Shared two-argument lambda; the id picks which body runs.
 class ImageKtExternalSyntheticLambda2(@JvmField val id: Byte) : (Any?, Any?) -> Any? {
@@ -69,7 +68,7 @@ class ImageKtExternalSyntheticLambda2(@JvmField val id: Byte) : (Any?, Any?) -> 
                 items[1] = save(styles.focusedStyle, saver, holder)
                 items[2] = save(styles.hoveredStyle, saver, holder)
                 items[3] = save(styles.pressedStyle, saver, holder)
-                GlUtil.arrayListOf(*items)
+                arrayListOf(*items)
             }
             2 -> {
                 // Slot 0 holds the plain includeFontPadding flag and slot 1 the saved emoji match.
@@ -82,7 +81,7 @@ class ImageKtExternalSyntheticLambda2(@JvmField val id: Byte) : (Any?, Any?) -> 
                 // The raw field is wrapped back into EmojiSupportMatch so that
                 // emojiSupportMatchSaver receives the type it expects.
                 items[1] = save(EmojiSupportMatch(emojiSupportMatch), emojiSupportMatchSaver, holder)
-                GlUtil.arrayListOf(*items)
+                arrayListOf(*items)
             }
             3 -> {
                 target as SaveableHolder
@@ -101,7 +100,7 @@ class ImageKtExternalSyntheticLambda2(@JvmField val id: Byte) : (Any?, Any?) -> 
                 val linearity = motion.linearity
                 items[0] = save(TextMotion.Linearity(linearity), TextMotionLinearitySaver, holder)
                 items[1] = motion.subpixelTextPositioning
-                GlUtil.arrayListOf(*items)
+                arrayListOf(*items)
             }
             6 -> {
                 target as SaveableHolder

@@ -26,8 +26,6 @@ import mozilla.components.lib.state.Store;
 
 import okio._SegmentedByteString;
 
-import org.webrtc.GlUtil;
-
 /**
  * Store middleware that keeps tabs excluded from history, and tabs whose contextId starts with
  * "iso1_", out of the recently closed list. It records the excluded ids while the tabs still
@@ -50,7 +48,7 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
         if (action instanceof TabListAction.RemoveTabAction) {
             // This has to run before next.invoke. Once the reducer removes the tab, the lookup no
             // longer finds it and its contextId is gone.
-            keepOutExcluded((BrowserState) store.getState(), GlUtil.listOf(((TabListAction.RemoveTabAction) action).tabId));
+            keepOutExcluded((BrowserState) store.getState(), CollectionsKt.listOf(((TabListAction.RemoveTabAction) action).tabId));
             next.invoke(action);
         } else if (action instanceof TabListAction.RemoveTabsAction) {
             keepOutExcluded((BrowserState) store.getState(), ((TabListAction.RemoveTabsAction) action).tabIds);

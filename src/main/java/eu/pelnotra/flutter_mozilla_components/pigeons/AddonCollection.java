@@ -4,7 +4,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable value naming an addon collection by server URL, collection user and collection name.
@@ -51,7 +51,7 @@ public final class AddonCollection {
      * value a reader takes for which field.
      */
     public final List<Object> toList() {
-        return GlUtil.listOf(this.serverURL, this.collectionUser, this.collectionName);
+        return CollectionsKt.listOf(this.serverURL, this.collectionUser, this.collectionName);
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 import java.util.List;
 import java.util.Map;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Final fields, but the lists and maps are kept as passed, not copied, so later changes to them
@@ -46,7 +46,7 @@ public final class GeckoProxyRoutingSnapshot {
    * what each index holds.
    */
   public List<Object> toList() {
-    return GlUtil.listOf(new Object[] {generation, proxies, relations, directScopes,
+    return CollectionsKt.listOf(new Object[] {generation, proxies, relations, directScopes,
         siteAssignments, strictContexts, awaitingProxyIds});
   }
 

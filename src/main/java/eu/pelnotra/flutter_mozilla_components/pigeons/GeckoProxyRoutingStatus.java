@@ -4,7 +4,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 public final class GeckoProxyRoutingStatus {
   public final boolean ready;
@@ -22,7 +22,7 @@ public final class GeckoProxyRoutingStatus {
    * ready comes first, then acknowledgedGeneration; the position is what identifies each value.
    */
   public List<Object> toList() {
-    return GlUtil.listOf(ready, acknowledgedGeneration);
+    return CollectionsKt.listOf(ready, acknowledgedGeneration);
   }
 
   @Override

@@ -6,7 +6,7 @@ import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Final fields; port is a long with no range enforced here, and the strings are stored as passed
@@ -47,7 +47,7 @@ public final class GeckoProxySettings {
    * fixed.
    */
   public List<Object> toList() {
-    return GlUtil.listOf(new Object[] {id, title, type, host, port, username, password,
+    return CollectionsKt.listOf(new Object[] {id, title, type, host, port, username, password,
         proxyDNS, doNotProxyLocal});
   }
 

@@ -4,7 +4,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * proxyIds is kept as passed, not copied, so later changes to that list alter equals and hashCode
@@ -23,7 +23,7 @@ public final class GeckoRoutingDemand {
    * contextId first, then proxyIds; position identifies each value.
    */
   public List<Object> toList() {
-    return GlUtil.listOf(contextId, proxyIds);
+    return CollectionsKt.listOf(contextId, proxyIds);
   }
 
   @Override

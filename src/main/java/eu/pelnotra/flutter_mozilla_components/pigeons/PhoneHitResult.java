@@ -7,7 +7,7 @@ import java.util.List;
 
 import okio._SegmentedByteString;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 public final class PhoneHitResult extends _SegmentedByteString {
   public final String src;
@@ -22,7 +22,7 @@ public final class PhoneHitResult extends _SegmentedByteString {
    * The wire form is a one-element list with src at position 0.
    */
   public List toList() {
-    return GlUtil.listOf(src);
+    return CollectionsKt.listOf(src);
   }
 
   @Override

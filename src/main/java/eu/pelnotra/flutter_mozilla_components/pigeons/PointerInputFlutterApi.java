@@ -13,7 +13,7 @@ import io.flutter.plugin.common.MessageCodec;
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 import eu.pelnotra.flutter_mozilla_components.pointer.AbstractMap$$ExternalSyntheticLambda0;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Generated class from Pigeon that represents Flutter messages that can be called from Java.
@@ -49,7 +49,7 @@ public final class PointerInputFlutterApi {
     // Arguments travel as a positional list of x, y, wantTextSelection. The receiver reads them by
     // index, so this order is fixed.
     channel.send(
-        GlUtil.listOf(Double.valueOf(xArg), Double.valueOf(yArg), Boolean.valueOf(wantTextSelectionArg)),
+        CollectionsKt.listOf(Double.valueOf(xArg), Double.valueOf(yArg), Boolean.valueOf(wantTextSelectionArg)),
         new WorkerKt$$ExternalSyntheticLambda0(callback, channelName, (byte) 8));
   }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import eu.pelnotra.flutter_mozilla_components.pigeons.AutoCloseableKt;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sent over the channel as a three-element list. All three fields take part in equality and
@@ -32,7 +32,7 @@ public final class PreferredDownloadManager {
      * strings, it may not fail loudly.
      */
     public List toList() {
-        return GlUtil.listOf(packageName, label, Boolean.valueOf(isThisApp));
+        return CollectionsKt.listOf(packageName, label, Boolean.valueOf(isThisApp));
     }
 
     @Override

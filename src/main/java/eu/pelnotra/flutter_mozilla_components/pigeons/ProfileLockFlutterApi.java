@@ -14,7 +14,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Generated class from Pigeon that represents Flutter messages that can be called from Java.
@@ -46,7 +46,7 @@ public final class ProfileLockFlutterApi {
     MessageCodec codec = (MessageCodec) codec$delegate.getValue();
     BiometricManager channel =
         new BiometricManager(binaryMessenger, channelName, codec, (byte) 29, false);
-    channel.send(GlUtil.listOf(profileIdArg, passwordArg), reply -> {
+    channel.send(CollectionsKt.listOf(profileIdArg, passwordArg), reply -> {
       if (!(reply instanceof List)) {
         callback.invoke(new FlutterError("channel-error", "Unable to establish connection on channel: '" + channelName + "'.", ""));
         return;

@@ -6,7 +6,7 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 import java.util.List;
 
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Pattern over scheme, hostOrSuffix, includeSubdomains and an optional port. port is a boxed Long
@@ -36,7 +36,7 @@ public final class ProtectedTargetPattern {
      * and port is placed as-is, so it may be null.
      */
     public List toList() {
-        return GlUtil.listOf(scheme, hostOrSuffix, Boolean.valueOf(includeSubdomains), port);
+        return CollectionsKt.listOf(scheme, hostOrSuffix, Boolean.valueOf(includeSubdomains), port);
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * All four fields are strings and all take part in equality, hashing and the wire list.
@@ -28,7 +28,7 @@ public final class ProxyLoadError {
    * here would swap values without any type error.
    */
   public List toList() {
-    return GlUtil.listOf(tabId, contextId, url, errorType);
+    return CollectionsKt.listOf(tabId, contextId, url, errorType);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Snapshot of every permission decision stored for one origin. Each status field may be null
@@ -151,7 +151,7 @@ public final class SitePermissions {
     toListResult[10] = autoplayAudible;
     toListResult[11] = autoplayInaudible;
     toListResult[12] = savedAt;
-    return GlUtil.listOf(toListResult);
+    return CollectionsKt.listOf(toListResult);
   }
 
   @Override

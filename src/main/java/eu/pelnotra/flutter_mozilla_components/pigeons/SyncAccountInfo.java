@@ -6,7 +6,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Account and sync state. The three booleans are stored as given, and nothing here enforces
@@ -92,7 +92,7 @@ public final class SyncAccountInfo {
     toListResult[4] = displayName;
     toListResult[5] = lastSyncedAt;
     toListResult[6] = engines;
-    return GlUtil.listOf(toListResult);
+    return CollectionsKt.listOf(toListResult);
   }
 
   @Override

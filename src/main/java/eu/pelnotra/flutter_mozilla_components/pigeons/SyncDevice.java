@@ -8,7 +8,7 @@ import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One device on the sync account. deviceId and displayName are required, and the two flags are
@@ -69,7 +69,7 @@ public final class SyncDevice {
     toListResult[1] = displayName;
     toListResult[2] = isCurrentDevice;
     toListResult[3] = canSendTab;
-    return GlUtil.listOf(toListResult);
+    return CollectionsKt.listOf(toListResult);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tabs reported by one device. Only deviceId is required. tabs is a raw, nullable List, and no
@@ -64,7 +64,7 @@ public final class SyncDeviceTabs {
     toListResult[0] = deviceId;
     toListResult[1] = deviceName;
     toListResult[2] = tabs;
-    return GlUtil.listOf(toListResult);
+    return CollectionsKt.listOf(toListResult);
   }
 
   @Override

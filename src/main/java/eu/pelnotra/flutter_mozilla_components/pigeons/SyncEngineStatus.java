@@ -7,7 +7,7 @@ import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Whether one sync engine is enabled. engine may be null even though it names an enum value.
@@ -52,7 +52,7 @@ public final class SyncEngineStatus {
     // Holds the enum constant itself, not its raw byte.
     toListResult[0] = engine;
     toListResult[1] = enabled;
-    return GlUtil.listOf(toListResult);
+    return CollectionsKt.listOf(toListResult);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A tab received from another device. title and url are required, and the sender fields may be
@@ -69,7 +69,7 @@ public final class SyncIncomingTab {
     toListResult[1] = url;
     toListResult[2] = fromDeviceId;
     toListResult[3] = fromDeviceName;
-    return GlUtil.listOf(toListResult);
+    return CollectionsKt.listOf(toListResult);
   }
 
   @Override

@@ -6,7 +6,7 @@ import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable entry for one tracker: its URL, the categories blocked and loaded, and two flags.
@@ -64,7 +64,7 @@ public final class TrackerLogEntry {
      * reordering here changes what each position means.
      */
     public List toList() {
-        return GlUtil.listOf(new Object[]{
+        return CollectionsKt.listOf(new Object[]{
                 url,
 blockedCategories,
 loadedCategories,

@@ -2,7 +2,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wraps a single URL. Equality and hash depend on url alone.
@@ -33,7 +33,7 @@ public final class TrackingProtectionException {
     }
 
     public List toList() {
-        return GlUtil.listOf(url);
+        return CollectionsKt.listOf(url);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * earliestRecordMillis is a boxed Long and may be null. It reaches toList and toString unchanged.
@@ -41,7 +41,7 @@ public final class TrackingStatistics {
 
     public List toList() {
         // Two elements in field order: the timestamp, then the records list itself.
-        return GlUtil.listOf(earliestRecordMillis, records);
+        return CollectionsKt.listOf(earliestRecordMillis, records);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One count for a statistics type on a date.
@@ -47,7 +47,7 @@ public final class TrackingStatisticsRecord {
     }
 
     public List toList() {
-        return GlUtil.listOf(new Object[]{
+        return CollectionsKt.listOf(new Object[]{
                 type,
 count,
 date

@@ -7,7 +7,7 @@ import java.util.List;
 
 import okio._SegmentedByteString;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The getClass check in equals means this never equals a VideoHitResult, even when both hold the
@@ -41,7 +41,7 @@ public final class UnknownHitResult extends _SegmentedByteString {
 
   public List toList() {
     // Two elements: src first, then linkText. Readers that go by index rely on this order.
-    return GlUtil.listOf(new String[] {src, linkText});
+    return CollectionsKt.listOf(new String[] {src, linkText});
   }
 
   @Override

@@ -7,7 +7,7 @@ import java.util.List;
 
 import okio._SegmentedByteString;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Compared by exact class, so a matching src and title still differ from an UnknownHitResult.
@@ -39,7 +39,7 @@ public final class VideoHitResult extends _SegmentedByteString {
 
   public List toList() {
     // Two elements: src first, then title. Readers that go by index rely on this order.
-    return GlUtil.listOf(new String[] {src, title});
+    return CollectionsKt.listOf(new String[] {src, title});
   }
 
   @Override

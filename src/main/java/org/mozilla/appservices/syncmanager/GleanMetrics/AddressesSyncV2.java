@@ -8,7 +8,7 @@ import mozilla.telemetry.glean.internal.UniffiLib$$ExternalSyntheticLambda0;
 import mozilla.telemetry.glean.private_.CounterMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sync metrics for the addresses engine. Every metric here is sent only in the "addresses-sync"
@@ -29,7 +29,7 @@ public abstract class AddressesSyncV2 {
     static {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("addresses_sync_v2",
-                "failure_reason", GlUtil.listOf("addresses-sync"), Lifetime.PING, false,
+                "failure_reason", CollectionsKt.listOf("addresses-sync"), Lifetime.PING, false,
                 null, false));
         // The failureReasonLabel metric above is built eagerly when the class loads. The delegate
         // here is a separate object, built by index 23 on first read.
@@ -39,12 +39,12 @@ public abstract class AddressesSyncV2 {
         // With Lifetime.PING, Glean clears the value each time the addresses-sync ping is
         // submitted. Counts therefore never carry over into the next ping.
         incomingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2",
-                "incoming", GlUtil.listOf("addresses-sync"), Lifetime.PING, false,
+                "incoming", CollectionsKt.listOf("addresses-sync"), Lifetime.PING, false,
                 null, false));
         incoming$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 25));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("addresses_sync_v2",
-                "outgoing", GlUtil.listOf("addresses-sync"), Lifetime.PING, false,
+                "outgoing", CollectionsKt.listOf("addresses-sync"), Lifetime.PING, false,
                 null, false));
         outgoing$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 26));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new UniffiLib$$ExternalSyntheticLambda0((byte) 27));

@@ -7,7 +7,7 @@ import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.private_.CounterMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sync metrics for the bookmarks engine, all sent in the "bookmarks-sync" ping. Unlike the other
@@ -30,7 +30,7 @@ public abstract class BookmarksSyncV2 {
     static {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("bookmarks_sync_v2",
-                "failure_reason", GlUtil.listOf("bookmarks-sync"), Lifetime.PING, false,
+                "failure_reason", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false,
                 null, false));
         // This lambda class differs from the UniffiLib one, so its indices 1 to 8 are counted
         // separately. They do not clash with the indices used in AddressesSyncV2.
@@ -38,12 +38,12 @@ public abstract class BookmarksSyncV2 {
         finishedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 2));
 
         incomingLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
-                "incoming", GlUtil.listOf("bookmarks-sync"), Lifetime.PING, false,
+                "incoming", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false,
                 null, false));
         incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 3));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
-                "outgoing", GlUtil.listOf("bookmarks-sync"), Lifetime.PING, false,
+                "outgoing", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false,
                 null, false));
         outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 4));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 5));
@@ -51,7 +51,7 @@ public abstract class BookmarksSyncV2 {
         // The category is spelled bookmarks_sync_v2 with underscores, while the ping is
         // bookmarks-sync with a hyphen. The two strings are not interchangeable.
         remoteTreeProblemsLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
-                "remote_tree_problems", GlUtil.listOf("bookmarks-sync"), Lifetime.PING,
+                "remote_tree_problems", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING,
                 false, null, false));
         // Index 6 belongs to remoteTreeProblems. The following fields shift to 7 and 8, so
         // inserting a metric here means renumbering everything after it.

@@ -7,7 +7,7 @@ import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.private_.CounterMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sync metrics for the credit cards engine, all sent only in the "creditcards-sync" ping.
@@ -27,7 +27,7 @@ public abstract class CreditcardsSyncV2 {
     static {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("creditcards_sync_v2",
-                "failure_reason", GlUtil.listOf("creditcards-sync"), Lifetime.PING, false,
+                "failure_reason", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false,
                 null, false));
         // Indices 9 to 15 on this lambda continue right after BookmarksSyncV2's 1 to 8. A new
         // metric must take an index that no other class uses.
@@ -37,12 +37,12 @@ public abstract class CreditcardsSyncV2 {
         // Lifetime.PING clears the counter once the creditcards-sync ping is submitted, so each
         // ping reports only what was added since the last one.
         incomingLabel = new CounterMetricType(new CommonMetricData("creditcards_sync_v2",
-                "incoming", GlUtil.listOf("creditcards-sync"), Lifetime.PING, false,
+                "incoming", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false,
                 null, false));
         incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 11));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("creditcards_sync_v2",
-                "outgoing", GlUtil.listOf("creditcards-sync"), Lifetime.PING, false,
+                "outgoing", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false,
                 null, false));
         outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 12));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 13));

@@ -7,7 +7,7 @@ import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.private_.CounterMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sync metrics for the history engine, all sent only in the "history-sync" ping.
@@ -27,7 +27,7 @@ public abstract class HistorySyncV2 {
     static {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("history_sync_v2",
-                "failure_reason", GlUtil.listOf("history-sync"), Lifetime.PING, false,
+                "failure_reason", CollectionsKt.listOf("history-sync"), Lifetime.PING, false,
                 null, false));
         // This lambda is the same class as CreditcardsSyncV2's but uses indices 17 to 23. It does
         // not reuse index 16 or anything at or below 15.
@@ -36,12 +36,12 @@ public abstract class HistorySyncV2 {
 
         // The counter has ping lifetime, so Glean resets it after each history-sync ping.
         incomingLabel = new CounterMetricType(new CommonMetricData("history_sync_v2",
-                "incoming", GlUtil.listOf("history-sync"), Lifetime.PING, false,
+                "incoming", CollectionsKt.listOf("history-sync"), Lifetime.PING, false,
                 null, false));
         incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 19));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("history_sync_v2",
-                "outgoing", GlUtil.listOf("history-sync"), Lifetime.PING, false,
+                "outgoing", CollectionsKt.listOf("history-sync"), Lifetime.PING, false,
                 null, false));
         outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 20));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 21));

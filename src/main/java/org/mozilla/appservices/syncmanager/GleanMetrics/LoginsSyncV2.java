@@ -8,7 +8,7 @@ import mozilla.telemetry.glean.private_.CounterMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
 import org.mozilla.experiments.nimbus.NullVariables$$ExternalSyntheticLambda0;
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sync metrics for the logins engine, all sent only in the "logins-sync" ping.
@@ -28,7 +28,7 @@ public abstract class LoginsSyncV2 {
     static {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("logins_sync_v2",
-                "failure_reason", GlUtil.listOf("logins-sync"), Lifetime.PING, false, null,
+                "failure_reason", CollectionsKt.listOf("logins-sync"), Lifetime.PING, false, null,
                 false));
         // Indices 24 to 29 continue on the same lambda class used by HistorySyncV2, after that
         // class's 23.
@@ -37,12 +37,12 @@ public abstract class LoginsSyncV2 {
 
         // Ping lifetime clears this counter after every logins-sync ping is submitted.
         incomingLabel = new CounterMetricType(new CommonMetricData("logins_sync_v2",
-                "incoming", GlUtil.listOf("logins-sync"), Lifetime.PING, false, null,
+                "incoming", CollectionsKt.listOf("logins-sync"), Lifetime.PING, false, null,
                 false));
         incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 26));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("logins_sync_v2",
-                "outgoing", GlUtil.listOf("logins-sync"), Lifetime.PING, false, null,
+                "outgoing", CollectionsKt.listOf("logins-sync"), Lifetime.PING, false, null,
                 false));
         outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 27));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 28));

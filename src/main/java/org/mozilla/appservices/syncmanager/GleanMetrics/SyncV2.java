@@ -7,7 +7,7 @@ import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
 import org.mozilla.experiments.nimbus.NullVariables$$ExternalSyntheticLambda0;
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Metrics for the overall sync, sent only in the "sync" ping.
@@ -19,7 +19,7 @@ public abstract class SyncV2 {
 
     static {
         failureReasonLabel = new StringMetricType(new CommonMetricData("sync_v2", "failure_reason",
-                GlUtil.listOf("sync"), Lifetime.PING, false, null, false));
+                CollectionsKt.listOf("sync"), Lifetime.PING, false, null, false));
 
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReason$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 4));

@@ -8,7 +8,7 @@ import mozilla.telemetry.glean.private_.CounterMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
 import org.mozilla.experiments.nimbus.NullVariables$$ExternalSyntheticLambda0;
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sync metrics for the tabs engine, all sent only in the "tabs-sync" ping.
@@ -28,7 +28,7 @@ public abstract class TabsSyncV2 {
     static {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
         failureReasonLabel = new StringMetricType(new CommonMetricData("tabs_sync_v2",
-                "failure_reason", GlUtil.listOf("tabs-sync"), Lifetime.PING, false, null,
+                "failure_reason", CollectionsKt.listOf("tabs-sync"), Lifetime.PING, false, null,
                 false));
         // NullVariables lambda indices 6 to 12 follow SyncV2's 4 and 5. Each index must stay
         // unique across every class that uses this lambda.
@@ -38,12 +38,12 @@ public abstract class TabsSyncV2 {
         // The counter has ping lifetime, so it restarts from zero after each tabs-sync ping is
         // submitted.
         incomingLabel = new CounterMetricType(new CommonMetricData("tabs_sync_v2",
-                "incoming", GlUtil.listOf("tabs-sync"), Lifetime.PING, false, null,
+                "incoming", CollectionsKt.listOf("tabs-sync"), Lifetime.PING, false, null,
                 false));
         incoming$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 8));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("tabs_sync_v2",
-                "outgoing", GlUtil.listOf("tabs-sync"), Lifetime.PING, false, null,
+                "outgoing", CollectionsKt.listOf("tabs-sync"), Lifetime.PING, false, null,
                 false));
         outgoing$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 9));
         outgoingBatches$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 10));

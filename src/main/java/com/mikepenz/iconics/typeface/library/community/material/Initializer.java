@@ -10,7 +10,7 @@ import java.util.List;
 
 import okio.Buffer$$ExternalSyntheticBUOutline0;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Startup initializer that puts the community material font into the shared IconicsHolder.FONTS
@@ -39,6 +39,6 @@ public final class Initializer implements androidx.startup.Initializer {
     @Override
     public final List dependencies() {
         // androidx.startup runs IconicsInitializer before this initializer.
-        return GlUtil.listOf(IconicsInitializer.class);
+        return CollectionsKt.listOf(IconicsInitializer.class);
     }
 }
