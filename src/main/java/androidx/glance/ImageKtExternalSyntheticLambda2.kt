@@ -33,7 +33,6 @@ import androidx.glance.text.TextStyle
 import androidx.glance.text.context
 import androidx.work.Data
 import eu.pelnotra.flutter_mozilla_components.ProfileContext
-import io.flutter.plugins.quickactions.QuickActionsPluginExternalSyntheticLambda1
 import java.util.LinkedHashMap
 import kotlin.coroutines.CoroutineContext
 import mozilla.components.browser.state.state.TranslationsBrowserState
@@ -138,11 +137,11 @@ class ImageKtExternalSyntheticLambda2(@JvmField val id: Byte) : (Any?, Any?) -> 
             11 -> {
                 target as EmittableImage
                 var result: Any? = null
-                // Only null is accepted; any other value goes to onUnexpectedValue.
+                // Only null is accepted; any other value fails as unexpected.
                 if (value == null) {
                     result = Unit
                 } else {
-                    QuickActionsPluginExternalSyntheticLambda1.onUnexpectedValue()
+                    error("Unexpected value")
                 }
                 result
             }

@@ -19,12 +19,11 @@ import kotlin.jvm.functions.Function3;
 import mozilla.components.browser.state.action.BrowserAction;
 import mozilla.components.browser.state.action.RecentlyClosedAction;
 import mozilla.components.browser.state.action.TabListAction;
+import mozilla.components.browser.state.selector.SelectorsKt;
 import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.state.state.recover.RecoverableTab;
 import mozilla.components.lib.state.Store;
-
-import okio._SegmentedByteString;
 
 /**
  * Store middleware that keeps tabs excluded from history, and tabs whose contextId starts with
@@ -125,7 +124,7 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
      */
     public final void keepOutExcluded(BrowserState browserState, List<String> list) {
         for (String tabId : list) {
-            TabSessionState tab = _SegmentedByteString.findTab(browserState, tabId);
+            TabSessionState tab = SelectorsKt.findTab(browserState, tabId);
             if (tab != null) {
                 String id = tab.getId();
                 if (((Boolean) this.isExcludedFromHistory.invoke(id, tab.getContextId())).booleanValue()) {

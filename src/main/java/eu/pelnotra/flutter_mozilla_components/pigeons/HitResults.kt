@@ -1,29 +1,27 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
-import okio._SegmentedByteString
-
 /*
  * The Pigeon data that a long press and a find in page send to Dart: the hit results beside the
  * phone, unknown and video ones (their base is the hit result type), and a find result.
  */
 
-data class AudioHitResult(val src: String, val title: String?) : _SegmentedByteString(2) {
+data class AudioHitResult(val src: String, val title: String?) : HitResult(2) {
   fun toList(): List<Any?> = listOf(src, title)
 }
 
-data class EmailHitResult(val src: String) : _SegmentedByteString(2) {
+data class EmailHitResult(val src: String) : HitResult(2) {
   fun toList(): List<Any?> = listOf(src)
 }
 
-data class GeoHitResult(val src: String) : _SegmentedByteString(2) {
+data class GeoHitResult(val src: String) : HitResult(2) {
   fun toList(): List<Any?> = listOf(src)
 }
 
-data class ImageHitResult(val src: String, val title: String?) : _SegmentedByteString(2) {
+data class ImageHitResult(val src: String, val title: String?) : HitResult(2) {
   fun toList(): List<Any?> = listOf(src, title)
 }
 
-data class ImageSrcHitResult(val src: String, val uri: String) : _SegmentedByteString(2) {
+data class ImageSrcHitResult(val src: String, val uri: String) : HitResult(2) {
   fun toList(): List<Any?> = listOf(src, uri)
 }
 

@@ -4,12 +4,9 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 
-
-import okio._SegmentedByteString;
-
 import kotlin.collections.CollectionsKt;
 
-public final class PhoneHitResult extends _SegmentedByteString {
+public final class PhoneHitResult extends HitResult {
   public final String src;
 
   public PhoneHitResult(String src) {

@@ -4,16 +4,13 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import java.util.List;
 
-
-import okio._SegmentedByteString;
-
 import kotlin.collections.CollectionsKt;
 
 /**
  * The getClass check in equals means this never equals a VideoHitResult, even when both hold the
  * same two strings.
  */
-public final class UnknownHitResult extends _SegmentedByteString {
+public final class UnknownHitResult extends HitResult {
   public final String src;
   public final String linkText;
 

@@ -4,15 +4,12 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import java.util.List;
 
-
-import okio._SegmentedByteString;
-
 import kotlin.collections.CollectionsKt;
 
 /**
  * Compared by exact class, so a matching src and title still differ from an UnknownHitResult.
  */
-public final class VideoHitResult extends _SegmentedByteString {
+public final class VideoHitResult extends HitResult {
   public final String src;
   public final String title;
 

@@ -3,9 +3,8 @@ package eu.pelnotra.flutter_mozilla_components.startup;
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist$SegmentBase;
 import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
 
-import io.flutter.plugins.quickactions.QuickActionsPlugin$$ExternalSyntheticLambda1;
-
 import java.util.List;
+import java.util.NoSuchElementException;
 
 /**
  * Tracks a bootstrap cycle's current stage and when it was reached, bounded by a ceiling. The same
@@ -38,8 +37,7 @@ public final class BootstrapPatience implements MediaChunkIterator {
             HlsMediaPlaylist$SegmentBase segment = (HlsMediaPlaylist$SegmentBase) ((List) stage).get((int) startedAtMs);
             return stageReachedAtMs + segment.relativeStartTimeUs + segment.durationUs;
         }
-        QuickActionsPlugin$$ExternalSyntheticLambda1.m$1();
-        return 0L;
+        throw new NoSuchElementException();
     }
 
     @Override
@@ -49,8 +47,7 @@ public final class BootstrapPatience implements MediaChunkIterator {
             return stageReachedAtMs
                     + ((HlsMediaPlaylist$SegmentBase) ((List) stage).get((int) startedAtMs)).relativeStartTimeUs;
         }
-        QuickActionsPlugin$$ExternalSyntheticLambda1.m$1();
-        return 0L;
+        throw new NoSuchElementException();
     }
 
     @Override

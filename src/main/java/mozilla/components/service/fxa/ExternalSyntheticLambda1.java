@@ -18,7 +18,6 @@ import mozilla.appservices.fxaclient.FxaException;
 import mozilla.components.browser.state.state.ReaderState;
 import mozilla.components.browser.state.state.TabSessionState;
 
-import okio.Buffer$$ExternalSyntheticBUOutline0;
 
 /**
  * Several single-argument lambdas capturing a [function], merged into one class; [classId] selects the body.
@@ -47,12 +46,11 @@ public final class ExternalSyntheticLambda1 implements Function1 {
                 {
                     TraversableNode node = (TraversableNode) obj;
                     // Only a GestureNode has a gesture connection to pass on. Any other node
-                    // reports the message below and yields null.
+                    // fails with the message below.
                     if (node instanceof GestureNode) {
                         return (Boolean) function.invoke(((GestureNode) node).gestureConnection);
                     }
-                    Buffer$$ExternalSyntheticBUOutline0.m$2("Node is not a GestureNode instance");
-                    return null;
+                    throw new IllegalStateException("Node is not a GestureNode instance");
                 }
             case 3:
                 {

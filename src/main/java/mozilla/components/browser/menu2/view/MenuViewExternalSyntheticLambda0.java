@@ -7,6 +7,8 @@ import android.os.BaseBundle;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.os.BundleCompat;
+
 import java.io.File;
 import java.util.Objects;
 
@@ -58,8 +60,6 @@ import mozilla.components.feature.recentlyclosed.db.RecentlyClosedTabDao_Impl;
 import mozilla.components.feature.recentlyclosed.db.RecentlyClosedTabsDatabase_Impl;
 import mozilla.components.feature.sitepermissions.NotificationPermissionDialogFragment;
 import mozilla.components.support.base.ids.SharedIdsHelper;
-
-import okio._SegmentedByteString;
 
 import org.webrtc.YuvConverter;
 
@@ -181,7 +181,7 @@ public final class MenuViewExternalSyntheticLambda0 implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 18: {
-                    Object creditCard = _SegmentedByteString.getParcelableCompat(
+                    Object creditCard = BundleCompat.getParcelable(
                             ((CreditCardSaveDialogFragment) target).getSafeArguments$3(),
                             "KEY_CREDIT_CARD", CreditCardEntry.class);
                     // A card missing from the arguments ends in NullPointerException rather than a
@@ -221,7 +221,7 @@ public final class MenuViewExternalSyntheticLambda0 implements Function0 {
                 case 22:
                     return ((FileUploadsDirCleaner) target).cacheDirectory.invoke();
                 case 23: {
-                    Object providers = _SegmentedByteString.getParcelableArrayListCompat(
+                    Object providers = BundleCompat.getParcelableArrayList(
                             ((SelectProviderDialogFragment) target).getSafeArguments$3(),
                             "KEY_PROVIDERS", Provider.class);
                     // Absent providers give an empty list, never null.

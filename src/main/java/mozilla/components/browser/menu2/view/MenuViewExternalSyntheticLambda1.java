@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 import io.flutter.plugin.editing.FlutterTextUtils;
-import io.flutter.plugins.quickactions.QuickActionsPlugin$$ExternalSyntheticLambda1;
 
 import java.io.File;
 import java.util.List;
@@ -95,8 +94,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                 }
                 case 3:
                     if (arg != null) {
-                        QuickActionsPlugin$$ExternalSyntheticLambda1.m$2();
-                        return null;
+                        throw new IllegalStateException("Unexpected value");
                     }
                     return Unit.INSTANCE;
                 case 4:

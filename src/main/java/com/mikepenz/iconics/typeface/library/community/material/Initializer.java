@@ -8,8 +8,6 @@ import com.mikepenz.iconics.typeface.IconicsInitializer;
 import java.util.HashMap;
 import java.util.List;
 
-import okio.Buffer$$ExternalSyntheticBUOutline0;
-
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -32,8 +30,7 @@ public final class Initializer implements androidx.startup.Initializer {
             map.put(mappingPrefix, material);
             return material;
         }
-        Buffer$$ExternalSyntheticBUOutline0.m$1("The mapping prefix of a font must be 3 characters long.");
-        return null;
+        throw new IllegalArgumentException("The mapping prefix of a font must be 3 characters long.");
     }
 
     @Override
