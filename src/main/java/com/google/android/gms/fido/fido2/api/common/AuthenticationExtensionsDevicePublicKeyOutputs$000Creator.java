@@ -8,6 +8,9 @@ import androidx.annotation.Keep;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableCreatorAndWriter;
 
+import org.microg.safeparcel.SafeParcelReader;
+import org.microg.safeparcel.SafeParcelWriter;
+
 /**
  * Field ids 1 (devicePublicKey) and 2 (signature) must match between createFromParcel and
  * writeToParcel.
@@ -18,7 +21,7 @@ public class AuthenticationExtensionsDevicePublicKeyOutputs$000Creator implement
     public AuthenticationExtensionsDevicePublicKeyOutputs createFromParcel(Parcel parcel) {
         byte[] devicePublicKey = null, signature = null;
         AuthenticationExtensionsDevicePublicKeyOutputs value;
-        int size = OperationKt.readObjectHeader(parcel);
+        int size = SafeParcelReader.readObjectHeader(parcel);
         try {
             // Fields may come in any order. An absent field stays null, and a repeated id keeps
             // the last value read.
@@ -29,17 +32,17 @@ public class AuthenticationExtensionsDevicePublicKeyOutputs$000Creator implement
                 // For example, a header of 0x00200002 gives field id 2.
                 switch (fieldId) {
                     case 1:
-                        devicePublicKey = OperationKt.readByteArray(parcel, header);
+                        devicePublicKey = SafeParcelReader.readByteArray(parcel, header);
                         break;
                     case 2:
-                        signature = OperationKt.readByteArray(parcel, header);
+                        signature = SafeParcelReader.readByteArray(parcel, header);
                         break;
                     // Unknown ids are skipped, not rejected, so a parcel with extra fields still
                     // reads.
                     default:
                         String.format("Unknown field id %d in %s, skipping.", fieldId,
                                 "com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsDevicePublicKeyOutputs");
-                        OperationKt.skip(parcel, header);
+                        SafeParcelReader.skip(parcel, header);
                         break;
                 }
             }
@@ -58,17 +61,17 @@ public class AuthenticationExtensionsDevicePublicKeyOutputs$000Creator implement
     }
 
     public void writeToParcel(AuthenticationExtensionsDevicePublicKeyOutputs value, Parcel dest, int flags) {
-        int pos = Room.writeObjectHeader(dest);
+        int pos = SafeParcelWriter.writeObjectHeader(dest);
         try {
-            Room.write(dest, 1, value.devicePublicKey, false);
-            Room.write(dest, 2, value.signature, false);
+            SafeParcelWriter.write(dest, 1, value.devicePublicKey, false);
+            SafeParcelWriter.write(dest, 2, value.signature, false);
         } catch (Exception e) {
             Log.w("SafeParcel", "Error writing com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsDevicePublicKeyOutputs", e);
             // If a write throws, the method returns here and finishObjectHeader is not called for
             // pos.
             return;
         }
-        Room.finishObjectHeader(dest, pos);
+        SafeParcelWriter.finishObjectHeader(dest, pos);
     }
 
     @Override

@@ -8,6 +8,9 @@ import androidx.annotation.Keep;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableCreatorAndWriter;
 
+import org.microg.safeparcel.SafeParcelReader;
+import org.microg.safeparcel.SafeParcelWriter;
+
 /**
  * Field ids are 1 (enabled), 2 (first) and 3 (second); the reader and writer must use the same
  * ids.
@@ -21,7 +24,7 @@ public class AuthenticationExtensionsPrfOutputs$000Creator implements SafeParcel
         boolean enabled = false;
         byte[] first = null, second = null;
         AuthenticationExtensionsPrfOutputs value;
-        int size = OperationKt.readObjectHeader(parcel);
+        int size = SafeParcelReader.readObjectHeader(parcel);
         try {
             // Fields may arrive in any order; a repeated id keeps the last value, and absent
             // arrays stay null.
@@ -31,19 +34,19 @@ public class AuthenticationExtensionsPrfOutputs$000Creator implements SafeParcel
                 int fieldId = header & 0xffff;
                 switch (fieldId) {
                     case 1:
-                        enabled = OperationKt.readBool(parcel, header);
+                        enabled = SafeParcelReader.readBool(parcel, header);
                         break;
                     case 2:
-                        first = OperationKt.readByteArray(parcel, header);
+                        first = SafeParcelReader.readByteArray(parcel, header);
                         break;
                     case 3:
-                        second = OperationKt.readByteArray(parcel, header);
+                        second = SafeParcelReader.readByteArray(parcel, header);
                         break;
                     default:
                         String.format("Unknown field id %d in %s, skipping.", fieldId,
                                 "com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsPrfOutputs");
                         // Unknown ids are skipped so that extra fields do not stop the read.
-                        OperationKt.skip(parcel, header);
+                        SafeParcelReader.skip(parcel, header);
                         break;
                 }
             }
@@ -62,16 +65,16 @@ public class AuthenticationExtensionsPrfOutputs$000Creator implements SafeParcel
     }
 
     public void writeToParcel(AuthenticationExtensionsPrfOutputs value, Parcel dest, int flags) {
-        int pos = Room.writeObjectHeader(dest);
+        int pos = SafeParcelWriter.writeObjectHeader(dest);
         try {
-            Room.write(dest, 1, Boolean.valueOf(value.enabled));
-            Room.write(dest, 2, value.first, false);
-            Room.write(dest, 3, value.second, false);
+            SafeParcelWriter.write(dest, 1, Boolean.valueOf(value.enabled));
+            SafeParcelWriter.write(dest, 2, value.first, false);
+            SafeParcelWriter.write(dest, 3, value.second, false);
         } catch (Exception e) {
             Log.w("SafeParcel", "Error writing com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsPrfOutputs", e);
             return;
         }
-        Room.finishObjectHeader(dest, pos);
+        SafeParcelWriter.finishObjectHeader(dest, pos);
     }
 
     @Override

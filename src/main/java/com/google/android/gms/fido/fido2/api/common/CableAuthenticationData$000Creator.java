@@ -8,6 +8,9 @@ import androidx.annotation.Keep;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableCreatorAndWriter;
 
+import org.microg.safeparcel.SafeParcelReader;
+import org.microg.safeparcel.SafeParcelWriter;
+
 /**
  * Field ids are 1 (version), 2 (clientEid), 3 (authenticatorEid) and 4 (sessionPreKey); the reader
  * and writer must agree on them.
@@ -20,7 +23,7 @@ public class CableAuthenticationData$000Creator implements SafeParcelableCreator
         long version = 0;
         byte[] clientEid = null, authenticatorEid = null, sessionPreKey = null;
         CableAuthenticationData value;
-        int size = OperationKt.readObjectHeader(parcel);
+        int size = SafeParcelReader.readObjectHeader(parcel);
         try {
             // Order in the parcel does not matter. A repeated id keeps the last value, and absent
             // arrays stay null.
@@ -30,22 +33,22 @@ public class CableAuthenticationData$000Creator implements SafeParcelableCreator
                 int fieldId = header & 0xffff;
                 switch (fieldId) {
                     case 1:
-                        version = OperationKt.readLong(parcel, header);
+                        version = SafeParcelReader.readLong(parcel, header);
                         break;
                     case 2:
-                        clientEid = OperationKt.readByteArray(parcel, header);
+                        clientEid = SafeParcelReader.readByteArray(parcel, header);
                         break;
                     case 3:
-                        authenticatorEid = OperationKt.readByteArray(parcel, header);
+                        authenticatorEid = SafeParcelReader.readByteArray(parcel, header);
                         break;
                     case 4:
-                        sessionPreKey = OperationKt.readByteArray(parcel, header);
+                        sessionPreKey = SafeParcelReader.readByteArray(parcel, header);
                         break;
                     default:
                         String.format("Unknown field id %d in %s, skipping.", fieldId,
                                 "com.google.android.gms.fido.fido2.api.common.CableAuthenticationData");
                         // Unknown ids are skipped, not treated as an error.
-                        OperationKt.skip(parcel, header);
+                        SafeParcelReader.skip(parcel, header);
                         break;
                 }
             }
@@ -69,18 +72,18 @@ public class CableAuthenticationData$000Creator implements SafeParcelableCreator
     }
 
     public void writeToParcel(CableAuthenticationData value, Parcel dest, int flags) {
-        int pos = Room.writeObjectHeader(dest);
+        int pos = SafeParcelWriter.writeObjectHeader(dest);
         try {
             // The version is written as a long under id 1; the reader takes it with readLong.
-            Room.write(dest, 1, Long.valueOf(value.version));
-            Room.write(dest, 2, value.clientEid, false);
-            Room.write(dest, 3, value.authenticatorEid, false);
-            Room.write(dest, 4, value.sessionPreKey, false);
+            SafeParcelWriter.write(dest, 1, Long.valueOf(value.version));
+            SafeParcelWriter.write(dest, 2, value.clientEid, false);
+            SafeParcelWriter.write(dest, 3, value.authenticatorEid, false);
+            SafeParcelWriter.write(dest, 4, value.sessionPreKey, false);
         } catch (Exception e) {
             Log.w("SafeParcel", "Error writing com.google.android.gms.fido.fido2.api.common.CableAuthenticationData", e);
             return;
         }
-        Room.finishObjectHeader(dest, pos);
+        SafeParcelWriter.finishObjectHeader(dest, pos);
     }
 
     @Override

@@ -10,6 +10,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelableCreatorAn
 
 import java.util.ArrayList;
 
+import org.microg.safeparcel.SafeParcelReader;
+import org.microg.safeparcel.SafeParcelWriter;
+
 /**
  * The only field is id 1, a list of CableAuthenticationData.
  */
@@ -20,7 +23,7 @@ public class CableAuthenticationExtension$000Creator implements SafeParcelableCr
         // If field 1 is absent, the list stays null rather than empty.
         ArrayList<CableAuthenticationData> cableAuthentication = null;
         CableAuthenticationExtension value;
-        int size = OperationKt.readObjectHeader(parcel);
+        int size = SafeParcelReader.readObjectHeader(parcel);
         try {
             while (parcel.dataPosition() < size) {
                 int header = parcel.readInt();
@@ -30,13 +33,13 @@ public class CableAuthenticationExtension$000Creator implements SafeParcelableCr
                     case 1:
                         // Entries are read with CableAuthenticationData.CREATOR, so that type's
                         // field layout applies to every element.
-                        cableAuthentication = OperationKt.readParcelableList(parcel, header, CableAuthenticationData.CREATOR);
+                        cableAuthentication = SafeParcelReader.readParcelableList(parcel, header, CableAuthenticationData.CREATOR);
                         break;
                     default:
                         String.format("Unknown field id %d in %s, skipping.", fieldId,
                                 "com.google.android.gms.fido.fido2.api.common.CableAuthenticationExtension");
                         // Unknown ids are skipped, so extra fields do not stop the read.
-                        OperationKt.skip(parcel, header);
+                        SafeParcelReader.skip(parcel, header);
                         break;
                 }
             }
@@ -55,16 +58,16 @@ public class CableAuthenticationExtension$000Creator implements SafeParcelableCr
     }
 
     public void writeToParcel(CableAuthenticationExtension value, Parcel dest, int flags) {
-        int pos = Room.writeObjectHeader(dest);
+        int pos = SafeParcelWriter.writeObjectHeader(dest);
         try {
             // Unlike the plain-value writes, this one passes flags on, for the nested list
             // entries.
-            Room.write(dest, 1, value.cableAuthentication, flags, false);
+            SafeParcelWriter.write(dest, 1, value.cableAuthentication, flags, false);
         } catch (Exception e) {
             Log.w("SafeParcel", "Error writing com.google.android.gms.fido.fido2.api.common.CableAuthenticationExtension", e);
             return;
         }
-        Room.finishObjectHeader(dest, pos);
+        SafeParcelWriter.finishObjectHeader(dest, pos);
     }
 
     @Override

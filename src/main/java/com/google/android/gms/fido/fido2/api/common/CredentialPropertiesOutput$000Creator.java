@@ -8,6 +8,9 @@ import androidx.annotation.Keep;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableCreatorAndWriter;
 
+import org.microg.safeparcel.SafeParcelReader;
+import org.microg.safeparcel.SafeParcelWriter;
+
 /**
  * The only field is id 1, residentKey, a boolean.
  */
@@ -19,7 +22,7 @@ public class CredentialPropertiesOutput$000Creator implements SafeParcelableCrea
         // explicit false.
         boolean residentKey = false;
         CredentialPropertiesOutput value;
-        int size = OperationKt.readObjectHeader(parcel);
+        int size = SafeParcelReader.readObjectHeader(parcel);
         try {
             // If id 1 appears more than once, the last value read wins.
             while (parcel.dataPosition() < size) {
@@ -28,13 +31,13 @@ public class CredentialPropertiesOutput$000Creator implements SafeParcelableCrea
                 int fieldId = header & 0xffff;
                 switch (fieldId) {
                     case 1:
-                        residentKey = OperationKt.readBool(parcel, header);
+                        residentKey = SafeParcelReader.readBool(parcel, header);
                         break;
                     default:
                         String.format("Unknown field id %d in %s, skipping.", fieldId,
                                 "com.google.android.gms.fido.fido2.api.common.CredentialPropertiesOutput");
                         // Unknown ids are skipped rather than rejected.
-                        OperationKt.skip(parcel, header);
+                        SafeParcelReader.skip(parcel, header);
                         break;
                 }
             }
@@ -53,14 +56,14 @@ public class CredentialPropertiesOutput$000Creator implements SafeParcelableCrea
     }
 
     public void writeToParcel(CredentialPropertiesOutput value, Parcel dest, int flags) {
-        int pos = Room.writeObjectHeader(dest);
+        int pos = SafeParcelWriter.writeObjectHeader(dest);
         try {
-            Room.write(dest, 1, Boolean.valueOf(value.residentKey));
+            SafeParcelWriter.write(dest, 1, Boolean.valueOf(value.residentKey));
         } catch (Exception e) {
             Log.w("SafeParcel", "Error writing com.google.android.gms.fido.fido2.api.common.CredentialPropertiesOutput", e);
             return;
         }
-        Room.finishObjectHeader(dest, pos);
+        SafeParcelWriter.finishObjectHeader(dest, pos);
     }
 
     @Override

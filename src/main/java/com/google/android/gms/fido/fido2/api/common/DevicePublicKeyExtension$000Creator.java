@@ -8,6 +8,9 @@ import androidx.annotation.Keep;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableCreatorAndWriter;
 
+import org.microg.safeparcel.SafeParcelReader;
+import org.microg.safeparcel.SafeParcelWriter;
+
 /**
  * The only field is id 1, devicePublicKey. Here it is a boolean flag, not the byte array of the
  * same name in AuthenticationExtensionsDevicePublicKeyOutputs.
@@ -19,7 +22,7 @@ public class DevicePublicKeyExtension$000Creator implements SafeParcelableCreato
         // An absent field 1 reads as false, the same as an explicit false.
         boolean devicePublicKey = false;
         DevicePublicKeyExtension value;
-        int size = OperationKt.readObjectHeader(parcel);
+        int size = SafeParcelReader.readObjectHeader(parcel);
         try {
             // If id 1 appears more than once, the last value read wins.
             while (parcel.dataPosition() < size) {
@@ -28,13 +31,13 @@ public class DevicePublicKeyExtension$000Creator implements SafeParcelableCreato
                 int fieldId = header & 0xffff;
                 switch (fieldId) {
                     case 1:
-                        devicePublicKey = OperationKt.readBool(parcel, header);
+                        devicePublicKey = SafeParcelReader.readBool(parcel, header);
                         break;
                     default:
                         String.format("Unknown field id %d in %s, skipping.", fieldId,
                                 "com.google.android.gms.fido.fido2.api.common.DevicePublicKeyExtension");
                         // Unknown ids are skipped rather than rejected.
-                        OperationKt.skip(parcel, header);
+                        SafeParcelReader.skip(parcel, header);
                         break;
                 }
             }
@@ -52,14 +55,14 @@ public class DevicePublicKeyExtension$000Creator implements SafeParcelableCreato
     }
 
     public void writeToParcel(DevicePublicKeyExtension value, Parcel dest, int flags) {
-        int pos = Room.writeObjectHeader(dest);
+        int pos = SafeParcelWriter.writeObjectHeader(dest);
         try {
-            Room.write(dest, 1, Boolean.valueOf(value.devicePublicKey));
+            SafeParcelWriter.write(dest, 1, Boolean.valueOf(value.devicePublicKey));
         } catch (Exception e) {
             Log.w("SafeParcel", "Error writing com.google.android.gms.fido.fido2.api.common.DevicePublicKeyExtension", e);
             return;
         }
-        Room.finishObjectHeader(dest, pos);
+        SafeParcelWriter.finishObjectHeader(dest, pos);
     }
 
     @Override

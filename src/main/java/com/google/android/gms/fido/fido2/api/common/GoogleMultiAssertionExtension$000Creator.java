@@ -8,6 +8,9 @@ import androidx.annotation.Keep;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableCreatorAndWriter;
 
+import org.microg.safeparcel.SafeParcelReader;
+import org.microg.safeparcel.SafeParcelWriter;
+
 /**
  * The only field is id 1, requestForMultiAssertion, a boolean.
  */
@@ -19,7 +22,7 @@ public class GoogleMultiAssertionExtension$000Creator implements SafeParcelableC
         // explicit false.
         boolean requestForMultiAssertion = false;
         GoogleMultiAssertionExtension value;
-        int size = OperationKt.readObjectHeader(parcel);
+        int size = SafeParcelReader.readObjectHeader(parcel);
         try {
             // If id 1 appears more than once, the last value read wins.
             while (parcel.dataPosition() < size) {
@@ -28,13 +31,13 @@ public class GoogleMultiAssertionExtension$000Creator implements SafeParcelableC
                 int fieldId = header & 0xffff;
                 switch (fieldId) {
                     case 1:
-                        requestForMultiAssertion = OperationKt.readBool(parcel, header);
+                        requestForMultiAssertion = SafeParcelReader.readBool(parcel, header);
                         break;
                     default:
                         String.format("Unknown field id %d in %s, skipping.", fieldId,
                                 "com.google.android.gms.fido.fido2.api.common.GoogleMultiAssertionExtension");
                         // Unknown ids are skipped, so extra fields do not stop the read.
-                        OperationKt.skip(parcel, header);
+                        SafeParcelReader.skip(parcel, header);
                         break;
                 }
             }
@@ -52,16 +55,16 @@ public class GoogleMultiAssertionExtension$000Creator implements SafeParcelableC
     }
 
     public void writeToParcel(GoogleMultiAssertionExtension value, Parcel dest, int flags) {
-        int pos = Room.writeObjectHeader(dest);
+        int pos = SafeParcelWriter.writeObjectHeader(dest);
         try {
-            Room.write(dest, 1, Boolean.valueOf(value.requestForMultiAssertion));
+            SafeParcelWriter.write(dest, 1, Boolean.valueOf(value.requestForMultiAssertion));
         } catch (Exception e) {
             Log.w("SafeParcel", "Error writing com.google.android.gms.fido.fido2.api.common.GoogleMultiAssertionExtension", e);
             // If the write throws, the method returns here and finishObjectHeader is not called
             // for pos.
             return;
         }
-        Room.finishObjectHeader(dest, pos);
+        SafeParcelWriter.finishObjectHeader(dest, pos);
     }
 
     @Override
