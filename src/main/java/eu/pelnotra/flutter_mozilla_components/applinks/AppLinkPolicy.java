@@ -7,6 +7,7 @@ import java.util.Set;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
 
 /**
  * App-link policy.
@@ -20,7 +21,7 @@ public final class AppLinkPolicy {
   public static final AppLinkPolicy SAFE_DEFAULT =
       new AppLinkPolicy(
           AppLinkMode.ASK,
-          EmptyMap.INSTANCE,
+          MapsKt.emptyMap(),
           /* marketplaceFallbackEnabled */ false,
           /* protectGeneralContext */ false,
           EmptySet.INSTANCE,
@@ -28,7 +29,7 @@ public final class AppLinkPolicy {
           EmptyList.INSTANCE,
           /* authExceptionsEnabled */ true,
           /* blockWhilePrompting */ false,
-          EmptyMap.INSTANCE);
+          MapsKt.emptyMap());
 
   /**
    * These fields are final, but the constructor keeps the caller's collections as passed, so later

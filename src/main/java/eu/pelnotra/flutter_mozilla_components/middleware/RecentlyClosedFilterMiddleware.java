@@ -15,6 +15,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 import mozilla.components.browser.state.action.BrowserAction;
 import mozilla.components.browser.state.action.RecentlyClosedAction;
@@ -57,7 +58,7 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
             // Every tab in the state is collected here, not only normal ones. Ids that are never
             // closed are cleared again by a later restore or close.
             Iterable tabs = ((BrowserState) store.getState()).tabs;
-            ArrayList tabIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(tabs, 10));
+            ArrayList tabIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(tabs, 10));
             Iterator iterator = tabs.iterator();
             while (iterator.hasNext()) {
                 tabIds.add(((TabSessionState) iterator.next()).getId());
@@ -69,7 +70,7 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
             if (((TabListAction.RemoveAllTabsAction) action).recoverable) {
                 BrowserState state = (BrowserState) store.getState();
                 Iterable allTabs = ((BrowserState) store.getState()).tabs;
-                ArrayList allTabIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(allTabs, 10));
+                ArrayList allTabIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(allTabs, 10));
                 Iterator allIterator = allTabs.iterator();
                 while (allIterator.hasNext()) {
                     allTabIds.add(((TabSessionState) allIterator.next()).getId());
@@ -79,7 +80,7 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
             next.invoke(action);
         } else if (action instanceof TabListAction.RestoreAction) {
             Iterable<RecoverableTab> restoredTabs = ((TabListAction.RestoreAction) action).tabs;
-            ArrayList restoredIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(restoredTabs, 10));
+            ArrayList restoredIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(restoredTabs, 10));
             for (RecoverableTab restoredTab : restoredTabs) {
                 restoredIds.add(restoredTab.state.id);
             }
@@ -95,13 +96,13 @@ public final class RecentlyClosedFilterMiddleware implements Function3 {
                     String contextId = closedTab.state.contextId;
                     // Tabs in an "iso1_" context are dropped even when no id was recorded for
                     // them. A null contextId is kept.
-                    if (contextId == null || !StringsKt__StringsJVMKt.startsWith(contextId, "iso1_", false)) {
+                    if (contextId == null || !StringsKt.startsWith(contextId, "iso1_", false)) {
                         keptTabs.add(closedTab);
                     }
                 }
             }
             List<RecoverableTab> allClosedTabs = ((RecentlyClosedAction.AddClosedTabsAction) action).tabs;
-            ArrayList closedIds = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(allClosedTabs, 10));
+            ArrayList closedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(allClosedTabs, 10));
             for (RecoverableTab closedTab : allClosedTabs) {
                 closedIds.add(closedTab.state.id);
             }

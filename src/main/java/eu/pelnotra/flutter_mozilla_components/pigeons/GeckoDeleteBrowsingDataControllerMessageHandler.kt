@@ -51,7 +51,7 @@ class GeckoDeleteBrowsingDataControllerMessageHandler(
         // The list may be null, and null is passed on unchanged.
         val arg_sessionTabIds = args[0] as List<String>?
         CoroutineScope(Dispatchers.Main).launch(
-            block = `ChannelFlow$collect$2`(features, arg_sessionTabIds, reply, null, 9.toByte())
+            block = CloseSessionTabs(features, arg_sessionTabIds, reply, null, 9.toByte())
                 as suspend CoroutineScope.() -> Unit
         )
       }
@@ -85,7 +85,7 @@ class GeckoDeleteBrowsingDataControllerMessageHandler(
         var args = message as List<Any>
         val arg_sessionTabId = args[0] as String
         CoroutineScope(Dispatchers.Main).launch(
-            block = `ChannelFlow$collect$2`(features, arg_sessionTabId, reply, null, 10.toByte())
+            block = CloseSessionTabs(features, arg_sessionTabId, reply, null, 10.toByte())
                 as suspend CoroutineScope.() -> Unit
         )
       }

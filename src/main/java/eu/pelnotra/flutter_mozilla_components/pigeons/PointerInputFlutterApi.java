@@ -11,7 +11,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
-import eu.pelnotra.flutter_mozilla_components.pointer.AbstractMap$$ExternalSyntheticLambda0;
+import eu.pelnotra.flutter_mozilla_components.pointer.HitTestCallback;
 
 import kotlin.collections.CollectionsKt;
 
@@ -37,7 +37,7 @@ public final class PointerInputFlutterApi {
       double xArg,
       double yArg,
       boolean wantTextSelectionArg,
-      AbstractMap$$ExternalSyntheticLambda0 callback) {
+      HitTestCallback callback) {
     // A non-empty suffix is appended after a dot, so suffix "b" gives "...hitTest.b". An empty
     // suffix leaves the base name, which must match the receiving side exactly.
     final String channelName =

@@ -85,7 +85,7 @@ public final class PointerInputRouter {
         handler.postDelayed(arbitration.expiry, ARBITRATION_TIMEOUT_MS);
         float density = source.view.getResources().getDisplayMetrics().density;
         api.hitTest((event.getX() + source.view.getLeft()) / density, (event.getY() + source.view.getTop()) / density, false,
-                new AbstractMap$$ExternalSyntheticLambda0(this, arbitration));
+                new HitTestCallback(this, arbitration));
         return true;
     }
 

@@ -8,6 +8,7 @@ import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import kotlin.Result;
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.internal.ContextScope;
 
 import mozilla.appservices.syncmanager.UniffiLib$$ExternalSyntheticLambda0;
@@ -21,7 +22,7 @@ public final class CustomTabsService extends AbstractCustomTabsService {
     public final Logger logger = new Logger("CustomTabsService");
     public final SynchronizedLazyImpl verifier$delegate = new SynchronizedLazyImpl(
             new UniffiLib$$ExternalSyntheticLambda0(this));
-    public final ContextScope scope = AwaitKt.MainScope();
+    public final ContextScope scope = (ContextScope) CoroutineScopeKt.MainScope();
 
     /**
      * Reports whether the shared components exist and creates them on demand once a profile
@@ -78,6 +79,6 @@ public final class CustomTabsService extends AbstractCustomTabsService {
     public final void onDestroy() {
         super.onDestroy();
         // Cancels the main scope so coroutines started for this service do not outlive it.
-        AwaitKt.cancel(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }

@@ -18,6 +18,7 @@ import java.util.Iterator;
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.MediaSessionState;
@@ -85,7 +86,7 @@ public final class MediaSessionService extends Service {
         if (mediaSessionServiceDelegate != null) {
             CoroutineScope coroutineScope = mediaSessionServiceDelegate.notificationScope;
             if (coroutineScope != null) {
-                AwaitKt.cancel(coroutineScope, null);
+                CoroutineScopeKt.cancel(coroutineScope, null);
             }
             mediaSessionServiceDelegate.notificationScope = null;
             mediaSessionServiceDelegate.audioFocus.abandon();
@@ -127,7 +128,7 @@ public final class MediaSessionService extends Service {
                         if (controller != null) {
                             ((MediaSession) controller.flutterJNI).nextTrack();
                         }
-                        CharsKt.emitNotificationFact(Action.NEXT);
+                        MediaNotificationFacts.emitNotificationFact(Action.NEXT);
                         return 2;
                     }
                     case "mozac.feature.mediasession.service.PREV_TRACK": {
@@ -135,7 +136,7 @@ public final class MediaSessionService extends Service {
                         if (controller != null) {
                             ((MediaSession) controller.flutterJNI).previousTrack();
                         }
-                        CharsKt.emitNotificationFact(Action.PREVIOUS);
+                        MediaNotificationFacts.emitNotificationFact(Action.PREVIOUS);
                         return 2;
                     }
                     case "mozac.feature.mediasession.service.PLAY": {
@@ -143,7 +144,7 @@ public final class MediaSessionService extends Service {
                         if (controller != null) {
                             ((MediaSession) controller.flutterJNI).play();
                         }
-                        CharsKt.emitNotificationFact(Action.PLAY);
+                        MediaNotificationFacts.emitNotificationFact(Action.PLAY);
                         return 2;
                     }
                     case "mozac.feature.mediasession.service.PAUSE": {
@@ -151,7 +152,7 @@ public final class MediaSessionService extends Service {
                         if (controller != null) {
                             ((MediaSession) controller.flutterJNI).pause();
                         }
-                        CharsKt.emitNotificationFact(Action.PAUSE);
+                        MediaNotificationFacts.emitNotificationFact(Action.PAUSE);
                         return 2;
                     }
                     default:

@@ -2,14 +2,13 @@ package mozilla.components.service.fxa;
 
 import androidx.work.WorkInfo;
 
-import eu.pelnotra.flutter_mozilla_components.middleware.CollectionsKt__IterablesKt;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.serialization.json.JsonBuilder;
@@ -86,7 +85,7 @@ public final class ExternalSyntheticLambda0 implements Function1 {
                     List<WorkInfo> infos = (List<WorkInfo>) obj;
                     if (WorkersLiveDataObserver.dispatcher != null && infos != null) {
                         ArrayList<Object> states = new ArrayList<>(
-                                CollectionsKt__IterablesKt.collectionSizeOrDefault(infos, 10));
+                                CollectionsKt.collectionSizeOrDefault(infos, 10));
                         for (WorkInfo info : infos) {
                             states.add(info.state);
                         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import eu.pelnotra.flutter_mozilla_components.middleware.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts a list of EnrollmentChangeEvent to and from bytes: a four-byte count, then each element
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceTypeEnrollmentChangeEvent implements FfiC
 
     public long allocationSize_I7RO_PI(List<EnrollmentChangeEvent> value) {
         // Example: elements of 10 and 6 bytes give 4 + 16 = 20 bytes, and an empty list gives 4.
-        ArrayList sizes = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(value, 10));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (EnrollmentChangeEvent item : value) {
             RenderMode$EnumUnboxingLocalUtility.m(FfiConverterTypeEnrollmentChangeEvent.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }

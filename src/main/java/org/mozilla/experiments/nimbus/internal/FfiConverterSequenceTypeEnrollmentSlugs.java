@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import eu.pelnotra.flutter_mozilla_components.middleware.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts a list of EnrollmentSlugs to and from bytes: a four-byte count first, then each element
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceTypeEnrollmentSlugs implements FfiConvert
     public long allocationSize_I7RO_PI(List<EnrollmentSlugs> value) {
         // Worked example: three elements of 8 bytes each need 4 + 24 = 28 bytes, and an empty list
         // needs 4.
-        ArrayList sizes = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(value, 10));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (EnrollmentSlugs item : value) {
             RenderMode$EnumUnboxingLocalUtility.m(FfiConverterTypeEnrollmentSlugs.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }

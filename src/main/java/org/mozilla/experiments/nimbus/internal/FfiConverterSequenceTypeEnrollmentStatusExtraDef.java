@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import eu.pelnotra.flutter_mozilla_components.middleware.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts a list of EnrollmentStatusExtraDef to and from bytes: a four-byte element count, then
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceTypeEnrollmentStatusExtraDef implements F
 
     public long allocationSize_I7RO_PI(List<EnrollmentStatusExtraDef> value) {
         // Example: sizes 12 and 20 add up to 4 + 32 = 36 bytes, and an empty list still needs 4.
-        ArrayList sizes = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(value, 10));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (EnrollmentStatusExtraDef item : value) {
             RenderMode$EnumUnboxingLocalUtility.m(FfiConverterTypeEnrollmentStatusExtraDef.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }

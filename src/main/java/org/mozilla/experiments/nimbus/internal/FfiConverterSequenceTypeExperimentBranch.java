@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import eu.pelnotra.flutter_mozilla_components.middleware.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts a list of ExperimentBranch to and from bytes: a four-byte count, then each branch in
@@ -61,7 +61,7 @@ public final class FfiConverterSequenceTypeExperimentBranch implements FfiConver
     public long allocationSize_I7RO_PI(List<ExperimentBranch> value) {
         // Example: two branches of 15 and 25 bytes give 4 + 40 = 44 bytes, and an empty list gives
         // 4.
-        ArrayList sizes = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(value, 10));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (ExperimentBranch item : value) {
             RenderMode$EnumUnboxingLocalUtility.m(FfiConverterTypeExperimentBranch.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }

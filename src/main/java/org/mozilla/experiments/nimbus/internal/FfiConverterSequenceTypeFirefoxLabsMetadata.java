@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import eu.pelnotra.flutter_mozilla_components.middleware.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts a list of FirefoxLabsMetadata to and from bytes: a four-byte count, then each element
@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeFirefoxLabsMetadata implements FfiCon
 
     public long allocationSize_I7RO_PI(List<FirefoxLabsMetadata> value) {
         // Example: element sizes 7, 9 and 4 total 4 + 20 = 24 bytes, and an empty list totals 4.
-        ArrayList sizes = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(value, 10));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (FirefoxLabsMetadata item : value) {
             RenderMode$EnumUnboxingLocalUtility.m(FfiConverterTypeFirefoxLabsMetadata.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }

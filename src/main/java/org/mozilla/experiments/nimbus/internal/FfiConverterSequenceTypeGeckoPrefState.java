@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import eu.pelnotra.flutter_mozilla_components.middleware.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts a list of GeckoPrefState to and from bytes: a four-byte count, then each element in
@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeGeckoPrefState implements FfiConverte
 
     public long allocationSize_I7RO_PI(List<GeckoPrefState> value) {
         // Example: elements of 30 and 10 bytes give 4 + 40 = 44 bytes, and an empty list gives 4.
-        ArrayList sizes = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(value, 10));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (GeckoPrefState item : value) {
             RenderMode$EnumUnboxingLocalUtility.m(FfiConverterTypeGeckoPrefState.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }

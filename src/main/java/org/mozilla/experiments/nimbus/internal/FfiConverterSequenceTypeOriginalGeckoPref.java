@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import eu.pelnotra.flutter_mozilla_components.middleware.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts a list of OriginalGeckoPref to and from bytes: a four-byte count, then every element in
@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeOriginalGeckoPref implements FfiConve
 
     public long allocationSize_I7RO_PI(List<OriginalGeckoPref> value) {
         // Example: elements of 5 and 11 bytes need 4 + 16 = 20 bytes, and an empty list needs 4.
-        ArrayList sizes = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(value, 10));
+        ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (OriginalGeckoPref item : value) {
             RenderMode$EnumUnboxingLocalUtility.m(FfiConverterTypeOriginalGeckoPref.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }

@@ -7,12 +7,12 @@ import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.feature.media.MediaNimbus.Features
 
 /**
- * A name of the shrunk build for merged suspend lambdas (written here, as kotlinx has a class of
- * that name); the kind picks the delete-browsing-data controller's call, which replies itself:
- * 9 closes the session tabs of the given ids (all of them when there is no list), 10 one tab.
+ * The delete-browsing-data controller's tab-closing calls, as suspend lambdas; the kind picks the
+ * call, which replies itself: 9 closes the session tabs of the given ids (all of them when there
+ * is no list), 10 one tab.
  */
 @Suppress("UNCHECKED_CAST")
-class `ChannelFlow$collect$2`(
+class CloseSessionTabs(
     private val features: Features,
     private val tabIds: Any?,
     private val reply: ScribePlugin,

@@ -4,9 +4,9 @@ import mozilla.components.support.base.facts.Action;
 import mozilla.components.support.base.facts.Fact;
 import mozilla.components.support.base.facts.Facts;
 
-/** The media notification's facts (the stdlib's CharsKt has no such member). */
-final class CharsKt {
-    private CharsKt() {
+/** The media notification's facts. */
+final class MediaNotificationFacts {
+    private MediaNotificationFacts() {
     }
 
     /** Reports that the media notification's action was used. */
