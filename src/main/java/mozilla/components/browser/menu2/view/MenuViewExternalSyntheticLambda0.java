@@ -7,6 +7,7 @@ import android.os.BaseBundle;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.os.BundleCompat;
 
 import java.io.File;
@@ -61,8 +62,6 @@ import mozilla.components.feature.recentlyclosed.db.RecentlyClosedTabsDatabase_I
 import mozilla.components.feature.sitepermissions.NotificationPermissionDialogFragment;
 import mozilla.components.support.base.ids.SharedIdsHelper;
 
-import org.webrtc.YuvConverter;
-
 /**
  * Shared no-argument lambdas; [classId] selects the body to run on the captured object.
  */
@@ -90,7 +89,7 @@ public final class MenuViewExternalSyntheticLambda0 implements Function0 {
                     ((MenuView) target).getOnDismiss().invoke();
                     return Unit.INSTANCE;
                 case 1:
-                    return ((Context) ((MatcherMatchResult) target).matcher).getFilesDir();
+                    return ((Context) ((CapturedValue) target).value).getFilesDir();
                 case 2: {
                     PlacesReaderConnection connection;
                     // Lock order is the storage's places object first, then RustPlacesConnection,
@@ -200,7 +199,7 @@ public final class MenuViewExternalSyntheticLambda0 implements Function0 {
                     view.getContext().getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, value, true);
                     int rowHeight = (int) value.getDimension(view.getContext().getResources().getDisplayMetrics());
                     Rect padding = new Rect();
-                    Drawable background = MathKt.getDrawable(view.getContext(),
+                    Drawable background = ContextCompat.getDrawable(view.getContext(),
                             mozilla.components.feature.prompts.R.drawable.color_picker_row_bg);
                     // Example: a 48px row whose background pads 4px top and 4px bottom gives a
                     // 40px checkmark. With no background the padding stays zero and the checkmark
@@ -210,7 +209,7 @@ public final class MenuViewExternalSyntheticLambda0 implements Function0 {
                     }
                     // The checkmark fills the row height minus the row background's padding.
                     int checkmarkSize = rowHeight - (padding.top + padding.bottom);
-                    Drawable checkmark = MathKt.getDrawable(view.getContext(),
+                    Drawable checkmark = ContextCompat.getDrawable(view.getContext(),
                             mozilla.components.feature.prompts.R.drawable.color_picker_checkmark);
                     if (checkmark != null) {
                         // A missing checkmark drawable is returned as null and is never sized.
@@ -245,7 +244,7 @@ public final class MenuViewExternalSyntheticLambda0 implements Function0 {
                     ((NotificationPermissionDialogFragment) target).dismissInternal(false, false);
                     return Unit.INSTANCE;
                 default:
-                    return ((ManifestStorage$$ExternalSyntheticLambda1) ((YuvConverter) target).i420TextureFrameBuffer)
+                    return ((ManifestStorage$$ExternalSyntheticLambda1) ((CapturedValue) target).value)
                             .invoke();
             }
         } catch (Throwable thrown) {

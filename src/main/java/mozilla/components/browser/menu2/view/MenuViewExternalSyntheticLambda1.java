@@ -17,6 +17,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 import kotlin.sequences.IndexingSequence;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
@@ -42,19 +43,18 @@ import mozilla.components.support.base.facts.Action;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.ThreadUtils;
-import org.webrtc.YuvConverter;
 
 /**
  * Shared one-argument lambdas; [classId] selects the body to run on the argument.
  */
 public final class MenuViewExternalSyntheticLambda1 implements Function1 {
     /**
-     * Values 0 to 28 pick a body, and any other value runs the default body. The YuvConverter
+     * Values 0 to 28 pick a body, and any other value runs the default body. The CapturedValue
      * constructor always selects body 1.
      */
     public final byte classId;
 
-    public MenuViewExternalSyntheticLambda1(YuvConverter converter) {
+    public MenuViewExternalSyntheticLambda1(CapturedValue captured) {
         this.classId = 1;
     }
 
@@ -84,7 +84,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                     switch (listener.$r8$classId) {
                         case 0:
                             ((MenuButton) ((FlutterTextUtils) listener.this$0).flutterJNI).getMenuBuilder();
-                            JvmClassMappingKt.emitToolbarFact(Action.CLICK, "menu");
+                            ToolbarMenuFacts.emitToolbarFact(Action.CLICK, "menu");
                             break;
                         default:
                             ((MenuButton) listener.this$0).getOnShow().invoke();
@@ -153,14 +153,14 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                 }
                 case 14: {
                     JSONObject object = (JSONObject) arg;
-                    String platform = SequencesKt__SequencesJVMKt.tryGetString(object, "platform");
-                    String url = SequencesKt__SequencesJVMKt.tryGetString(object, "url");
-                    String id = SequencesKt__SequencesJVMKt.tryGetString(object, "id");
+                    String platform = ManifestJson.tryGetString(object, "platform");
+                    String url = ManifestJson.tryGetString(object, "url");
+                    String id = ManifestJson.tryGetString(object, "id");
                     // A resource needs a platform and at least a URL or an id.
                     if (platform == null || (url == null && id == null)) {
                         return null;
                     }
-                    String minVersion = SequencesKt__SequencesJVMKt.tryGetString(object, "min_version");
+                    String minVersion = ManifestJson.tryGetString(object, "min_version");
                     List fingerprints = EmptyList.INSTANCE;
                     JSONArray fingerprintArray = object.optJSONArray("fingerprints");
                     if (fingerprintArray != null) {
@@ -189,7 +189,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                     JSONObject object = new JSONObject();
                     object.put("name", files.name);
                     // putOpt leaves "accept" out when the converted value is null.
-                    object.putOpt("accept", RangesKt.toJSONArray(files.accept));
+                    object.putOpt("accept", ManifestJson.toJSONArray(files.accept));
                     return object;
                 }
                 case 17:
@@ -220,7 +220,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                             ? SequencesKt.toList(SequencesKt.mapNotNull(sizeNames,
                             new MenuViewExternalSyntheticLambda1((byte) 21)))
                             : EmptyList.INSTANCE;
-                    String type = SequencesKt__SequencesJVMKt.tryGetString(object, "type");
+                    String type = ManifestJson.tryGetString(object, "type");
                     return new WebAppManifest.Icon(src, sizes, type, purposes);
                 }
                 case 20: {
