@@ -1,11 +1,7 @@
 // Stand-in for WorkManager's Data (work-runtime is not in the build; its Data is reached only through
-// internals) merged, as in the shrunk build, with androidx.preference's default preferences, which
-// hand on to Android's own.
+// internals).
 package androidx.work
 
-import android.content.Context
-import android.content.SharedPreferences
-import android.preference.PreferenceManager
 import java.io.ByteArrayOutputStream
 import java.io.ObjectOutputStream
 
@@ -31,9 +27,5 @@ class Data(values: Map<String, Any?>) {
             check(bytes.size() <= MAX_DATA_BYTES) { "Data cannot occupy more than $MAX_DATA_BYTES bytes when serialized" }
             return bytes.toByteArray()
         }
-
-        @JvmStatic
-        fun getDefaultSharedPreferences(context: Context): SharedPreferences =
-            @Suppress("DEPRECATION") PreferenceManager.getDefaultSharedPreferences(context)
     }
 }

@@ -2,6 +2,7 @@ package androidx.glance
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.preference.PreferenceManager
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.saveable.SaveableHolder
@@ -258,7 +259,7 @@ class ImageKtExternalSyntheticLambda2(@JvmField val id: Byte) : (Any?, Any?) -> 
                     }
                     // For a ProfileContext the root application context is used, so every profile
                     // writes into the same default preferences file.
-                    val defaultSharedPreferences: SharedPreferences = Data.Companion.getDefaultSharedPreferences(
+                    val defaultSharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(
                         if (profileContext != null) profileContext.rootApplicationContext
                         else appContext.applicationContext
                     )

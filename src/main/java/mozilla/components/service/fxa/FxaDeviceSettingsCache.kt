@@ -1,10 +1,10 @@
 package mozilla.components.service.fxa
 
 import android.content.Context
+import android.preference.PreferenceManager
 
 import androidx.glance.putAny
 import androidx.glance.text.belongsToProfile
-import androidx.work.Data
 
 import eu.pelnotra.flutter_mozilla_components.ActiveProfile
 import eu.pelnotra.flutter_mozilla_components.maintenance.PreferenceSnapshot
@@ -138,7 +138,7 @@ class FxaDeviceSettingsCache(
         val suffix = ".$legacyClientId"
         // Only keys ending in ".<legacyClientId>" belong to this profile. They are stored without
         // the suffix, so "theme.abc" with id "abc" becomes "theme".
-        val rawDefaults = Data.getDefaultSharedPreferences(context)
+        val rawDefaults = PreferenceManager.getDefaultSharedPreferences(context)
             .all
             .filterKeys { it.endsWith(suffix) }
             .mapKeys { (key, _) -> key.removeSuffix(suffix) }
@@ -204,7 +204,7 @@ class FxaDeviceSettingsCache(
         }
         // Default shared prefs.
         val suffix = ".$legacyClientId"
-        val defaultPrefs = Data.getDefaultSharedPreferences(context)
+        val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = defaultPrefs.edit()
         defaultPrefs.all.keys
             .filter { key -> key.endsWith(suffix) }
@@ -242,7 +242,7 @@ class FxaDeviceSettingsCache(
         }
         // 2. Default shared prefs
         val suffix = ".$legacyClientId"
-        val defaultPrefs = Data.getDefaultSharedPreferences(context)
+        val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = defaultPrefs.edit()
         // Every key of this profile is removed, then the snapshot's keys are put on the same
         // editor. Keys that are only in the live prefs disappear, and snapshot keys keep their
