@@ -50,7 +50,7 @@ import mozilla.components.support.ktx.util.PromptAbuserDetector
  * Coroutine body shared by several suspend lambdas; [kind] selects which one runs
  * and [target] is the object it works on.
  */
-class TorManagerRequestNewIdentity1(private val target: Any?, completion: Continuation<Any?>?, private val kind: Byte): SuspendLambda(2, completion), Function2<Any?, Continuation<*>, Any?> {
+class TorManagerRequestNewIdentity1(private val target: Any?, completion: Continuation<Any?>?, private val kind: Byte): SuspendBody(2, completion), Function2<Any?, Continuation<*>, Any?> {
     /**
      * Each call builds a fresh instance through create and runs it once. Only kinds 2, 3, 5, 10,
      * 16, 19 and 20 pass their result through; every other kind returns Unit.
@@ -91,7 +91,7 @@ class TorManagerRequestNewIdentity1(private val target: Any?, completion: Contin
             2 -> AppLinkMode.NEVER
             else -> throw NoWhenBranchMatchedException()
         }
-        val nativeRules = snapshot.rules.mapValues { Ascii.toAppLinkRule(it.value) }
+        val nativeRules = snapshot.rules.mapValues { AppLinkModes.toAppLinkRule(it.value) }
         val marketplaceFallback = snapshot.marketplaceFallbackEnabled
         val protectGeneralContext = snapshot.protectGeneralContext
         val nativeProtectedContexts = snapshot.protectedContextIds.toSet()
@@ -108,7 +108,7 @@ class TorManagerRequestNewIdentity1(private val target: Any?, completion: Contin
                 2 -> AppLinkMode.NEVER
                 else -> throw NoWhenBranchMatchedException()
             }
-            ContextAppLinkPolicy(contextMode, entry.rules.mapValues { Ascii.toAppLinkRule(it.value) })
+            ContextAppLinkPolicy(contextMode, entry.rules.mapValues { AppLinkModes.toAppLinkRule(it.value) })
         }
         val policy = AppLinkPolicy(globalMode, nativeRules, marketplaceFallback, protectGeneralContext, nativeProtectedContexts, strictContexts, protectedTargetPatterns, authGuardEnabled, blockWhilePrompting, nativeOverrides)
         // The in-memory reference changes only after commit() has written to disk, so memory and

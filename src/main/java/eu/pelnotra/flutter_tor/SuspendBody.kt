@@ -6,11 +6,11 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
 
 /**
- * The base of the package's merged suspend lambdas, in place of the stdlib's internal one: a
- * function of [arity] arguments (the last one its continuation) whose body is [invokeSuspend].
- * A caller launches one as a suspend function or runs it at once ([runNow]).
+ * The base of the package's merged suspend lambdas: a function of [arity] arguments (the last one
+ * its continuation) whose body is [invokeSuspend]. A caller launches one as a suspend function or
+ * runs it at once ([runNow]).
  */
-abstract class SuspendLambda(arity: Int, private val completion: Continuation<Any?>?) : Lambda<Any?>(arity), Continuation<Any?> {
+abstract class SuspendBody(arity: Int, private val completion: Continuation<Any?>?) : Lambda<Any?>(arity), Continuation<Any?> {
     override val context: CoroutineContext
         get() = completion?.context ?: EmptyCoroutineContext
 
