@@ -4,12 +4,9 @@ import androidx.work.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 
-import okio._SegmentedByteString;
-
-import org.webrtc.GlUtil;
-
-public final class PhoneHitResult extends _SegmentedByteString {
+public final class PhoneHitResult extends HitResult {
   public final String src;
 
   public PhoneHitResult(String src) {
@@ -22,7 +19,7 @@ public final class PhoneHitResult extends _SegmentedByteString {
    * The wire form is a one-element list with src at position 0.
    */
   public List toList() {
-    return GlUtil.listOf(src);
+    return CollectionsKt.listOf(src);
   }
 
   @Override

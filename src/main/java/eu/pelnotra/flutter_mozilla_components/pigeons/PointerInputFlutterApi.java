@@ -9,9 +9,9 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
-import eu.pelnotra.flutter_mozilla_components.pointer.AbstractMap$$ExternalSyntheticLambda0;
+import eu.pelnotra.flutter_mozilla_components.pointer.HitTestCallback;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Generated class from Pigeon that represents Flutter messages that can be called from Java.
@@ -35,7 +35,7 @@ public final class PointerInputFlutterApi {
       double xArg,
       double yArg,
       boolean wantTextSelectionArg,
-      AbstractMap$$ExternalSyntheticLambda0 callback) {
+      HitTestCallback callback) {
     // A non-empty suffix is appended after a dot, so suffix "b" gives "...hitTest.b". An empty
     // suffix leaves the base name, which must match the receiving side exactly.
     final String channelName =
@@ -47,7 +47,7 @@ public final class PointerInputFlutterApi {
     // Arguments travel as a positional list of x, y, wantTextSelection. The receiver reads them by
     // index, so this order is fixed.
     channel.send(
-        GlUtil.listOf(Double.valueOf(xArg), Double.valueOf(yArg), Boolean.valueOf(wantTextSelectionArg)),
+        CollectionsKt.listOf(Double.valueOf(xArg), Double.valueOf(yArg), Boolean.valueOf(wantTextSelectionArg)),
         new PointerHitTestReply(callback, channelName));
   }
 

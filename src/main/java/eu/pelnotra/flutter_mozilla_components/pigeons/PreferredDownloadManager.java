@@ -7,7 +7,7 @@ import io.flutter.embedding.android.RenderMode$EnumUnboxingLocalUtility;
 
 import java.util.List;
 
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sent over the channel as a three-element list. All three fields take part in equality and
@@ -30,7 +30,7 @@ public final class PreferredDownloadManager {
      * strings, it may not fail loudly.
      */
     public List toList() {
-        return GlUtil.listOf(packageName, label, Boolean.valueOf(isThisApp));
+        return CollectionsKt.listOf(packageName, label, Boolean.valueOf(isThisApp));
     }
 
     @Override

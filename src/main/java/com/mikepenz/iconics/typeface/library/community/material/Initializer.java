@@ -8,9 +8,7 @@ import com.mikepenz.iconics.typeface.IconicsInitializer;
 import java.util.HashMap;
 import java.util.List;
 
-import okio.Buffer$$ExternalSyntheticBUOutline0;
-
-import org.webrtc.GlUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Startup initializer that puts the community material font into the shared IconicsHolder.FONTS
@@ -32,13 +30,12 @@ public final class Initializer implements androidx.startup.Initializer {
             map.put(mappingPrefix, material);
             return material;
         }
-        Buffer$$ExternalSyntheticBUOutline0.m$1("The mapping prefix of a font must be 3 characters long.");
-        return null;
+        throw new IllegalArgumentException("The mapping prefix of a font must be 3 characters long.");
     }
 
     @Override
     public final List dependencies() {
         // androidx.startup runs IconicsInitializer before this initializer.
-        return GlUtil.listOf(IconicsInitializer.class);
+        return CollectionsKt.listOf(IconicsInitializer.class);
     }
 }
