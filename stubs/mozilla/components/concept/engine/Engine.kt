@@ -4,7 +4,7 @@ package mozilla.components.concept.engine
 
 import android.content.Context
 import android.util.AttributeSet
-import io.flutter.plugin.editing.FlutterTextUtils
+import mozilla.components.browser.engine.gecko.mediasession.GeckoMediaSessionController
 import mozilla.components.concept.engine.mediasession.MediaSession
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.history.HistoryTrackingDelegate
@@ -94,7 +94,7 @@ abstract class EngineSession {
         fun onSecurityChange(secure: Boolean, host: String?, issuer: String?) = Unit
         fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) = Unit
         fun onWebAppManifestLoaded(manifest: WebAppManifest) = Unit
-        fun onMediaActivated(controller: FlutterTextUtils) = Unit
+        fun onMediaActivated(controller: GeckoMediaSessionController) = Unit
         fun onMediaPlaybackStateChanged(playbackState: MediaSession.PlaybackState) = Unit
         fun onCheckForFormData(containsFormData: Boolean, adjustPriority: Boolean) = Unit
     }

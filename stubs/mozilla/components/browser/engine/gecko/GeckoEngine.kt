@@ -17,11 +17,11 @@ import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
-import io.flutter.plugin.editing.FlutterTextUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import mozilla.components.browser.engine.gecko.mediasession.GeckoMediaSessionController
 import mozilla.components.concept.engine.manifest.WebAppManifestParser
 import mozilla.components.concept.engine.webextension.Incognito
 import mozilla.components.concept.engine.webextension.Metadata
@@ -350,7 +350,7 @@ class GeckoEngineSession(
         val mime = java.net.URLConnection.guessContentTypeFromName(uri.path ?: "")
         if (mime != null && (mime.startsWith("audio/") || mime.startsWith("video/"))) {
             val media = MediaSession(this)
-            notifyObservers { onMediaActivated(FlutterTextUtils(media)) }
+            notifyObservers { onMediaActivated(GeckoMediaSessionController(media)) }
             media.play()
         }
         shownUrl = url

@@ -2,7 +2,7 @@
 package mozilla.components.browser.state.action
 
 import android.graphics.Bitmap
-import io.flutter.plugin.editing.FlutterTextUtils
+import mozilla.components.browser.engine.gecko.mediasession.GeckoMediaSessionController
 import mozilla.components.browser.state.state.DownloadState
 import mozilla.components.browser.state.state.FindResultState
 import mozilla.components.browser.state.state.SecurityInfoState
@@ -100,6 +100,6 @@ sealed class DownloadAction : BrowserAction() {
 }
 
 sealed class MediaSessionAction : BrowserAction() {
-    data class ActivatedMediaSessionAction(val tabId: String, val controller: FlutterTextUtils) : MediaSessionAction()
+    data class ActivatedMediaSessionAction(val tabId: String, val controller: GeckoMediaSessionController) : MediaSessionAction()
     data class UpdateMediaPlaybackStateAction(val tabId: String, val playbackState: MediaSession.PlaybackState) : MediaSessionAction()
 }

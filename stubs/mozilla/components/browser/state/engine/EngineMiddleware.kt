@@ -3,9 +3,9 @@
 // actions on that tab.
 package mozilla.components.browser.state.engine
 
+import mozilla.components.browser.engine.gecko.mediasession.GeckoMediaSessionController
 import mozilla.components.browser.state.action.BrowserAction
 import mozilla.components.browser.state.action.ContentAction
-import io.flutter.plugin.editing.FlutterTextUtils
 import mozilla.components.browser.state.action.EngineAction
 import mozilla.components.browser.state.action.MediaSessionAction
 import mozilla.components.browser.state.action.TabListAction
@@ -62,7 +62,7 @@ class EngineObserver(private val tabId: String, private val store: Store<Browser
     override fun onHistoryStateChanged(historyList: List<HistoryItem>, currentIndex: Int) =
         store.dispatch(ContentAction.UpdateHistoryStateAction(tabId, historyList, currentIndex))
     override fun onWebAppManifestLoaded(manifest: WebAppManifest) = store.dispatch(ContentAction.UpdateWebAppManifestAction(tabId, manifest))
-    override fun onMediaActivated(controller: FlutterTextUtils) =
+    override fun onMediaActivated(controller: GeckoMediaSessionController) =
         store.dispatch(MediaSessionAction.ActivatedMediaSessionAction(tabId, controller))
     override fun onMediaPlaybackStateChanged(playbackState: MediaSession.PlaybackState) =
         store.dispatch(MediaSessionAction.UpdateMediaPlaybackStateAction(tabId, playbackState))

@@ -3,6 +3,7 @@
 package mozilla.components.browser.state.state
 
 import android.graphics.Bitmap
+import mozilla.components.browser.engine.gecko.mediasession.GeckoMediaSessionController
 import mozilla.components.browser.state.state.recover.RecoverableTab
 import mozilla.components.browser.state.state.recover.TabState
 import mozilla.components.concept.engine.EngineSession
@@ -17,7 +18,6 @@ import mozilla.components.concept.engine.webextension.WebExtension
 import mozilla.components.concept.engine.translate.TranslationError
 import mozilla.components.concept.engine.translate.TranslationSupport
 import mozilla.components.lib.state.State
-import io.flutter.plugin.editing.FlutterTextUtils
 import java.util.UUID
 
 data class BrowserState(
@@ -150,7 +150,7 @@ fun Map<String, WebExtensionState>.getExtensions() = this
 
 /** A tab's media session: the engine's controller of it and whether it plays. */
 data class MediaSessionState(
-    @JvmField val controller: FlutterTextUtils,
+    @JvmField val controller: GeckoMediaSessionController,
     val playbackState: MediaSession.PlaybackState = MediaSession.PlaybackState.UNKNOWN,
 )
 

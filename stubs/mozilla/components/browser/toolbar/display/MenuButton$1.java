@@ -1,6 +1,6 @@
 // Stand-in for a name of the shrunk build (mozilla android-components' browser-toolbar, not on Maven
-// Central): the toolbar menu button's click listener; $r8$classId picks what this$0 is (0: a holder of
-// the menu button, else the menu button).
+// Central): the toolbar menu button's click listener; $r8$classId picks what this$0 is (0: the toolbar's
+// MenuButton, else the menu button).
 package mozilla.components.browser.toolbar.display;
 
 public final class MenuButton$1 {

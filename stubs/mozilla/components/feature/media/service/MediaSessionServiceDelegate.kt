@@ -15,12 +15,12 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
-import io.flutter.plugin.editing.FlutterTextUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import mozilla.components.browser.engine.gecko.mediasession.GeckoMediaSessionController
 import mozilla.components.browser.state.selector.findActiveMediaTab
 import mozilla.components.browser.state.state.TabSessionState
 import mozilla.components.browser.state.store.BrowserStore
@@ -45,7 +45,7 @@ class MediaSessionServiceDelegate(
     @JvmField var notificationScope: CoroutineScope? = null
 
     /** The media tab's controller; null while no tab has media. */
-    @JvmField var controller: FlutterTextUtils? = null
+    @JvmField var controller: GeckoMediaSessionController? = null
 
     /** Follows the store's media tab on the main scope, which it gives back. */
     fun processMediaSessionStates(): CoroutineScope = mainScope.also {

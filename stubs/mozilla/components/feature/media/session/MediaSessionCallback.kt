@@ -5,10 +5,9 @@ package mozilla.components.feature.media.session
 import android.support.v4.media.session.MediaSessionCompat
 import mozilla.components.browser.state.selector.findActiveMediaTab
 import mozilla.components.browser.state.store.BrowserStore
-import org.mozilla.geckoview.MediaSession
 
 class MediaSessionCallback(private val store: BrowserStore) : MediaSessionCompat.Callback() {
-    private fun media() = store.state.findActiveMediaTab()?.mediaSessionState?.controller?.flutterJNI as MediaSession?
+    private fun media() = store.state.findActiveMediaTab()?.mediaSessionState?.controller?.mediaSession
 
     override fun onPlay() {
         media()?.play()

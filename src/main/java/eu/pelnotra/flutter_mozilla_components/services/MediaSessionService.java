@@ -11,14 +11,13 @@ import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import eu.pelnotra.flutter_mozilla_components.components.Core$noOpCrashReporter$1;
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
 
-import io.flutter.plugin.editing.FlutterTextUtils;
-
 import java.util.Iterator;
 
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import mozilla.components.browser.engine.gecko.mediasession.GeckoMediaSessionController;
 import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.MediaSessionState;
 import mozilla.components.browser.state.state.TabSessionState;
@@ -30,8 +29,6 @@ import mozilla.components.support.base.android.NotificationsDelegate;
 import mozilla.components.support.base.facts.Action;
 import mozilla.components.support.base.log.Log;
 import mozilla.components.support.base.log.logger.Logger;
-
-import org.mozilla.geckoview.MediaSession;
 
 /**
  * The binder and delegate exist only between onCreate and onDestroy. Every other callback
@@ -123,33 +120,33 @@ public final class MediaSessionService extends Service {
             if (action != null) {
                 switch (action) {
                     case "mozac.feature.mediasession.service.NEXT_TRACK": {
-                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        GeckoMediaSessionController controller = mediaSessionServiceDelegate.controller;
                         if (controller != null) {
-                            ((MediaSession) controller.flutterJNI).nextTrack();
+                            controller.mediaSession.nextTrack();
                         }
                         CharsKt.emitNotificationFact(Action.NEXT);
                         return 2;
                     }
                     case "mozac.feature.mediasession.service.PREV_TRACK": {
-                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        GeckoMediaSessionController controller = mediaSessionServiceDelegate.controller;
                         if (controller != null) {
-                            ((MediaSession) controller.flutterJNI).previousTrack();
+                            controller.mediaSession.previousTrack();
                         }
                         CharsKt.emitNotificationFact(Action.PREVIOUS);
                         return 2;
                     }
                     case "mozac.feature.mediasession.service.PLAY": {
-                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        GeckoMediaSessionController controller = mediaSessionServiceDelegate.controller;
                         if (controller != null) {
-                            ((MediaSession) controller.flutterJNI).play();
+                            controller.mediaSession.play();
                         }
                         CharsKt.emitNotificationFact(Action.PLAY);
                         return 2;
                     }
                     case "mozac.feature.mediasession.service.PAUSE": {
-                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        GeckoMediaSessionController controller = mediaSessionServiceDelegate.controller;
                         if (controller != null) {
-                            ((MediaSession) controller.flutterJNI).pause();
+                            controller.mediaSession.pause();
                         }
                         CharsKt.emitNotificationFact(Action.PAUSE);
                         return 2;
@@ -173,7 +170,7 @@ public final class MediaSessionService extends Service {
             while (it.hasNext()) {
                 MediaSessionState mediaSessionState = ((TabSessionState) it.next()).mediaSessionState;
                 if (mediaSessionState != null) {
-                    ((MediaSession) mediaSessionState.controller.flutterJNI).stop();
+                    mediaSessionState.controller.mediaSession.stop();
                 }
             }
             mediaSessionServiceDelegate.shutdown$feature_media();

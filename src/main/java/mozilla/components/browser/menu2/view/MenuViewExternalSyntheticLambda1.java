@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsNodeKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-import io.flutter.plugin.editing.FlutterTextUtils;
 import io.flutter.plugins.quickactions.QuickActionsPlugin$$ExternalSyntheticLambda1;
 
 import java.io.File;
@@ -84,7 +83,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                     MenuButton$1 listener = (MenuButton$1) arg;
                     switch (listener.$r8$classId) {
                         case 0:
-                            ((MenuButton) ((FlutterTextUtils) listener.this$0).flutterJNI).getMenuBuilder();
+                            ((mozilla.components.browser.toolbar.display.MenuButton) listener.this$0).impl.getMenuBuilder();
                             JvmClassMappingKt.emitToolbarFact(Action.CLICK, "menu");
                             break;
                         default:
