@@ -6,7 +6,6 @@ import android.util.Base64
 import mozilla.components.concept.engine.Engine
 import mozilla.components.concept.engine.webpush.WebPushSubscription
 import mozilla.components.support.base.log.logger.Logger
-import okhttp3.Dispatcher
 import org.ironfoxoss.unifiedpush.AutoPushFeature
 import org.ironfoxoss.unifiedpush.AutoPushSubscription
 
@@ -22,7 +21,7 @@ fun toEnginePushSubscription(subscription: AutoPushSubscription, decode: Functio
 /** The engine's web push joined to the AutoPush client: pages subscribe through it, and it takes their messages. */
 class WebPushEngineIntegration(engine: Engine, feature: AutoPushFeature) {
     private val handler = engine.registerWebPushDelegate(
-        Dispatcher(Logger("WebPushEngineIntegration"), { Base64.decode(it, Base64.URL_SAFE) }, feature),
+        WebPushEngineDelegate(Logger("WebPushEngineIntegration"), { Base64.decode(it, Base64.URL_SAFE) }, feature),
     )
 
     fun onPushMessage(scope: String, payload: ByteArray) = handler.onPushMessage(scope, payload)

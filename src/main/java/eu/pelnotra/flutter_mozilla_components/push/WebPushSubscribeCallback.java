@@ -4,9 +4,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import mozilla.components.browser.engine.gecko.webpush.GeckoWebPushDelegate$$ExternalSyntheticLambda0;
-import mozilla.components.support.base.log.logger.Logger;
-
-import okhttp3.Dispatcher;
 
 import org.ironfoxoss.unifiedpush.AutoPushSubscription;
 
@@ -17,21 +14,21 @@ public final class WebPushSubscribeCallback implements Function1 {
     // 0: subscribe failed, 1: subscribe succeeded
     public final byte kind;
     public final GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback;
-    public final Dispatcher delegate;
+    public final WebPushEngineDelegate delegate;
 
     /**
      * Callback first means the success kind.
      */
-    public WebPushSubscribeCallback(GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback, Dispatcher delegate) {
+    public WebPushSubscribeCallback(GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback, WebPushEngineDelegate delegate) {
         kind = 1;
         this.callback = callback;
         this.delegate = delegate;
     }
 
     /**
-     * Dispatcher first means the failure kind.
+     * Delegate first means the failure kind.
      */
-    public WebPushSubscribeCallback(Dispatcher delegate, GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback) {
+    public WebPushSubscribeCallback(WebPushEngineDelegate delegate, GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback) {
         kind = 0;
         this.delegate = delegate;
         this.callback = callback;
@@ -45,7 +42,7 @@ public final class WebPushSubscribeCallback implements Function1 {
             // caller completes either way.
             case 0:
                 {
-                    ((Logger) delegate.runningSyncCalls).error("Error on push onSubscribe.", null);
+                    delegate.logger.error("Error on push onSubscribe.", null);
                     callback.invoke(null);
                     return unit;
                 }
@@ -54,7 +51,7 @@ public final class WebPushSubscribeCallback implements Function1 {
             default:
                 {
                     AutoPushSubscription subscription = (AutoPushSubscription) o;
-                    callback.invoke(UuidKt.toEnginePushSubscription(subscription, (Function1) delegate.readyAsyncCalls));
+                    callback.invoke(UuidKt.toEnginePushSubscription(subscription, delegate.decodeKey));
                     return unit;
                 }
         }

@@ -1,19 +1,18 @@
-// A name of the shrunk build (no okhttp is in the build): the web-push delegate that the engine asks
-// for a page's push subscription, which it gets from the AutoPush client.
-package okhttp3
+// The web-push delegate that the engine asks for a page's push subscription, which it gets from the
+// AutoPush client.
+package eu.pelnotra.flutter_mozilla_components.push
 
 import android.util.Base64
-import eu.pelnotra.flutter_mozilla_components.push.WebPushSubscribeCallback
 import mozilla.components.browser.engine.gecko.webpush.`GeckoWebPushDelegate$$ExternalSyntheticLambda0`
 import mozilla.components.concept.engine.webpush.WebPushDelegate
 import mozilla.components.support.base.log.logger.Logger
 import org.ironfoxoss.unifiedpush.AutoPushFeature
 
-class Dispatcher(
+class WebPushEngineDelegate(
     /** The delegate's logger. */
-    @JvmField val runningSyncCalls: Logger,
+    @JvmField val logger: Logger,
     /** Turns a key of the client's (a base64url text) into its bytes. */
-    @JvmField val readyAsyncCalls: (String) -> ByteArray,
+    @JvmField val decodeKey: (String) -> ByteArray,
     private val feature: AutoPushFeature,
 ) : WebPushDelegate {
     override fun onSubscribe(scope: String, serverKey: ByteArray?, onSubscribe: `GeckoWebPushDelegate$$ExternalSyntheticLambda0`) = feature.subscribe(
