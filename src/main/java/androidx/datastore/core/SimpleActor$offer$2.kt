@@ -1,11 +1,11 @@
 package androidx.datastore.core
 
 import eu.pelnotra.flutter_mozilla_components.Core
+import eu.pelnotra.flutter_mozilla_components.api.Features
 import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
-import mozilla.components.feature.media.MediaNimbus.Features
 
 /**
  * A name of the shrunk build for merged suspend lambdas; kind 5 is the delete-browsing-data

@@ -1,12 +1,12 @@
 package androidx.glance.appwidget
 
+import eu.pelnotra.flutter_mozilla_components.api.Features
 import eu.pelnotra.flutter_mozilla_components.pigeons.replyWith
-import io.flutter.plugin.editing.ScribePlugin
+import io.flutter.plugin.common.BasicMessageChannel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.state.TabSessionState
-import mozilla.components.feature.media.MediaNimbus.Features
 
 /**
  * A name of the shrunk build for merged suspend lambdas; kind 17 is the delete-browsing-data
@@ -17,7 +17,7 @@ class `AppWidgetUtilsKt$runGlance$1`(
     private val features: Features,
     private val tabTypes: String,
     private val excludedIds: List<String>,
-    private val reply: ScribePlugin,
+    private val reply: BasicMessageChannel.Reply<Any?>,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
     @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {

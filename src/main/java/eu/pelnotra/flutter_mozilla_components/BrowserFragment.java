@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import io.flutter.plugin.editing.ScribePlugin;
 
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
@@ -54,18 +53,18 @@ public final class BrowserFragment extends BaseBrowserFragment {
 
     @Override
     public final void onEngineSetupComplete() {
-        ScribePlugin scribePlugin = GlobalComponents.viewportApi;
-        if (scribePlugin != null) {
+        ViewportState viewportState = GlobalComponents.viewportApi;
+        if (viewportState != null) {
             // A pending toolbar height is applied once the engine view exists
-            Integer pendingHeight = (Integer) scribePlugin.mView;
+            Integer pendingHeight = (Integer) viewportState.pendingToolbarHeight;
             if (pendingHeight != null) {
                 int intValue = pendingHeight;
-                EngineView mainBrowserEngineView = ((Components) ((SynchronizedLazyImpl) scribePlugin.mInputMethodManager)
+                EngineView mainBrowserEngineView = ((Components) ((SynchronizedLazyImpl) viewportState.components)
                         .getValue()).mainBrowserEngineView;
                 // With no engine view yet, the height stays pending for a later call. It is
                 // cleared only when it is applied.
                 if (mainBrowserEngineView != null) {
-                    scribePlugin.mView = null;
+                    viewportState.pendingToolbarHeight = null;
                     mainBrowserEngineView.setDynamicToolbarMaxHeight(intValue);
                 }
             }

@@ -1,8 +1,10 @@
 package eu.pelnotra.flutter_mozilla_components
 
 import androidx.fragment.app.FragmentActivity
+import eu.pelnotra.flutter_mozilla_components.api.Features
 import eu.pelnotra.flutter_mozilla_components.api.GeckoAddonsApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImpl
+import eu.pelnotra.flutter_mozilla_components.api.GeckoPushApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoPwaApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoSyncApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoSuggestionApiImpl
@@ -35,18 +37,15 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputFlutterApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.setUp
 import eu.pelnotra.flutter_mozilla_components.pointer.PointerInputRouter
-import eu.pelnotra.flutter_tor.ProxyImpl
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
-import io.flutter.plugin.editing.ScribePlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import mozilla.components.feature.media.MediaNimbus
 import mozilla.components.lib.state.ext.flow
 
 /**
@@ -66,7 +65,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin, ActivityAware {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         this.scope = scope
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
-        val viewport = ScribePlugin(null, SynchronizedLazyImpl { GlobalComponents.requireComponents })
+        val viewport = ViewportState(null, SynchronizedLazyImpl { GlobalComponents.requireComponents })
         GlobalComponents.viewportApi = viewport
         GeckoViewportApi.setUp(binding.binaryMessenger, viewport)
         ReaderViewEvents.setUp(binding.binaryMessenger, components.readerViewController.readerViewEvents())
@@ -77,12 +76,12 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin, ActivityAware {
         scope.launch { components.core.proxyRouting.handOver(GeckoProxyRoutingEvents(components.binaryMessenger)) }
         GeckoAddonsApi.setUp(binding.binaryMessenger, GeckoAddonsApiImpl(components, scope))
         GeckoPwaApi.setUp(binding.binaryMessenger, GeckoPwaApiImpl(components))
-        val features = MediaNimbus.Features(components)
+        val features = Features(components)
         GeckoSitePermissionsApi.setUp(binding.binaryMessenger, features)
         GeckoDeleteBrowsingDataController.setUp(binding.binaryMessenger, features)
         GeckoTrackingProtectionApi.setUp(binding.binaryMessenger, GeckoTrackingProtectionApiImpl(components))
         GeckoSyncApi.setUp(binding.binaryMessenger, GeckoSyncApiImpl(components))
-        GeckoPushApi.setUp(binding.binaryMessenger, ProxyImpl(components))
+        GeckoPushApi.setUp(binding.binaryMessenger, GeckoPushApiImpl(components))
         GeckoAppLinksApi.setUp(binding.binaryMessenger, AppLinkRuntime.INSTANCE.get(binding.applicationContext))
         components.push.start()
 

@@ -1,9 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components
 
 import android.content.Context
-import eu.pelnotra.flutter_tor.ProxyImpl
 import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.editing.ScribePlugin
 import java.util.concurrent.CopyOnWriteArraySet
 import mozilla.components.support.base.log.Log
 
@@ -24,7 +22,7 @@ object GlobalComponents {
     /** The viewport API's holder (its pending toolbar height), once the plugin has set it up. */
     @JvmField
     @Volatile
-    var viewportApi: ScribePlugin? = null
+    var viewportApi: ViewportState? = null
 
     /** Told the bottom inset of the viewport each time it changes. */
     @JvmField
@@ -58,5 +56,5 @@ object GlobalComponents {
         }
 
     /** Hands messages on to the attached engine's messenger; without one, Dart gets nothing. */
-    private val EngineMessenger = ProxyImpl()
+    private val EngineMessenger = EngineMessengerProxy()
 }

@@ -8,6 +8,8 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
+import eu.pelnotra.flutter_mozilla_components.api.Features
+import eu.pelnotra.flutter_mozilla_components.api.GeckoPushApiImpl
 import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkMode
 import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkPolicy
 import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkPolicyStore
@@ -40,7 +42,6 @@ import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.prompt.PromptRequest
 import mozilla.components.feature.downloads.temporary.TemporaryDownloadFeature
 import mozilla.components.feature.downloads.temporary.customCacheDir
-import mozilla.components.feature.media.MediaNimbus
 import mozilla.components.feature.prompts.file.FileUploadsDirCleaner
 import mozilla.components.lib.state.Store
 import mozilla.components.service.fxa.sync.SharedPrefsSyncStateStorage
@@ -127,10 +128,10 @@ class TorManagerRequestNewIdentity1(private val target: Any?, completion: Contin
             throw Exception("Failed to persist app-link policy")
         }
         Unit}
-        2 -> {target as ProxyImpl
+        2 -> {target as GeckoPushApiImpl
         target.push.status()}
         3 -> {
-        val backgroundServices = (target as MediaNimbus.Features).components.backgroundServices
+        val backgroundServices = (target as Features).components.backgroundServices
         // Copy and clear happen under the same lock, so a tab queued by another thread can't slip
         // in between them and be lost.
         val incomingTabs = synchronized(backgroundServices.incomingTabsLock) {

@@ -84,7 +84,7 @@ class BrowserViewTest {
 
         fragments.beginTransaction().add(android.R.id.content, BrowserFragment()).commitNow()
         assertEquals(120, engineView.toolbarMaxHeight)
-        assertNull(GlobalComponents.viewportApi!!.mView)
+        assertNull(GlobalComponents.viewportApi!!.pendingToolbarHeight)
         dart.send("$API.GeckoViewportApi.setVerticalClipping", listOf(-30L))
         assertEquals(-30, engineView.clipping)
     }

@@ -4,7 +4,6 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.clearEngineData
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import mozilla.components.concept.engine.Engine.BrowsingData
-import mozilla.components.feature.media.MediaNimbus.Features
 
 /**
  * A name of the shrunk build for merged suspend lambdas; kind 2 is the delete-browsing-data

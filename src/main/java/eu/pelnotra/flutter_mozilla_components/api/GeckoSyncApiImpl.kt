@@ -22,7 +22,6 @@ import mozilla.components.concept.sync.ConstellationState
 import mozilla.components.concept.sync.DeviceCapability
 import mozilla.components.concept.sync.DeviceCommandOutgoing
 import mozilla.components.concept.sync.TabPrivacy
-import mozilla.components.feature.media.MediaNimbus
 import mozilla.components.service.fxa.sync.SyncReason
 
 /**
@@ -198,7 +197,7 @@ class GeckoSyncApiImpl(private val components: Components) : GeckoSyncApi {
     /** The tabs that other devices sent since the last drain, taken from the queue. */
     @Suppress("UNCHECKED_CAST")
     override suspend fun drainIncomingTabs(): List<SyncIncomingTab> =
-        TorManagerRequestNewIdentity1(MediaNimbus.Features(components), null, 3).runNow() as List<SyncIncomingTab>
+        TorManagerRequestNewIdentity1(Features(components), null, 3).runNow() as List<SyncIncomingTab>
 
     /** Renames this device on the account; false when signed out or when the account refused. */
     override suspend fun setDeviceName(name: String): Boolean {

@@ -8,7 +8,6 @@ import eu.pelnotra.flutter_mozilla_components.ProfileContext
 import eu.pelnotra.flutter_mozilla_components.pigeons.AppLinkDecision
 import eu.pelnotra.flutter_mozilla_components.startup.objects
 import eu.pelnotra.flutter_mozilla_components.startup.strings
-import io.flutter.plugin.editing.ScribePlugin
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -105,8 +104,7 @@ object AppLinkPolicyStores {
  * else its mode) or the global one (likewise) decides, where a strict context keeps the link and a
  * protected context or target asks first, unless the link is a wallet's and auth exceptions are on.
  */
-fun ScribePlugin.decide(url: String, contextId: String?, subframe: Boolean): AppLinkDecision {
-    val context = mView as Context
+fun AppLinkDecider.decide(url: String, contextId: String?, subframe: Boolean): AppLinkDecision {
     val uri = Uri.parse(url)
     val scheme = AppLinkSchemes.normalize(uri.scheme)
     if (scheme == null || scheme in AppLinkSchemes.ALWAYS_DENIED || subframe && scheme !in AppLinkSchemes.SUBFRAME_ALLOWED ||

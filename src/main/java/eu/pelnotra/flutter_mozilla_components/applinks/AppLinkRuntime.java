@@ -4,16 +4,14 @@ import android.content.Context;
 
 import com.google.android.gms.fido.fido2.Fido2PrivilegedApiClient$$ExternalSyntheticLambda2;
 
-import io.flutter.plugin.editing.ScribePlugin;
-
 import java.util.Objects;
 
 /**
- * Process-wide holder of the single {@link ScribePlugin}, created lazily
+ * Process-wide holder of the single {@link AppLinkDecider}, created lazily
  * from the application context.
  */
 public final class AppLinkRuntime {
-  public static volatile ScribePlugin holder;
+  public static volatile AppLinkDecider holder;
 
   public static final AppLinkRuntime INSTANCE = new AppLinkRuntime();
 
@@ -22,20 +20,20 @@ public final class AppLinkRuntime {
       new Fido2PrivilegedApiClient$$ExternalSyntheticLambda2((byte) 27);
 
   /** Returns the shared instance, creating it on first use. */
-  public ScribePlugin get(Context context) {
+  public AppLinkDecider get(Context context) {
 
     // The volatile read outside the lock skips synchronization once the instance exists. The
-    // second read inside the lock makes sure racing first calls create only one ScribePlugin.
-    final ScribePlugin holder1 = holder;
+    // second read inside the lock makes sure racing first calls create only one AppLinkDecider.
+    final AppLinkDecider holder1 = holder;
     if (holder1 != null) {
       return holder1;
     }
     synchronized (this) {
-      ScribePlugin again = holder;
+      AppLinkDecider again = holder;
       if (again == null) {
         // The application context is used so that no caller's shorter-lived context ends up in
         // this process-wide instance.
-        again = new ScribePlugin(
+        again = new AppLinkDecider(
             Objects.requireNonNull(context.getApplicationContext()));
         holder = again;
       }

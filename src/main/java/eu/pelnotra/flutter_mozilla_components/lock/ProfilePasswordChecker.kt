@@ -1,10 +1,10 @@
 package eu.pelnotra.flutter_mozilla_components.lock
 
 import android.content.Context
+import eu.pelnotra.flutter_mozilla_components.EngineMessengerProxy
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileLockFlutterApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfilePasswordReply
-import eu.pelnotra.flutter_tor.ProxyImpl
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -17,7 +17,7 @@ object ProfilePasswordChecker {
 
     /** Dart's reply for the password; null when Dart gave an error or no answer. */
     suspend fun check(context: Context, profileId: String, password: String): ProfilePasswordReply? {
-        val api = ProfileLockFlutterApi(GlobalComponents.ensureExternalComponents(context).binaryMessenger as ProxyImpl)
+        val api = ProfileLockFlutterApi(GlobalComponents.ensureExternalComponents(context).binaryMessenger as EngineMessengerProxy)
         // Messages to Dart go out on the main thread.
         val reply = withContext(Dispatchers.Main) {
             suspendCancellableCoroutine { continuation -> api.checkProfilePassword(profileId, password) { continuation.resume(it) } }

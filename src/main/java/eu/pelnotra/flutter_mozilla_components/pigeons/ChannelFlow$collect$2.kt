@@ -1,10 +1,10 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
-import io.flutter.plugin.editing.ScribePlugin
+import eu.pelnotra.flutter_mozilla_components.api.Features
+import io.flutter.plugin.common.BasicMessageChannel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import mozilla.components.browser.state.action.TabListAction
-import mozilla.components.feature.media.MediaNimbus.Features
 
 /**
  * A name of the shrunk build for merged suspend lambdas (written here, as kotlinx has a class of
@@ -15,7 +15,7 @@ import mozilla.components.feature.media.MediaNimbus.Features
 class `ChannelFlow$collect$2`(
     private val features: Features,
     private val tabIds: Any?,
-    private val reply: ScribePlugin,
+    private val reply: BasicMessageChannel.Reply<Any?>,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
     private val kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {

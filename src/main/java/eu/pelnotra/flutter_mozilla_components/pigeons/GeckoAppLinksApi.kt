@@ -1,10 +1,10 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
+import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkDecider
 import eu.pelnotra.flutter_mozilla_components.applinks.decide
 import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
-import io.flutter.plugin.editing.ScribePlugin
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
@@ -85,7 +85,7 @@ class GeckoAppLinksApiCodec : StandardMessageCodec() {
 object GeckoAppLinksApi {
   val codec by lazy { GeckoAppLinksApiCodec() }
 
-  fun setUp(binaryMessenger: BinaryMessenger, runtime: ScribePlugin?) = setUpHostApi(
+  fun setUp(binaryMessenger: BinaryMessenger, runtime: AppLinkDecider?) = setUpHostApi(
     binaryMessenger, "GeckoAppLinksApi", "", codec, runtime != null,
     mapOf(
       // Commits the policy to the profile's store, then puts it in force: a failed write keeps the one in force.

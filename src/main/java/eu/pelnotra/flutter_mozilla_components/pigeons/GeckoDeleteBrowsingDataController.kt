@@ -1,5 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
+import eu.pelnotra.flutter_mozilla_components.api.Features
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
@@ -7,7 +8,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import mozilla.components.concept.engine.Engine
-import mozilla.components.feature.media.MediaNimbus.Features
 
 interface GeckoDeleteBrowsingDataController {
   companion object {

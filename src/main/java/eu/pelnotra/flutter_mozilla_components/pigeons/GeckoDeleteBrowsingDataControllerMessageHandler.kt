@@ -2,14 +2,13 @@ package eu.pelnotra.flutter_mozilla_components.pigeons
 
 import androidx.glance.appwidget.`AppWidgetUtilsKt$runGlance$1`
 
+import eu.pelnotra.flutter_mozilla_components.api.Features
+
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.editing.ScribePlugin
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
-import mozilla.components.feature.media.MediaNimbus.Features
 
 // Routes a channel message to the controller call selected by classId.
 class GeckoDeleteBrowsingDataControllerMessageHandler(
@@ -20,9 +19,7 @@ class GeckoDeleteBrowsingDataControllerMessageHandler(
    * Each branch starts its own coroutine on the main dispatcher and returns at once, so the reply
    * is sent later by the launched task, not by this method.
    */
-  override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) = onMessage(message, ScribePlugin(reply))
-
-  fun onMessage(message: Any?, reply: ScribePlugin) {
+  override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
     // ClassId values 0, 2 and 4 to 8 take no arguments and map in order to reply task ids 0 to 6.
     when (classId) {
       0.toByte() -> {

@@ -4,17 +4,16 @@ import android.util.Log
 
 import androidx.datastore.core.`SimpleActor$offer$2`
 
+import eu.pelnotra.flutter_mozilla_components.api.Features
 import eu.pelnotra.flutter_mozilla_components.api.`GeckoAddonsApiImpl$triggerAllAddonUpdates$2`
 import eu.pelnotra.flutter_mozilla_components.api.`GeckoDeleteBrowsingDataControllerImpl$deleteDownloads$3`
 import eu.pelnotra.flutter_mozilla_components.api.`GeckoDeleteBrowsingDataControllerImpl$getSessionTabIds$2`
 
-import io.flutter.plugin.editing.ScribePlugin
+import io.flutter.plugin.common.BasicMessageChannel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-
-import mozilla.components.feature.media.MediaNimbus.Features
 
 /**
  * Runs one controller call and then replies once with either a one-element list holding the
@@ -22,7 +21,7 @@ import mozilla.components.feature.media.MediaNimbus.Features
  */
 class DeleteBrowsingDataControllerReplyTask(
     private val features: Features,
-    private val reply: ScribePlugin,
+    private val reply: BasicMessageChannel.Reply<Any?>,
     private val classId: Byte
 ) : suspend () -> Unit {
   override suspend fun invoke(): Unit {

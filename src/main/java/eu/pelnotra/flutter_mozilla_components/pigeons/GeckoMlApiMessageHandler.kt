@@ -3,7 +3,6 @@ package eu.pelnotra.flutter_mozilla_components.pigeons
 import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImpl
 import eu.pelnotra.flutter_mozilla_components.push.PushEmitStatusChanged1
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.editing.ScribePlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,8 +17,7 @@ class GeckoMlApiMessageHandler(
      * Each message starts its own coroutine on the main thread, so onMessage returns at once and
      * the reply is sent later.
      */
-    override fun onMessage(message: Any?, channelReply: BasicMessageChannel.Reply<Any?>) {
-        val reply = ScribePlugin(channelReply)
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (classId) {
             (0).toByte() -> {
                 CoroutineScope(Dispatchers.Main).launch {

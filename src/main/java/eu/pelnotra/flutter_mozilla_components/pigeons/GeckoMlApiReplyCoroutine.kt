@@ -5,14 +5,14 @@ import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImpl
 import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImplLambda2
 import eu.pelnotra.flutter_mozilla_components.feature.AwaitResultConsumer
 import eu.pelnotra.flutter_mozilla_components.feature.MLEngineFeature
-import io.flutter.plugin.editing.ScribePlugin
+import io.flutter.plugin.common.BasicMessageChannel
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 // classId 0 predicts document topics, any other value generates document embeddings
 class GeckoMlApiReplyCoroutine(
     private val api: GeckoMlApiImpl,
     private val documentsArg: List<Any>,
-    private val reply: ScribePlugin,
+    private val reply: BasicMessageChannel.Reply<Any?>,
     private val classId: Byte
 ) {
     suspend fun execute() {

@@ -1,5 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
+import eu.pelnotra.flutter_mozilla_components.api.GeckoPushApiImpl
 import eu.pelnotra.flutter_mozilla_components.push.DistributorInfo
 import eu.pelnotra.flutter_mozilla_components.push.DistributorStatus
 import eu.pelnotra.flutter_mozilla_components.push.PushStatus
@@ -11,7 +12,6 @@ import eu.pelnotra.flutter_mozilla_components.push.closeSubscriptionsDb
 import eu.pelnotra.flutter_mozilla_components.push.invalidateDistributorInContext
 import eu.pelnotra.flutter_mozilla_components.push.listSubscriptionInfo
 import eu.pelnotra.flutter_mozilla_components.push.saveDistributorLayout
-import eu.pelnotra.flutter_tor.ProxyImpl
 import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
@@ -57,14 +57,14 @@ object GeckoPushApi {
   @Suppress("UNCHECKED_CAST")
   val codec get() = GeckoPushEvents.`codec$delegate`.value as MessageCodec<Any?>
 
-  fun setUp(binaryMessenger: BinaryMessenger, api: ProxyImpl?) {
-    val calls = mapOf<String, suspend (ProxyImpl, List<Any?>) -> Any?>(
-      "getStatus" to { proxy, _ -> TorManagerRequestNewIdentity1(proxy, null, 2).runNow() },
-      "setDistributor" to { proxy, args -> proxy.push.saveDistributorLayout(args[0] as String) },
-      "getSubscriptions" to { proxy, _ -> proxy.push.let { withContext(it.dispatcher) { it.listSubscriptionInfo() } } },
-      "invalidateSubscription" to { proxy, args -> proxy.push.invalidateDistributorInContext(args[0] as String) },
-      "close" to { proxy, _ ->
-        proxy.push.let {
+  fun setUp(binaryMessenger: BinaryMessenger, api: GeckoPushApiImpl?) {
+    val calls = mapOf<String, suspend (GeckoPushApiImpl, List<Any?>) -> Any?>(
+      "getStatus" to { impl, _ -> TorManagerRequestNewIdentity1(impl, null, 2).runNow() },
+      "setDistributor" to { impl, args -> impl.push.saveDistributorLayout(args[0] as String) },
+      "getSubscriptions" to { impl, _ -> impl.push.let { withContext(it.dispatcher) { it.listSubscriptionInfo() } } },
+      "invalidateSubscription" to { impl, args -> impl.push.invalidateDistributorInContext(args[0] as String) },
+      "close" to { impl, _ ->
+        impl.push.let {
           withContext(it.dispatcher) {
             it.closeRegistrations()
             it.closeSubscriptionsDb()
@@ -72,16 +72,16 @@ object GeckoPushApi {
           }
         }
       },
-      "restore" to { proxy, _ -> proxy.restore() },
-      "clearDistributor" to { proxy, _ -> proxy.push.let { withContext(it.dispatcher) { it.closeClearState() } } },
+      "restore" to { impl, _ -> impl.restore() },
+      "clearDistributor" to { impl, _ -> impl.push.let { withContext(it.dispatcher) { it.closeClearState() } } },
     )
     for ((method, call) in calls) {
       BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.flutter_mozilla_components.GeckoPushApi.$method", codec)
-        .setMessageHandler(api?.let { proxy -> { message, reply ->
+        .setMessageHandler(api?.let { impl -> { message, reply ->
           CoroutineScope(Dispatchers.Main).launch {
             replyWith(reply) {
-              call(proxy, (message as List<Any?>?).orEmpty()).takeIf { it != Unit }
-                .also { if (!method.startsWith("get")) proxy.push.emitStatus() }
+              call(impl, (message as List<Any?>?).orEmpty()).takeIf { it != Unit }
+                .also { if (!method.startsWith("get")) impl.push.emitStatus() }
             }
           }
         } })

@@ -1,13 +1,13 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
 import android.util.Log
+import eu.pelnotra.flutter_mozilla_components.api.Features
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mozilla.components.feature.media.MediaNimbus
 
 /** Wraps an exception into the list layout the Dart side expects for errors. */
 private fun wrapError(exception: Throwable): List<Any?> {
@@ -32,7 +32,7 @@ class GeckoSitePermissionsApi {
     }
     /** Sets up an instance of `GeckoSitePermissionsApi` to handle messages from the Dart side of the application. */
     @JvmOverloads
-    fun setUp(binaryMessenger: BinaryMessenger, api: MediaNimbus.Features, messageChannelSuffix: String = "") {
+    fun setUp(binaryMessenger: BinaryMessenger, api: Features, messageChannelSuffix: String = "") {
       // An empty suffix leaves channel names unchanged, and a suffix "x" appends ".x", so several
       // instances can register side by side.
       val separatedMessageChannelSuffix = if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else ""

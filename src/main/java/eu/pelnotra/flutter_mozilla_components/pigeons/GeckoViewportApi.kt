@@ -3,11 +3,11 @@ package eu.pelnotra.flutter_mozilla_components.pigeons
 import android.util.Log
 import eu.pelnotra.flutter_mozilla_components.Components
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
+import eu.pelnotra.flutter_mozilla_components.ViewportState
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.StandardMessageCodec
-import io.flutter.plugin.editing.ScribePlugin
 
 /** Wraps an exception into the list layout the Dart side expects for errors. */
 private fun wrapError(exception: Throwable): List<Any?> {
@@ -28,7 +28,7 @@ class GeckoViewportApi {
     }
     /** Sets up an instance of `GeckoViewportApi` to handle messages from the Dart side of the application. */
     @JvmOverloads
-    fun setUp(binaryMessenger: BinaryMessenger, plugin: ScribePlugin, messageChannelSuffix: String = "") {
+    fun setUp(binaryMessenger: BinaryMessenger, viewport: ViewportState, messageChannelSuffix: String = "") {
       val separatedMessageChannelSuffix = if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else ""
       run {
         val channel = BasicMessageChannel<Any?>(binaryMessenger, "dev.flutter.pigeon.flutter_mozilla_components.GeckoViewportApi.setDynamicToolbarMaxHeight$separatedMessageChannelSuffix", codec)
@@ -48,13 +48,13 @@ class GeckoViewportApi {
             for (listener in GlobalComponents.bottomViewportInsetListeners) {
               listener.invoke(bottomViewportInset)
             }
-            val mainBrowserEngineView = (plugin.mInputMethodManager as Lazy<Components>).value.mainBrowserEngineView
+            val mainBrowserEngineView = (viewport.components as Lazy<Components>).value.mainBrowserEngineView
             if (mainBrowserEngineView == null) {
               // No engine view yet: keep the height until one is attached
-              plugin.mView = heightPxArg.toInt()
+              viewport.pendingToolbarHeight = heightPxArg.toInt()
             } else {
               // Once the height goes straight to the engine view, the held value is cleared.
-              plugin.mView = null
+              viewport.pendingToolbarHeight = null
               mainBrowserEngineView.setDynamicToolbarMaxHeight(heightPxArg.toInt())
             }
             wrapped = listOf<Any?>(null)
@@ -80,8 +80,8 @@ class GeckoViewportApi {
             for (listener in GlobalComponents.bottomViewportInsetListeners) {
               listener.invoke(bottomViewportInset)
             }
-            val mainBrowserEngineView = (plugin.mInputMethodManager as Lazy<Components>).value.mainBrowserEngineView
-            // Without an engine view the clipping is not held on the plugin as the height is. It
+            val mainBrowserEngineView = (viewport.components as Lazy<Components>).value.mainBrowserEngineView
+            // Without an engine view the clipping is not held on the viewport state as the height is. It
             // stays only in GlobalComponents.
             mainBrowserEngineView?.setVerticalClipping(clippingPxArg.toInt())
             wrapped = listOf<Any?>(null)

@@ -3,7 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 import androidx.biometric.BiometricManager;
 
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
-import eu.pelnotra.flutter_tor.ProxyImpl;
+import eu.pelnotra.flutter_mozilla_components.EngineMessengerProxy;
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -27,10 +27,10 @@ public final class ProfileLockFlutterApi {
   public final String messageChannelSuffix;
 
   /**
-   * A ProxyImpl can be stored here only because it is a BinaryMessenger. The channel suffix is
+   * An EngineMessengerProxy can be stored here only because it is a BinaryMessenger. The channel suffix is
    * always empty.
    */
-  public ProfileLockFlutterApi(ProxyImpl binaryMessenger) {
+  public ProfileLockFlutterApi(EngineMessengerProxy binaryMessenger) {
     this.binaryMessenger = binaryMessenger;
     this.messageChannelSuffix = "";
   }

@@ -9,10 +9,9 @@ import androidx.work.impl.Processor$$ExternalSyntheticLambda2;
 
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerHitTest;
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputFlutterApi;
+import eu.pelnotra.flutter_mozilla_components.pigeons.PointerTarget;
 import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrapLambda0;
 import eu.pelnotra.flutter_mozilla_components.widget.PointerInputFrameLayout;
-
-import io.flutter.plugin.editing.ScribePlugin;
 
 import java.util.LinkedHashMap;
 
@@ -125,10 +124,10 @@ public final class PointerInputRouter {
             event.offsetLocation(source.view.getLeft(), source.view.getTop());
         }
         View owner = target != null ? target.view : arbitration.replayToFlutter ? arbitration.flutterView : null;
-        if (hover.owner != null && hover.owner.mView != owner) {
+        if (hover.owner != null && hover.owner.view != owner) {
             sendExit(hover.owner);
         }
-        hover.owner = owner == null ? null : new ScribePlugin(owner, result == null ? null : result.target);
+        hover.owner = owner == null ? null : new HoverOwner(owner, result == null ? null : result.target);
         if (hover.event != null) {
             hover.event.recycle();
         }
@@ -148,7 +147,7 @@ public final class PointerInputRouter {
             if (exit == null) {
                 sendExit(hover.owner);
             } else {
-                deliver((View) hover.owner.mView, exit);
+                deliver(hover.owner.view, exit);
             }
             hover.owner = null;
         }
@@ -161,11 +160,11 @@ public final class PointerInputRouter {
         }
     }
 
-    private void sendExit(ScribePlugin owner) {
+    private void sendExit(HoverOwner owner) {
         if (hover.event != null) {
             MotionEvent exit = MotionEvent.obtain(hover.event);
             exit.setAction(MotionEvent.ACTION_HOVER_EXIT);
-            deliver((View) owner.mView, exit);
+            deliver(owner.view, exit);
             exit.recycle();
         }
     }
@@ -227,8 +226,19 @@ public final class PointerInputRouter {
         public MotionEvent event;
         public View flutterView;
         public RegisteredView source;
-        public ScribePlugin owner;
+        public HoverOwner owner;
         public final LinkedHashMap tokens = new LinkedHashMap<>();
+    }
+
+    /** The owner of a hover: the view that gets it and Dart's hit-test target (null when Flutter owns it). */
+    public static final class HoverOwner {
+        public final View view;
+        public final PointerTarget target;
+
+        public HoverOwner(View view, PointerTarget target) {
+            this.view = view;
+            this.target = target;
+        }
     }
 
     public static final class RegisteredView {
