@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import android.preference.PreferenceManager
-import androidx.work.toPigeon
 import eu.pelnotra.flutter_mozilla_components.Components
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddonInfo
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddonStoreApp

@@ -1,6 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.api
 
-import androidx.work.toPigeon
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddonInfo
 import mozilla.components.feature.addons.Addon
 

@@ -21,7 +21,6 @@ import androidx.core.view.descendants
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.work.getColorOrNull
 import com.google.android.material.R
 import kotlin.math.roundToInt
 import mozilla.components.feature.addons.ui.AddonDialogFragment

@@ -1,7 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.middleware
 
 import android.graphics.Bitmap
-import androidx.sqlite.toWebPBytes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware

@@ -3,10 +3,10 @@ package eu.pelnotra.flutter_mozilla_components.startup
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.glance.text.belongsToProfile
 import eu.pelnotra.flutter_mozilla_components.ActiveProfile
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
 import eu.pelnotra.flutter_mozilla_components.ProfileContext
+import eu.pelnotra.flutter_mozilla_components.ext.belongsToProfile
 import eu.pelnotra.flutter_mozilla_components.lock.ExternalWindowLock
 import eu.pelnotra.flutter_mozilla_components.pigeons.FlutterError
 import eu.pelnotra.flutter_mozilla_components.pigeons.ParticipantStep

@@ -2,11 +2,11 @@ package mozilla.components.service.fxa
 
 import android.content.Context
 
-import androidx.glance.putAny
-import androidx.glance.text.belongsToProfile
 import androidx.work.Data
 
 import eu.pelnotra.flutter_mozilla_components.ActiveProfile
+import eu.pelnotra.flutter_mozilla_components.ext.belongsToProfile
+import eu.pelnotra.flutter_mozilla_components.ext.putAny
 import eu.pelnotra.flutter_mozilla_components.maintenance.PreferenceSnapshot
 import eu.pelnotra.flutter_mozilla_components.push.PushOwnershipStore
 import eu.pelnotra.flutter_mozilla_components.startup.AtomicJsonFile.Read

@@ -1,4 +1,4 @@
-package androidx.glance
+package eu.pelnotra.flutter_mozilla_components.ext
 
 import android.content.SharedPreferences
 

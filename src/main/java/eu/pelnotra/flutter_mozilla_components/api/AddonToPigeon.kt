@@ -1,4 +1,4 @@
-package androidx.work
+package eu.pelnotra.flutter_mozilla_components.api
 
 import android.content.Context
 import eu.pelnotra.flutter_mozilla_components.pigeons.AddonDisabledReason

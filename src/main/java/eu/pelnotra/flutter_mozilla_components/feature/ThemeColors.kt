@@ -1,4 +1,4 @@
-package androidx.work
+package eu.pelnotra.flutter_mozilla_components.feature
 
 import android.content.Context
 import android.util.TypedValue
