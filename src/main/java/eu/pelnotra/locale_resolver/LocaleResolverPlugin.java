@@ -3,8 +3,8 @@ package eu.pelnotra.locale_resolver;
 import androidx.biometric.BiometricManager;
 
 import eu.pelnotra.locale_resolver.pigeons.LocaleResolver;
+import eu.pelnotra.locale_resolver.pigeons.LocaleResolverMessageHandler;
 
-import io.flutter.embedding.engine.FlutterJNI$$ExternalSyntheticLambda0;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
@@ -22,7 +22,7 @@ public final class LocaleResolverPlugin implements FlutterPlugin {
     // Registers the "resolve" handler on the Pigeon message channel
     new BiometricManager(binaryMessenger, "dev.flutter.pigeon.locale_resolver.LocaleResolver.resolve".concat(""),
             (MessageCodec) LocaleResolver.Companion.codec$delegate.getValue(), (byte) 29, false)
-            .setMessageHandler(new FlutterJNI$$ExternalSyntheticLambda0(impl, (byte) 28));
+            .setMessageHandler(new LocaleResolverMessageHandler(impl, (byte) 28));
   }
 
   /**

@@ -3,7 +3,6 @@ package eu.pelnotra.simple_intent_receiver
 import android.app.Activity
 import android.content.Intent
 
-import eu.pelnotra.flutter_tor.GeoIpManager
 import eu.pelnotra.simple_intent_receiver.pigeons.IntentEvents
 import eu.pelnotra.simple_intent_receiver.pigeons.IntentGatekeeperHostApiSetup
 import eu.pelnotra.simple_intent_receiver.pigeons.IntentHost
@@ -37,7 +36,7 @@ class SimpleIntentReceiverPlugin : FlutterPlugin, ActivityAware, NewIntentListen
     override fun onAttachedToEngine(binding: FlutterPluginBinding) {
         val binaryMessenger = binding.binaryMessenger
         IntentHostSetup.setUp(binaryMessenger, this)
-        IntentGatekeeperHostApiSetup.setUp(binaryMessenger, GeoIpManager(binding.applicationContext))
+        IntentGatekeeperHostApiSetup.setUp(binaryMessenger, IntentGatekeeperHostApiImpl(binding.applicationContext))
         events = IntentEvents(binaryMessenger)
     }
 

@@ -14,7 +14,7 @@ interface GeckoDeleteBrowsingDataController {
     /** The codec used by GeckoDeleteBrowsingDataController, created on first use. */
     val codec: MessageCodec<Any?> by lazy {
       // By default, lazy is synchronized, so concurrent first reads still build only one codec.
-      `GeckoLogging$$ExternalSyntheticLambda0`(11.toByte()).invoke() as MessageCodec<Any?>
+      PigeonCodecFactory(11.toByte()).invoke() as MessageCodec<Any?>
     }
 
     /** The calls, in the order of the handler's ids (0-9). */

@@ -15,7 +15,7 @@ public final class GeckoPushEvents {
   // Lazily created message codec.
   public static final SynchronizedLazyImpl codec$delegate =
       new SynchronizedLazyImpl(
-          new GeckoLogging$$ExternalSyntheticLambda0(
+          new PigeonCodecFactory(
               /* id= */ (byte) 26));
 
   public final BinaryMessenger binaryMessenger;

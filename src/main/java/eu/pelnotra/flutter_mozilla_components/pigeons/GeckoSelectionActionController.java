@@ -14,7 +14,7 @@ public interface GeckoSelectionActionController {
   // Lazily created message codec.
   public static final SynchronizedLazyImpl codec$delegate =
       new SynchronizedLazyImpl(
-          new GeckoLogging$$ExternalSyntheticLambda0(
+          new PigeonCodecFactory(
               /* id= */ (byte) 29));
   }
 }

@@ -1,6 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
+import eu.pelnotra.flutter_mozilla_components.LazyInitializer;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
@@ -13,7 +13,7 @@ public final class GeckoSelectionActionEvents {
   // Lazily created message codec.
   public static final SynchronizedLazyImpl codec$delegate =
       new SynchronizedLazyImpl(
-          new StartupArbiter$$ExternalSyntheticLambda2(
+          new LazyInitializer(
               /* id= */ (byte) 1));
 
   public final BinaryMessenger binaryMessenger;

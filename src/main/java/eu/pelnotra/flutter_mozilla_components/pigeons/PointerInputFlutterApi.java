@@ -4,7 +4,7 @@ import androidx.biometric.BiometricManager;
 import androidx.work.WorkerKt$$ExternalSyntheticLambda0;
 
 import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrapLambda0;
-import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
+import eu.pelnotra.flutter_mozilla_components.LazyInitializer;
 import eu.pelnotra.simple_intent_receiver.pigeons.IntentEventsReply;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -21,7 +21,7 @@ import org.webrtc.GlUtil;
 public final class PointerInputFlutterApi {
   // Message codec, created on first use.
   public static final SynchronizedLazyImpl codec$delegate =
-      new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 14));
+      new SynchronizedLazyImpl(new LazyInitializer((byte) 14));
   public final BinaryMessenger binaryMessenger;
   /**
    * Always empty here, so channel names carry no suffix.

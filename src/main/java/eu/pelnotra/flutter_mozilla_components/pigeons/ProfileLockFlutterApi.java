@@ -2,7 +2,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import androidx.biometric.BiometricManager;
 
-import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
+import eu.pelnotra.flutter_mozilla_components.LazyInitializer;
 import eu.pelnotra.flutter_mozilla_components.EngineMessengerProxy;
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
@@ -22,7 +22,7 @@ import org.webrtc.GlUtil;
 public final class ProfileLockFlutterApi {
   // Message codec, created on first use.
   public static final SynchronizedLazyImpl codec$delegate =
-      new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 16));
+      new SynchronizedLazyImpl(new LazyInitializer((byte) 16));
   public final BinaryMessenger binaryMessenger;
   public final String messageChannelSuffix;
 

@@ -3,7 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.services;
 import android.content.Intent;
 
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
-import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
+import eu.pelnotra.flutter_mozilla_components.LazyInitializer;
 
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
@@ -22,7 +22,7 @@ import mozilla.components.support.utils.DefaultDownloadFileUtils;
  * DownloadServiceProvider selects what gets built.
  */
 public final class DownloadService extends AbstractFetchDownloadService {
-    public final SynchronizedLazyImpl components$delegate = new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 21));
+    public final SynchronizedLazyImpl components$delegate = new SynchronizedLazyImpl(new LazyInitializer((byte) 21));
     public final SynchronizedLazyImpl downloadEstimator$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 4));
     public final SynchronizedLazyImpl downloadFileUtils$delegate = new SynchronizedLazyImpl(
             new DownloadServiceProvider(this, (byte) 6));

@@ -9,7 +9,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import eu.pelnotra.flutter_mozilla_components.components.Core$noOpCrashReporter$1;
-import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
+import eu.pelnotra.flutter_mozilla_components.LazyInitializer;
 
 import java.util.Iterator;
 
@@ -36,11 +36,11 @@ import mozilla.components.support.base.log.logger.Logger;
  */
 public final class MediaSessionService extends Service {
     public MediaServiceBinder binder;
-    public final SynchronizedLazyImpl components$delegate = new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 22));
+    public final SynchronizedLazyImpl components$delegate = new SynchronizedLazyImpl(new LazyInitializer((byte) 22));
     public MediaSessionServiceDelegate delegate;
     public final SynchronizedLazyImpl store$delegate = new SynchronizedLazyImpl(new MediaSessionServiceProvider(this, (byte) 0));
     public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(new MediaSessionServiceProvider(this, (byte) 1));
-    public final SynchronizedLazyImpl crashReporter$delegate = new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 23));
+    public final SynchronizedLazyImpl crashReporter$delegate = new SynchronizedLazyImpl(new LazyInitializer((byte) 23));
 
     @Override
     public final IBinder onBind(Intent intent) {

@@ -2,7 +2,7 @@ package eu.pelnotra.flutter_mozilla_components.services;
 
 import androidx.window.core.Version$$ExternalSyntheticLambda0;
 
-import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
+import eu.pelnotra.flutter_mozilla_components.LazyInitializer;
 
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
@@ -17,7 +17,7 @@ import mozilla.components.support.base.android.NotificationsDelegate;
 public final class PrivateTabsNotificationService extends AbstractPrivateNotificationService {
 
     public final SynchronizedLazyImpl store$delegate = new SynchronizedLazyImpl(
-            new StartupArbiter$$ExternalSyntheticLambda2(this));
+            new LazyInitializer(this));
     public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(
             new Version$$ExternalSyntheticLambda0(this, (byte) 18));
 

@@ -1,13 +1,12 @@
 package eu.pelnotra.flutter_singbox_proxy.generated;
 
 import io.flutter.plugin.common.StandardMethodCodec;
-import io.flutter.plugins.localauth.MessagesPigeonCodec;
 
 public abstract class SingboxProxyApi_gKt {
    public static final StandardMethodCodec SingboxProxyApiPigeonMethodCodec;
 
    static {
       // Built once when the class loads, then shared by every caller of this field.
-      SingboxProxyApiPigeonMethodCodec = new StandardMethodCodec(new MessagesPigeonCodec((byte)4));
+      SingboxProxyApiPigeonMethodCodec = new StandardMethodCodec(new SingboxProxyApiPigeonCodec());
    }
 }

@@ -1,6 +1,6 @@
 package eu.pelnotra.simple_intent_receiver.pigeons
 
-import eu.pelnotra.flutter_tor.GeoIpManager
+import eu.pelnotra.simple_intent_receiver.IntentGatekeeperHostApiImpl
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
@@ -16,7 +16,7 @@ object `IntentGatekeeperHostApiSetup` {
   @JvmOverloads
   fun setUp(
     binaryMessenger: BinaryMessenger,
-    api: GeoIpManager?,
+    api: IntentGatekeeperHostApiImpl?,
     messageChannelSuffix: String = "",
   ) {
     // An empty suffix leaves the base name unchanged. The suffix "a" appends ".a", so separate

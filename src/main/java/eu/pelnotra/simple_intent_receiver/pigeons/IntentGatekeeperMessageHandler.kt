@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 
-import eu.pelnotra.flutter_tor.GeoIpManager
+import eu.pelnotra.simple_intent_receiver.IntentGatekeeperHostApiImpl
 
 import io.flutter.plugin.common.BasicMessageChannel
 
@@ -23,7 +23,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
         // Duplicate package names collapse when the list is stored as a string set.
         val blockedPackagesArg = args[1] as List<String>
         val wrapped: List<Any?> = try {
-          (api as GeoIpManager).context.applicationContext
+          (api as IntentGatekeeperHostApiImpl).context.applicationContext
             .getSharedPreferences("pelnotra_intent_gatekeeper", 0).edit()
             .putBoolean("enabled", enabledArg)
             .putStringSet("blocked_packages", blockedPackagesArg.toSet()).apply()
@@ -39,7 +39,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
         val args = message as List<Any?>
         val enabledArg = args[0] as Boolean
         val wrapped: List<Any?> = try {
-          (api as GeoIpManager).context.applicationContext
+          (api as IntentGatekeeperHostApiImpl).context.applicationContext
             .getSharedPreferences("pelnotra_intent_gatekeeper", 0).edit()
             .putBoolean("custom_tabs_enabled", enabledArg).apply()
           listOf(null)
@@ -53,7 +53,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
         val args = message as List<Any?>
         val packageNameArg = args[0] as String
         val wrapped: List<Any?> = try {
-          val manager = api as GeoIpManager
+          val manager = api as IntentGatekeeperHostApiImpl
           // Lookup failures give a null label rather than an error reply. Only failures outside
           // this inner try reach wrapError.
           val label: String? = try {
@@ -78,7 +78,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
 
       3 -> run {
         val wrapped: List<Any?> = try {
-          val sharedPreferences = (api as GeoIpManager).context.applicationContext
+          val sharedPreferences = (api as IntentGatekeeperHostApiImpl).context.applicationContext
             .getSharedPreferences("pelnotra_intent_gatekeeper", 0)
           val stringSet = sharedPreferences.getStringSet("pending_always_allow", emptySet())
           // getStringSet can return null, so an absent key still replies with an empty list.
@@ -94,7 +94,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
         val args = message as List<Any?>
         val handledArg = args[0] as List<String>
         val wrapped: List<Any?> = try {
-          (api as GeoIpManager).ackPendingAlwaysAllows(handledArg)
+          (api as IntentGatekeeperHostApiImpl).ackPendingAlwaysAllows(handledArg)
           listOf(null)
         } catch (exception: Throwable) {
           wrapError(exception)

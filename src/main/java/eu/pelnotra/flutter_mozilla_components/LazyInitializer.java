@@ -1,8 +1,7 @@
-package eu.pelnotra.flutter_mozilla_components.startup;
+package eu.pelnotra.flutter_mozilla_components;
 
 import android.app.Service;
 
-import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import eu.pelnotra.flutter_mozilla_components.components.Core$noOpCrashReporter$1;
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputPigeonCodec;
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileLockPigeonCodec;
@@ -12,21 +11,21 @@ import io.flutter.plugin.common.StandardMessageCodec;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The shrunk build's factory given to a lazy: the byte picks what it makes (1: the selection
+ * The factory given to a lazy: the byte picks what it makes (1: the selection
  * events' codec, standard values only; 14: the pointer input codec; 16: the profile lock's codec; 21, 22: the components that
  * the download and media session services use; 23: the media session service's crash reporter). Made with a service instead, it gives that
  * service's browser store.
  */
-public final class StartupArbiter$$ExternalSyntheticLambda2 implements Function0<Object> {
+public final class LazyInitializer implements Function0<Object> {
     private final byte kind;
     private final Service service;
 
-    public StartupArbiter$$ExternalSyntheticLambda2(byte kind) {
+    public LazyInitializer(byte kind) {
         this.kind = kind;
         this.service = null;
     }
 
-    public StartupArbiter$$ExternalSyntheticLambda2(Service service) {
+    public LazyInitializer(Service service) {
         this.kind = -1;
         this.service = service;
     }

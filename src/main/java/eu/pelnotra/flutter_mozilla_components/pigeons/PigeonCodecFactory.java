@@ -4,14 +4,13 @@ import io.flutter.plugin.common.StandardMessageCodec;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The lazy initializers of this package's Pigeon codecs, under the name the shrunk build gave them;
- * the byte picks the codec (11: the delete-browsing-data controller's and 29: the selection action
+ * The lazy initializers of this package's Pigeon codecs; the byte picks the codec (11: the delete-browsing-data controller's and 29: the selection action
  * controller's, both of standard values only; 26: the push API's and its events').
  */
-public final class GeckoLogging$$ExternalSyntheticLambda0 implements Function0<Object> {
+public final class PigeonCodecFactory implements Function0<Object> {
   private final byte id;
 
-  public GeckoLogging$$ExternalSyntheticLambda0(byte id) {
+  public PigeonCodecFactory(byte id) {
     this.id = id;
   }
 

@@ -1,14 +1,14 @@
-package eu.pelnotra.flutter_tor
+package eu.pelnotra.simple_intent_receiver
 
 import android.content.Context
 
 import eu.pelnotra.simple_intent_receiver.pigeons.IntentGatekeeperHostApi
 
 /**
- * The intent gatekeeper's settings (the shrunk build gave it this name): its handlers store them
+ * The intent gatekeeper's settings: its handlers store them
  * in the SharedPreferences `pelnotra_intent_gatekeeper` of this context.
  */
-class GeoIpManager(val context: Context) : IntentGatekeeperHostApi {
+class IntentGatekeeperHostApiImpl(val context: Context) : IntentGatekeeperHostApi {
   override fun ackPendingAlwaysAllows(handled: List<String>) {
     val preferences = context.applicationContext.getSharedPreferences("pelnotra_intent_gatekeeper", 0)
     val pending = preferences.getStringSet("pending_always_allow", emptySet()).orEmpty()

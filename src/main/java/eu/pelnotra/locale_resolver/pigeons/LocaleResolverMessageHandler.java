@@ -1,8 +1,6 @@
-package io.flutter.embedding.engine;
+package eu.pelnotra.locale_resolver.pigeons;
 
 import android.util.Log;
-
-import eu.pelnotra.locale_resolver.pigeons.LocaleResolver;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
@@ -11,15 +9,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The shrunk build's message handler of a Pigeon host channel; the byte picks the call it answers
+ * The message handler of a Pigeon host channel; the byte picks the call it answers
  * (28: LocaleResolver.resolve). It replies with the result in a one-element list, or with the
  * error's code, message and details.
  */
-public final class FlutterJNI$$ExternalSyntheticLambda0 implements BasicMessageChannel.MessageHandler<Object> {
+public final class LocaleResolverMessageHandler implements BasicMessageChannel.MessageHandler<Object> {
     private final Object api;
     private final byte kind;
 
-    public FlutterJNI$$ExternalSyntheticLambda0(Object api, byte kind) {
+    public LocaleResolverMessageHandler(Object api, byte kind) {
         this.api = api;
         this.kind = kind;
     }

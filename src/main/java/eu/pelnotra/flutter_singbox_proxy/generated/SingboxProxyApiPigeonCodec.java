@@ -1,14 +1,4 @@
-package io.flutter.plugins.localauth;
-
-import eu.pelnotra.flutter_singbox_proxy.generated.SingboxProxyConfigResult;
-import eu.pelnotra.flutter_singbox_proxy.generated.SingboxProxyDnsConfig;
-import eu.pelnotra.flutter_singbox_proxy.generated.SingboxProxyDnsServerConfig;
-import eu.pelnotra.flutter_singbox_proxy.generated.SingboxProxyLogLevel;
-import eu.pelnotra.flutter_singbox_proxy.generated.SingboxProxyLogMessage;
-import eu.pelnotra.flutter_singbox_proxy.generated.SingboxProxyProfile;
-import eu.pelnotra.flutter_singbox_proxy.generated.SingboxProxyProfileType;
-import eu.pelnotra.flutter_singbox_proxy.generated.SingboxProxyRuntimeEndpoint;
-import eu.pelnotra.flutter_singbox_proxy.generated.SingboxProxyRuntimeOptions;
+package eu.pelnotra.flutter_singbox_proxy.generated;
 
 import io.flutter.plugin.common.StandardMessageCodec;
 
@@ -17,17 +7,13 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
- * A Pigeon file's codec, under the shrunk build's name; the byte picks the file (4: the singbox
- * proxy API). The standard types, and the file's enums (as their raw code) and data classes (as
- * their lists), each after its type id: 129 SingboxProxyProfileType, 130 SingboxProxyLogLevel,
+ * The singbox proxy API's Pigeon codec: the standard types, and the file's enums (as their raw
+ * code) and data classes (as their lists), each after its type id: 129 SingboxProxyProfileType, 130 SingboxProxyLogLevel,
  * 131 SingboxProxyProfile, 132 SingboxProxyDnsServerConfig, 133 SingboxProxyDnsConfig,
  * 134 SingboxProxyRuntimeOptions, 135 SingboxProxyRuntimeEndpoint, 136 SingboxProxyConfigResult,
  * 137 SingboxProxyLogMessage.
  */
-public class MessagesPigeonCodec extends StandardMessageCodec {
-    public MessagesPigeonCodec(byte kind) {
-    }
-
+public class SingboxProxyApiPigeonCodec extends StandardMessageCodec {
     @Override
     protected Object readValueOfType(byte type, ByteBuffer buffer) {
         int id = type & 0xff;
