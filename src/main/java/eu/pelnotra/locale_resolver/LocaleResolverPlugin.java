@@ -1,8 +1,8 @@
 package eu.pelnotra.locale_resolver;
 
 import eu.pelnotra.locale_resolver.pigeons.LocaleResolver;
+import eu.pelnotra.locale_resolver.pigeons.LocaleResolverMessageHandler;
 
-import io.flutter.embedding.engine.FlutterJNI$$ExternalSyntheticLambda0;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -21,7 +21,7 @@ public final class LocaleResolverPlugin implements FlutterPlugin {
     // Registers the "resolve" handler on the Pigeon message channel
     new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.locale_resolver.LocaleResolver.resolve".concat(""),
             (MessageCodec) LocaleResolver.Companion.codec$delegate.getValue())
-            .setMessageHandler(new FlutterJNI$$ExternalSyntheticLambda0(impl, (byte) 28));
+            .setMessageHandler(new LocaleResolverMessageHandler(impl, (byte) 28));
   }
 
   /**

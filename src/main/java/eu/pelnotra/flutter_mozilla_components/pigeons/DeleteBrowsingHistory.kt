@@ -1,6 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
 import eu.pelnotra.flutter_mozilla_components.Core
+import eu.pelnotra.flutter_mozilla_components.api.Features
 import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
 import kotlinx.coroutines.CoroutineScope
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage

@@ -2,7 +2,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons
 
 import kotlinx.coroutines.CoroutineScope
 import mozilla.components.concept.engine.Engine.BrowsingData
-import mozilla.components.feature.media.MediaNimbus.Features
+import eu.pelnotra.flutter_mozilla_components.api.Features
 
 /** The delete-browsing-data controller's deleteCookiesAndSiteData, through the engine. */
 class DeleteCookiesAndSiteData(

@@ -1,10 +1,10 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
-import io.flutter.plugin.editing.ScribePlugin
+import eu.pelnotra.flutter_mozilla_components.api.Features
+import io.flutter.plugin.common.BasicMessageChannel
 import kotlinx.coroutines.CoroutineScope
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.state.TabSessionState
-import mozilla.components.feature.media.MediaNimbus.Features
 
 /**
  * The delete-browsing-data controller's deleteTabsOfType: it closes the tabs of the given type
@@ -15,7 +15,7 @@ class DeleteTabsOfType(
     private val features: Features,
     private val tabTypes: String,
     private val excludedIds: List<String>,
-    private val reply: ScribePlugin,
+    private val reply: BasicMessageChannel.Reply<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = replyWith(reply) {
         val ofType: (TabSessionState) -> Boolean = when (tabTypes) {

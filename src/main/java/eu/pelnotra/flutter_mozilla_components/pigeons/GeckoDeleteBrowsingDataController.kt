@@ -1,5 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
+import eu.pelnotra.flutter_mozilla_components.api.Features
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
@@ -7,14 +8,13 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import mozilla.components.concept.engine.Engine
-import mozilla.components.feature.media.MediaNimbus.Features
 
 interface GeckoDeleteBrowsingDataController {
   companion object {
     /** The codec used by GeckoDeleteBrowsingDataController, created on first use. */
     val codec: MessageCodec<Any?> by lazy {
       // By default, lazy is synchronized, so concurrent first reads still build only one codec.
-      `GeckoLogging$$ExternalSyntheticLambda0`(11.toByte()).invoke() as MessageCodec<Any?>
+      PigeonCodecFactory(11.toByte()).invoke() as MessageCodec<Any?>
     }
 
     /** The calls, in the order of the handler's ids (0-9). */

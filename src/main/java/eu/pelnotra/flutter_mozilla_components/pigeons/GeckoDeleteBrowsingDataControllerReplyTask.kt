@@ -2,13 +2,12 @@ package eu.pelnotra.flutter_mozilla_components.pigeons
 
 import android.util.Log
 
-import io.flutter.plugin.editing.ScribePlugin
+import eu.pelnotra.flutter_mozilla_components.api.Features
+import io.flutter.plugin.common.BasicMessageChannel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-
-import mozilla.components.feature.media.MediaNimbus.Features
 
 /**
  * Runs one controller call and then replies once with either a one-element list holding the
@@ -16,7 +15,7 @@ import mozilla.components.feature.media.MediaNimbus.Features
  */
 class DeleteBrowsingDataControllerReplyTask(
     private val features: Features,
-    private val reply: ScribePlugin,
+    private val reply: BasicMessageChannel.Reply<Any?>,
     private val classId: Byte
 ) : suspend () -> Unit {
   override suspend fun invoke(): Unit {

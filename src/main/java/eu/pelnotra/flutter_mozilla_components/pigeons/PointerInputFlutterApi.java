@@ -1,7 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrapLambda0;
-import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
+import eu.pelnotra.flutter_mozilla_components.LazyInitializer;
 import eu.pelnotra.simple_intent_receiver.pigeons.IntentEventsReply;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 public final class PointerInputFlutterApi {
   // Message codec, created on first use.
   public static final SynchronizedLazyImpl codec$delegate =
-      new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 14));
+      new SynchronizedLazyImpl(new LazyInitializer((byte) 14));
   public final BinaryMessenger binaryMessenger;
   /**
    * Always empty here, so channel names carry no suffix.

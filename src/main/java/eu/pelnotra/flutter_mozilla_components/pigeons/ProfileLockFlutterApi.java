@@ -1,7 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
-import eu.pelnotra.flutter_tor.ProxyImpl;
+import eu.pelnotra.flutter_mozilla_components.LazyInitializer;
+import eu.pelnotra.flutter_mozilla_components.EngineMessengerProxy;
 import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -21,15 +21,15 @@ import kotlin.collections.CollectionsKt;
 public final class ProfileLockFlutterApi {
   // Message codec, created on first use.
   public static final SynchronizedLazyImpl codec$delegate =
-      new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 16));
+      new SynchronizedLazyImpl(new LazyInitializer((byte) 16));
   public final BinaryMessenger binaryMessenger;
   public final String messageChannelSuffix;
 
   /**
-   * A ProxyImpl can be stored here only because it is a BinaryMessenger. The channel suffix is
+   * An EngineMessengerProxy can be stored here only because it is a BinaryMessenger. The channel suffix is
    * always empty.
    */
-  public ProfileLockFlutterApi(ProxyImpl binaryMessenger) {
+  public ProfileLockFlutterApi(EngineMessengerProxy binaryMessenger) {
     this.binaryMessenger = binaryMessenger;
     this.messageChannelSuffix = "";
   }

@@ -9,9 +9,7 @@ import androidx.room.util.TableInfo$$ExternalSyntheticOutline0;
 
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import eu.pelnotra.flutter_mozilla_components.components.NoOpCrashReporter;
-import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
-
-import io.flutter.plugin.editing.FlutterTextUtils;
+import eu.pelnotra.flutter_mozilla_components.LazyInitializer;
 
 import java.util.Iterator;
 
@@ -20,6 +18,7 @@ import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
+import mozilla.components.browser.engine.gecko.mediasession.GeckoMediaSessionController;
 import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.MediaSessionState;
 import mozilla.components.browser.state.state.TabSessionState;
@@ -32,19 +31,17 @@ import mozilla.components.support.base.facts.Action;
 import mozilla.components.support.base.log.Log;
 import mozilla.components.support.base.log.logger.Logger;
 
-import org.mozilla.geckoview.MediaSession;
-
 /**
  * The binder and delegate exist only between onCreate and onDestroy. Every other callback
  * therefore checks delegate for null and does nothing when it is missing.
  */
 public final class MediaSessionService extends Service {
     public MediaServiceBinder binder;
-    public final SynchronizedLazyImpl components$delegate = new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 22));
+    public final SynchronizedLazyImpl components$delegate = new SynchronizedLazyImpl(new LazyInitializer((byte) 22));
     public MediaSessionServiceDelegate delegate;
     public final SynchronizedLazyImpl store$delegate = new SynchronizedLazyImpl(new MediaSessionServiceProvider(this, (byte) 0));
     public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(new MediaSessionServiceProvider(this, (byte) 1));
-    public final SynchronizedLazyImpl crashReporter$delegate = new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 23));
+    public final SynchronizedLazyImpl crashReporter$delegate = new SynchronizedLazyImpl(new LazyInitializer((byte) 23));
 
     @Override
     public final IBinder onBind(Intent intent) {
@@ -124,33 +121,33 @@ public final class MediaSessionService extends Service {
             if (action != null) {
                 switch (action) {
                     case "mozac.feature.mediasession.service.NEXT_TRACK": {
-                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        GeckoMediaSessionController controller = mediaSessionServiceDelegate.controller;
                         if (controller != null) {
-                            ((MediaSession) controller.flutterJNI).nextTrack();
+                            controller.mediaSession.nextTrack();
                         }
                         MediaNotificationFacts.emitNotificationFact(Action.NEXT);
                         return 2;
                     }
                     case "mozac.feature.mediasession.service.PREV_TRACK": {
-                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        GeckoMediaSessionController controller = mediaSessionServiceDelegate.controller;
                         if (controller != null) {
-                            ((MediaSession) controller.flutterJNI).previousTrack();
+                            controller.mediaSession.previousTrack();
                         }
                         MediaNotificationFacts.emitNotificationFact(Action.PREVIOUS);
                         return 2;
                     }
                     case "mozac.feature.mediasession.service.PLAY": {
-                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        GeckoMediaSessionController controller = mediaSessionServiceDelegate.controller;
                         if (controller != null) {
-                            ((MediaSession) controller.flutterJNI).play();
+                            controller.mediaSession.play();
                         }
                         MediaNotificationFacts.emitNotificationFact(Action.PLAY);
                         return 2;
                     }
                     case "mozac.feature.mediasession.service.PAUSE": {
-                        FlutterTextUtils controller = mediaSessionServiceDelegate.controller;
+                        GeckoMediaSessionController controller = mediaSessionServiceDelegate.controller;
                         if (controller != null) {
-                            ((MediaSession) controller.flutterJNI).pause();
+                            controller.mediaSession.pause();
                         }
                         MediaNotificationFacts.emitNotificationFact(Action.PAUSE);
                         return 2;
@@ -174,7 +171,7 @@ public final class MediaSessionService extends Service {
             while (it.hasNext()) {
                 MediaSessionState mediaSessionState = ((TabSessionState) it.next()).mediaSessionState;
                 if (mediaSessionState != null) {
-                    ((MediaSession) mediaSessionState.controller.flutterJNI).stop();
+                    mediaSessionState.controller.mediaSession.stop();
                 }
             }
             mediaSessionServiceDelegate.shutdown$feature_media();

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 
-import eu.pelnotra.flutter_tor.GeoIpManager
+import eu.pelnotra.simple_intent_receiver.IntentGatekeeperHostApiImpl
 
 import io.flutter.plugin.common.BasicMessageChannel
 
@@ -24,7 +24,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
         // Duplicate package names collapse when the list is stored as a string set.
         val blockedPackagesArg = args[1] as List<String>
         val wrapped: List<Any?> = try {
-          (api as GeoIpManager).context.applicationContext
+          (api as IntentGatekeeperHostApiImpl).context.applicationContext
             .getSharedPreferences("pelnotra_intent_gatekeeper", Context.MODE_PRIVATE).edit()
             .putBoolean("enabled", enabledArg)
             .putStringSet("blocked_packages", blockedPackagesArg.toSet()).apply()
@@ -40,7 +40,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
         val args = message as List<Any?>
         val enabledArg = args[0] as Boolean
         val wrapped: List<Any?> = try {
-          (api as GeoIpManager).context.applicationContext
+          (api as IntentGatekeeperHostApiImpl).context.applicationContext
             .getSharedPreferences("pelnotra_intent_gatekeeper", Context.MODE_PRIVATE).edit()
             .putBoolean("custom_tabs_enabled", enabledArg).apply()
           listOf(null)
@@ -54,7 +54,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
         val args = message as List<Any?>
         val packageNameArg = args[0] as String
         val wrapped: List<Any?> = try {
-          val manager = api as GeoIpManager
+          val manager = api as IntentGatekeeperHostApiImpl
           // Lookup failures give a null label rather than an error reply. Only failures outside
           // this inner try reach wrapError.
           val label: String? = try {
@@ -79,7 +79,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
 
       3 -> run {
         val wrapped: List<Any?> = try {
-          val sharedPreferences = (api as GeoIpManager).context.applicationContext
+          val sharedPreferences = (api as IntentGatekeeperHostApiImpl).context.applicationContext
             .getSharedPreferences("pelnotra_intent_gatekeeper", Context.MODE_PRIVATE)
           val stringSet = sharedPreferences.getStringSet("pending_always_allow", emptySet())
           // getStringSet can return null, so an absent key still replies with an empty list.
@@ -95,7 +95,7 @@ class IntentGatekeeperMessageHandler(private val api: `IntentGatekeeperHostApi`?
         val args = message as List<Any?>
         val handledArg = args[0] as List<String>
         val wrapped: List<Any?> = try {
-          (api as GeoIpManager).ackPendingAlwaysAllows(handledArg)
+          (api as IntentGatekeeperHostApiImpl).ackPendingAlwaysAllows(handledArg)
           listOf(null)
         } catch (exception: Throwable) {
           wrapError(exception)

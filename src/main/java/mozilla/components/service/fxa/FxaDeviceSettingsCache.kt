@@ -3,10 +3,10 @@ package mozilla.components.service.fxa
 import android.content.Context
 import android.preference.PreferenceManager
 
-import androidx.glance.putAny
-import androidx.glance.text.belongsToProfile
 
 import eu.pelnotra.flutter_mozilla_components.ActiveProfile
+import eu.pelnotra.flutter_mozilla_components.ext.belongsToProfile
+import eu.pelnotra.flutter_mozilla_components.ext.putAny
 import eu.pelnotra.flutter_mozilla_components.maintenance.PreferenceSnapshot
 import eu.pelnotra.flutter_mozilla_components.push.PushOwnershipStore
 import eu.pelnotra.flutter_mozilla_components.startup.AtomicJsonFile.Read
