@@ -17,12 +17,12 @@ import com.google.android.gms.fido.fido2.api.common.CableAuthenticationExtension
 import com.google.android.gms.fido.fido2.api.common.CredentialPropertiesOutput;
 import com.google.android.gms.fido.fido2.api.common.DevicePublicKeyExtension;
 import com.google.android.gms.fido.fido2.api.common.GoogleMultiAssertionExtension;
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
+import kotlin.Lazy;
 import kotlin.Unit;
 import mozilla.components.browser.menu2.adapter.MenuCandidateListAdapter;
 import mozilla.components.browser.menu2.view.MenuView;
@@ -188,7 +188,7 @@ public final class LibraryCalls {
         HistorySyncV2.class, LoginsSyncV2.class, SyncV2.class, TabsSyncV2.class, PlacesManager.class)) {
       for (Field field : metrics.getFields()) {
         if (field.getName().endsWith("$delegate")) {
-          Object metric = ((SynchronizedLazyImpl) field.get(null)).getValue();
+          Object metric = ((Lazy) field.get(null)).getValue();
           CommonMetricData meta = (CommonMetricData) metric.getClass().getMethod("getMeta").invoke(metric);
           System.out.println("> " + metrics.getSimpleName() + "." + field.getName() + "\n< " + metric.getClass().getSimpleName()
               + " " + meta.getCategory() + "." + meta.getName() + " in " + meta.getSendInPings());

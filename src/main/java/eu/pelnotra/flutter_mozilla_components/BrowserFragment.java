@@ -7,7 +7,7 @@ import android.view.View;
 
 import io.flutter.plugin.editing.ScribePlugin;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
 
 import mozilla.components.browser.engine.gecko.GeckoEngine;
 import mozilla.components.browser.engine.gecko.GeckoEngineView;
@@ -60,7 +60,7 @@ public final class BrowserFragment extends BaseBrowserFragment {
             Integer pendingHeight = (Integer) scribePlugin.mView;
             if (pendingHeight != null) {
                 int intValue = pendingHeight;
-                EngineView mainBrowserEngineView = ((Components) ((SynchronizedLazyImpl) scribePlugin.mInputMethodManager)
+                EngineView mainBrowserEngineView = ((Components) ((Lazy) scribePlugin.mInputMethodManager)
                         .getValue()).mainBrowserEngineView;
                 // With no engine view yet, the height stays pending for a later call. It is
                 // cleared only when it is applied.

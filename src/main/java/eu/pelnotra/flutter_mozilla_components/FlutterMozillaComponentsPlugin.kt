@@ -36,7 +36,6 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.setUp
 import eu.pelnotra.flutter_mozilla_components.pointer.PointerInputRouter
 import eu.pelnotra.flutter_tor.ProxyImpl
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -66,7 +65,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin, ActivityAware {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         this.scope = scope
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
-        val viewport = ScribePlugin(null, SynchronizedLazyImpl { GlobalComponents.requireComponents })
+        val viewport = ScribePlugin(null, lazy { GlobalComponents.requireComponents })
         GlobalComponents.viewportApi = viewport
         GeckoViewportApi.setUp(binding.binaryMessenger, viewport)
         ReaderViewEvents.setUp(binding.binaryMessenger, components.readerViewController.readerViewEvents())

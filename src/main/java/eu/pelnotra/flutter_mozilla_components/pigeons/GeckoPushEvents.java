@@ -1,6 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -13,8 +14,8 @@ import java.util.Collections;
  */
 public final class GeckoPushEvents {
   // Lazily created message codec.
-  public static final SynchronizedLazyImpl codec$delegate =
-      new SynchronizedLazyImpl(
+  public static final Lazy codec$delegate =
+      LazyKt.lazy(
           new GeckoLogging$$ExternalSyntheticLambda0(
               /* id= */ (byte) 26));
 

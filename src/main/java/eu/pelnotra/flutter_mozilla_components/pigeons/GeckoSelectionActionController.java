@@ -1,6 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /** The selection action controller's host API; no call of it is in the app's files, only its codec. */
 public interface GeckoSelectionActionController {
@@ -12,8 +13,8 @@ public interface GeckoSelectionActionController {
       new Companion();
 
   // Lazily created message codec.
-  public static final SynchronizedLazyImpl codec$delegate =
-      new SynchronizedLazyImpl(
+  public static final Lazy codec$delegate =
+      LazyKt.lazy(
           new GeckoLogging$$ExternalSyntheticLambda0(
               /* id= */ (byte) 29));
   }

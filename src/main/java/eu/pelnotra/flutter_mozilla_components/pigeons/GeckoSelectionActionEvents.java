@@ -4,15 +4,16 @@ import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSy
 
 import io.flutter.plugin.common.BinaryMessenger;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Its codec is static and lazy, built once on first use and shared by all instances.
  */
 public final class GeckoSelectionActionEvents {
   // Lazily created message codec.
-  public static final SynchronizedLazyImpl codec$delegate =
-      new SynchronizedLazyImpl(
+  public static final Lazy codec$delegate =
+      LazyKt.lazy(
           new StartupArbiter$$ExternalSyntheticLambda2(
               /* id= */ (byte) 1));
 

@@ -8,9 +8,10 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 import eu.pelnotra.flutter_mozilla_components.pointer.HitTestCallback;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -18,8 +19,8 @@ import kotlin.collections.CollectionsKt;
  */
 public final class PointerInputFlutterApi {
   // Message codec, created on first use.
-  public static final SynchronizedLazyImpl codec$delegate =
-      new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 14));
+  public static final Lazy codec$delegate =
+      LazyKt.lazy(new StartupArbiter$$ExternalSyntheticLambda2((byte) 14));
   public final BinaryMessenger binaryMessenger;
   /**
    * Always empty here, so channel names carry no suffix.

@@ -2,7 +2,6 @@ package eu.pelnotra.flutter_mozilla_components.pigeons;
 
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
 import eu.pelnotra.flutter_tor.ProxyImpl;
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -10,6 +9,8 @@ import io.flutter.plugin.common.MessageCodec;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -20,8 +21,8 @@ import kotlin.collections.CollectionsKt;
  */
 public final class ProfileLockFlutterApi {
   // Message codec, created on first use.
-  public static final SynchronizedLazyImpl codec$delegate =
-      new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 16));
+  public static final Lazy codec$delegate =
+      LazyKt.lazy(new StartupArbiter$$ExternalSyntheticLambda2((byte) 16));
   public final BinaryMessenger binaryMessenger;
   public final String messageChannelSuffix;
 

@@ -6,7 +6,8 @@ import eu.pelnotra.flutter_mozilla_components.ActiveProfile;
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 
 import kotlin.Result;
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.internal.ContextScope;
@@ -19,7 +20,7 @@ import mozilla.components.feature.customtabs.feature.OriginVerifierFeature;
 
 public final class CustomTabsService extends AbstractCustomTabsService {
     public final Logger logger = new Logger("CustomTabsService");
-    public final SynchronizedLazyImpl verifier$delegate = new SynchronizedLazyImpl(
+    public final Lazy verifier$delegate = LazyKt.lazy(
             new OriginVerifierInitializer(this));
     public final ContextScope scope = (ContextScope) CoroutineScopeKt.MainScope();
 

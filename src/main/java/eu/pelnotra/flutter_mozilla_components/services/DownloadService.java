@@ -5,7 +5,8 @@ import android.content.Intent;
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents;
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.concept.fetch.Client;
@@ -22,19 +23,19 @@ import mozilla.components.support.utils.DefaultDownloadFileUtils;
  * DownloadServiceProvider selects what gets built.
  */
 public final class DownloadService extends AbstractFetchDownloadService {
-    public final SynchronizedLazyImpl components$delegate = new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 21));
-    public final SynchronizedLazyImpl downloadEstimator$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 4));
-    public final SynchronizedLazyImpl downloadFileUtils$delegate = new SynchronizedLazyImpl(
+    public final Lazy components$delegate = LazyKt.lazy(new StartupArbiter$$ExternalSyntheticLambda2((byte) 21));
+    public final Lazy downloadEstimator$delegate = LazyKt.lazy(new DownloadServiceProvider(this, (byte) 4));
+    public final Lazy downloadFileUtils$delegate = LazyKt.lazy(
             new DownloadServiceProvider(this, (byte) 6));
     /**
      * Building the writer calls getDownloadFileUtils(), so it also forces the file-utils delegate.
      */
-    public final SynchronizedLazyImpl downloadFileWriter$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 7));
-    public final SynchronizedLazyImpl fileSizeFormatter$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 3));
-    public final SynchronizedLazyImpl httpClient$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 0));
-    public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 2));
-    public final SynchronizedLazyImpl packageNameProvider$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 5));
-    public final SynchronizedLazyImpl store$delegate = new SynchronizedLazyImpl(new DownloadServiceProvider(this, (byte) 1));
+    public final Lazy downloadFileWriter$delegate = LazyKt.lazy(new DownloadServiceProvider(this, (byte) 7));
+    public final Lazy fileSizeFormatter$delegate = LazyKt.lazy(new DownloadServiceProvider(this, (byte) 3));
+    public final Lazy httpClient$delegate = LazyKt.lazy(new DownloadServiceProvider(this, (byte) 0));
+    public final Lazy notificationsDelegate$delegate = LazyKt.lazy(new DownloadServiceProvider(this, (byte) 2));
+    public final Lazy packageNameProvider$delegate = LazyKt.lazy(new DownloadServiceProvider(this, (byte) 5));
+    public final Lazy store$delegate = LazyKt.lazy(new DownloadServiceProvider(this, (byte) 1));
 
     @Override
     public final DefaultDownloadFileUtils getDownloadFileUtils() {

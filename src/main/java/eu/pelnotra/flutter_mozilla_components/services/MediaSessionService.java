@@ -15,7 +15,8 @@ import io.flutter.plugin.editing.FlutterTextUtils;
 
 import java.util.Iterator;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -40,11 +41,11 @@ import org.mozilla.geckoview.MediaSession;
  */
 public final class MediaSessionService extends Service {
     public MediaServiceBinder binder;
-    public final SynchronizedLazyImpl components$delegate = new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 22));
+    public final Lazy components$delegate = LazyKt.lazy(new StartupArbiter$$ExternalSyntheticLambda2((byte) 22));
     public MediaSessionServiceDelegate delegate;
-    public final SynchronizedLazyImpl store$delegate = new SynchronizedLazyImpl(new MediaSessionServiceProvider(this, (byte) 0));
-    public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(new MediaSessionServiceProvider(this, (byte) 1));
-    public final SynchronizedLazyImpl crashReporter$delegate = new SynchronizedLazyImpl(new StartupArbiter$$ExternalSyntheticLambda2((byte) 23));
+    public final Lazy store$delegate = LazyKt.lazy(new MediaSessionServiceProvider(this, (byte) 0));
+    public final Lazy notificationsDelegate$delegate = LazyKt.lazy(new MediaSessionServiceProvider(this, (byte) 1));
+    public final Lazy crashReporter$delegate = LazyKt.lazy(new StartupArbiter$$ExternalSyntheticLambda2((byte) 23));
 
     @Override
     public final IBinder onBind(Intent intent) {

@@ -2,7 +2,8 @@ package eu.pelnotra.flutter_mozilla_components.services;
 
 import eu.pelnotra.flutter_mozilla_components.startup.StartupArbiter$$ExternalSyntheticLambda2;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import mozilla.components.browser.state.store.BrowserStore;
 import mozilla.components.feature.privatemode.notification.AbstractPrivateNotificationService;
@@ -14,9 +15,9 @@ import mozilla.components.support.base.android.NotificationsDelegate;
  */
 public final class PrivateTabsNotificationService extends AbstractPrivateNotificationService {
 
-    public final SynchronizedLazyImpl store$delegate = new SynchronizedLazyImpl(
+    public final Lazy store$delegate = LazyKt.lazy(
             new StartupArbiter$$ExternalSyntheticLambda2(this));
-    public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(
+    public final Lazy notificationsDelegate$delegate = LazyKt.lazy(
             new NotificationsDelegateInitializer(this));
 
     @Override

@@ -1,5 +1,8 @@
 package eu.pelnotra.locale_resolver.pigeons;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /** The Pigeon host API that resolves a locale tag to its localized names. */
 public interface LocaleResolver {
     LocalizedResult resolve(String tag);
@@ -11,13 +14,13 @@ public interface LocaleResolver {
         public static final Companion $$INSTANCE = new Companion();
 
         /** The codec used by LocaleResolver, created lazily. */
-        public static final SynchronizedLazyImpl codec$delegate;
+        public static final Lazy codec$delegate;
 
         static {
             PigeonCodecInitializer codecFactory = new PigeonCodecInitializer((byte) 6);
-            // SynchronizedLazyImpl runs the factory at most once, even across threads; every later
+            // LazyKt.lazy runs the factory at most once, even across threads; every later
             // read returns that codec.
-            codec$delegate = new SynchronizedLazyImpl(codecFactory);
+            codec$delegate = LazyKt.lazy(codecFactory);
         }
     }
 }

@@ -1,13 +1,13 @@
 package eu.pelnotra.simple_intent_receiver.pigeons;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
-
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
 import java.util.Collections;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class IntentEvents {
     public final BinaryMessenger binaryMessenger;
     public final String messageChannelSuffix;
 
-    public static final SynchronizedLazyImpl codec$delegate;
+    public static final Lazy codec$delegate;
 
     public IntentEvents(BinaryMessenger binaryMessenger) {
         // getClass() throws NullPointerException on a null messenger, so a missing messenger fails
@@ -30,9 +30,9 @@ public final class IntentEvents {
 
     static {
         PigeonCodecInitializer initializer = new PigeonCodecInitializer((byte) 7);
-        // SynchronizedLazyImpl builds the codec once, on first access, under a lock, so concurrent
+        // LazyKt.lazy builds the codec once, on first access, under a lock, so concurrent
         // first uses share one instance.
-        codec$delegate = new SynchronizedLazyImpl(initializer);
+        codec$delegate = LazyKt.lazy(initializer);
     }
 
     /** Sends an intent that opened the app to Dart; the callback gets Dart's reply. */

@@ -1,6 +1,7 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -15,17 +16,17 @@ import kotlin.collections.CollectionsKt;
  */
 public abstract class BookmarksSyncV2 {
     public static final StringMetricType failureReasonLabel;
-    public static final SynchronizedLazyImpl failureReason$delegate;
-    public static final SynchronizedLazyImpl finishedAt$delegate;
-    public static final SynchronizedLazyImpl incoming$delegate;
+    public static final Lazy failureReason$delegate;
+    public static final Lazy finishedAt$delegate;
+    public static final Lazy incoming$delegate;
     public static final CounterMetricType incomingLabel;
-    public static final SynchronizedLazyImpl outgoing$delegate;
+    public static final Lazy outgoing$delegate;
     public static final CounterMetricType outgoingLabel;
-    public static final SynchronizedLazyImpl outgoingBatches$delegate;
-    public static final SynchronizedLazyImpl remoteTreeProblems$delegate;
+    public static final Lazy outgoingBatches$delegate;
+    public static final Lazy remoteTreeProblems$delegate;
     public static final CounterMetricType remoteTreeProblemsLabel;
-    public static final SynchronizedLazyImpl startedAt$delegate;
-    public static final SynchronizedLazyImpl uid$delegate;
+    public static final Lazy startedAt$delegate;
+    public static final Lazy uid$delegate;
 
     static {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
@@ -34,19 +35,19 @@ public abstract class BookmarksSyncV2 {
                 null, false));
         // This lambda class differs from the UniffiLib one, so its indices 1 to 8 are counted
         // separately. They do not clash with the indices used in AddressesSyncV2.
-        failureReason$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 1));
-        finishedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 2));
+        failureReason$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 1));
+        finishedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 2));
 
         incomingLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
                 "incoming", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false,
                 null, false));
-        incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 3));
+        incoming$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 3));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
                 "outgoing", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false,
                 null, false));
-        outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 4));
-        outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 5));
+        outgoing$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 4));
+        outgoingBatches$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 5));
 
         // The category is spelled bookmarks_sync_v2 with underscores, while the ping is
         // bookmarks-sync with a hyphen. The two strings are not interchangeable.
@@ -55,8 +56,8 @@ public abstract class BookmarksSyncV2 {
                 false, null, false));
         // Index 6 belongs to remoteTreeProblems. The following fields shift to 7 and 8, so
         // inserting a metric here means renumbering everything after it.
-        remoteTreeProblems$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 6));
-        startedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 7));
-        uid$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 8));
+        remoteTreeProblems$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 6));
+        startedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 7));
+        uid$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 8));
     }
 }

@@ -1,6 +1,7 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -14,15 +15,15 @@ import kotlin.collections.CollectionsKt;
  */
 public abstract class HistorySyncV2 {
     public static final StringMetricType failureReasonLabel;
-    public static final SynchronizedLazyImpl failureReason$delegate;
-    public static final SynchronizedLazyImpl finishedAt$delegate;
-    public static final SynchronizedLazyImpl incoming$delegate;
+    public static final Lazy failureReason$delegate;
+    public static final Lazy finishedAt$delegate;
+    public static final Lazy incoming$delegate;
     public static final CounterMetricType incomingLabel;
-    public static final SynchronizedLazyImpl outgoing$delegate;
+    public static final Lazy outgoing$delegate;
     public static final CounterMetricType outgoingLabel;
-    public static final SynchronizedLazyImpl outgoingBatches$delegate;
-    public static final SynchronizedLazyImpl startedAt$delegate;
-    public static final SynchronizedLazyImpl uid$delegate;
+    public static final Lazy outgoingBatches$delegate;
+    public static final Lazy startedAt$delegate;
+    public static final Lazy uid$delegate;
 
     static {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
@@ -31,21 +32,21 @@ public abstract class HistorySyncV2 {
                 null, false));
         // This lambda is the same class as CreditcardsSyncV2's but uses indices 17 to 23. It does
         // not reuse index 16 or anything at or below 15.
-        failureReason$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 17));
-        finishedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 18));
+        failureReason$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 17));
+        finishedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 18));
 
         // The counter has ping lifetime, so Glean resets it after each history-sync ping.
         incomingLabel = new CounterMetricType(new CommonMetricData("history_sync_v2",
                 "incoming", CollectionsKt.listOf("history-sync"), Lifetime.PING, false,
                 null, false));
-        incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 19));
+        incoming$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 19));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("history_sync_v2",
                 "outgoing", CollectionsKt.listOf("history-sync"), Lifetime.PING, false,
                 null, false));
-        outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 20));
-        outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 21));
-        startedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 22));
-        uid$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 23));
+        outgoing$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 20));
+        outgoingBatches$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 21));
+        startedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 22));
+        uid$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 23));
     }
 }

@@ -1,6 +1,7 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -15,15 +16,15 @@ import kotlin.collections.CollectionsKt;
  */
 public abstract class LoginsSyncV2 {
     public static final StringMetricType failureReasonLabel;
-    public static final SynchronizedLazyImpl failureReason$delegate;
-    public static final SynchronizedLazyImpl finishedAt$delegate;
-    public static final SynchronizedLazyImpl incoming$delegate;
+    public static final Lazy failureReason$delegate;
+    public static final Lazy finishedAt$delegate;
+    public static final Lazy incoming$delegate;
     public static final CounterMetricType incomingLabel;
-    public static final SynchronizedLazyImpl outgoing$delegate;
+    public static final Lazy outgoing$delegate;
     public static final CounterMetricType outgoingLabel;
-    public static final SynchronizedLazyImpl outgoingBatches$delegate;
-    public static final SynchronizedLazyImpl startedAt$delegate;
-    public static final SynchronizedLazyImpl uid$delegate;
+    public static final Lazy outgoingBatches$delegate;
+    public static final Lazy startedAt$delegate;
+    public static final Lazy uid$delegate;
 
     static {
         // Lazy metrics are created on first access by a shared lambda selected by its index.
@@ -32,23 +33,23 @@ public abstract class LoginsSyncV2 {
                 false));
         // Indices 24 to 29 continue on the same lambda class used by HistorySyncV2, after that
         // class's 23.
-        failureReason$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 24));
-        finishedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 25));
+        failureReason$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 24));
+        finishedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 25));
 
         // Ping lifetime clears this counter after every logins-sync ping is submitted.
         incomingLabel = new CounterMetricType(new CommonMetricData("logins_sync_v2",
                 "incoming", CollectionsKt.listOf("logins-sync"), Lifetime.PING, false, null,
                 false));
-        incoming$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 26));
+        incoming$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 26));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("logins_sync_v2",
                 "outgoing", CollectionsKt.listOf("logins-sync"), Lifetime.PING, false, null,
                 false));
-        outgoing$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 27));
-        outgoingBatches$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 28));
-        startedAt$delegate = new SynchronizedLazyImpl(new FxaTabV2$$ExternalSyntheticLambda0((byte) 29));
+        outgoing$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 27));
+        outgoingBatches$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 28));
+        startedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 29));
         // Unlike the fields above, uid is built by a different lambda class, at index 1. Moving it
         // back to the FxaTabV2 lambda would need an index that class does not already use.
-        uid$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 1));
+        uid$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 1));
     }
 }

@@ -1,6 +1,7 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
@@ -14,17 +15,17 @@ import kotlin.collections.CollectionsKt;
  */
 public abstract class SyncV2 {
     public static final StringMetricType failureReasonLabel;
-    public static final SynchronizedLazyImpl failureReason$delegate;
-    public static final SynchronizedLazyImpl syncUuid$delegate;
+    public static final Lazy failureReason$delegate;
+    public static final Lazy syncUuid$delegate;
 
     static {
         failureReasonLabel = new StringMetricType(new CommonMetricData("sync_v2", "failure_reason",
                 CollectionsKt.listOf("sync"), Lifetime.PING, false, null, false));
 
         // Lazy metrics are created on first access by a shared lambda selected by its index.
-        failureReason$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 4));
+        failureReason$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 4));
         // Index 5 follows failureReason's 4 on the NullVariables lambda. Index 1 on that lambda is
         // already LoginsSyncV2's uid.
-        syncUuid$delegate = new SynchronizedLazyImpl(new NullVariables$$ExternalSyntheticLambda0((byte) 5));
+        syncUuid$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 5));
     }
 }

@@ -2,12 +2,12 @@ package org.mozilla.appservices.syncmanager.GleanMetrics;
 
 import static org.junit.Assert.assertEquals;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.Lazy;
 import mozilla.telemetry.glean.internal.CommonMetricData;
 import org.junit.Test;
 import org.mozilla.appservices.places.GleanMetrics.PlacesManager;
@@ -32,7 +32,7 @@ public class GleanMetricsTest {
         if (!field.getName().endsWith("$delegate")) {
           continue;
         }
-        Object metric = ((SynchronizedLazyImpl) field.get(null)).getValue();
+        Object metric = ((Lazy) field.get(null)).getValue();
         CommonMetricData meta = (CommonMetricData) metric.getClass().getMethod("getMeta").invoke(metric);
         String name = field.getName().replace("$delegate", "").replaceAll("([A-Z])", "_$1").toLowerCase();
         String category = metrics.getSimpleName().replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase();
