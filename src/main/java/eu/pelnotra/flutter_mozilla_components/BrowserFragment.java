@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
 
 import mozilla.components.browser.engine.gecko.GeckoEngine;
 import mozilla.components.browser.engine.gecko.GeckoEngineView;
@@ -59,7 +59,7 @@ public final class BrowserFragment extends BaseBrowserFragment {
             Integer pendingHeight = (Integer) viewportState.pendingToolbarHeight;
             if (pendingHeight != null) {
                 int intValue = pendingHeight;
-                EngineView mainBrowserEngineView = ((Components) ((SynchronizedLazyImpl) viewportState.components)
+                EngineView mainBrowserEngineView = ((Components) ((Lazy) viewportState.components)
                         .getValue()).mainBrowserEngineView;
                 // With no engine view yet, the height stays pending for a later call. It is
                 // cleared only when it is applied.

@@ -37,7 +37,6 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputFlutterApi
 import eu.pelnotra.flutter_mozilla_components.pigeons.ReaderViewEvents
 import eu.pelnotra.flutter_mozilla_components.pigeons.setUp
 import eu.pelnotra.flutter_mozilla_components.pointer.PointerInputRouter
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -65,7 +64,7 @@ class FlutterMozillaComponentsPlugin : FlutterPlugin, ActivityAware {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         this.scope = scope
         GeckoTabsApi.setUp(binding.binaryMessenger, GeckoTabsApiImpl(components, scope))
-        val viewport = ViewportState(null, SynchronizedLazyImpl { GlobalComponents.requireComponents })
+        val viewport = ViewportState(null, lazy { GlobalComponents.requireComponents })
         GlobalComponents.viewportApi = viewport
         GeckoViewportApi.setUp(binding.binaryMessenger, viewport)
         ReaderViewEvents.setUp(binding.binaryMessenger, components.readerViewController.readerViewEvents())

@@ -13,7 +13,8 @@ import eu.pelnotra.flutter_mozilla_components.LazyInitializer;
 
 import java.util.Iterator;
 
-import eu.pelnotra.locale_resolver.pigeons.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -37,11 +38,11 @@ import mozilla.components.support.base.log.logger.Logger;
  */
 public final class MediaSessionService extends Service {
     public MediaServiceBinder binder;
-    public final SynchronizedLazyImpl components$delegate = new SynchronizedLazyImpl(new LazyInitializer((byte) 22));
+    public final Lazy components$delegate = LazyKt.lazy(new LazyInitializer((byte) 22));
     public MediaSessionServiceDelegate delegate;
-    public final SynchronizedLazyImpl store$delegate = new SynchronizedLazyImpl(new MediaSessionServiceProvider(this, (byte) 0));
-    public final SynchronizedLazyImpl notificationsDelegate$delegate = new SynchronizedLazyImpl(new MediaSessionServiceProvider(this, (byte) 1));
-    public final SynchronizedLazyImpl crashReporter$delegate = new SynchronizedLazyImpl(new LazyInitializer((byte) 23));
+    public final Lazy store$delegate = LazyKt.lazy(new MediaSessionServiceProvider(this, (byte) 0));
+    public final Lazy notificationsDelegate$delegate = LazyKt.lazy(new MediaSessionServiceProvider(this, (byte) 1));
+    public final Lazy crashReporter$delegate = LazyKt.lazy(new LazyInitializer((byte) 23));
 
     @Override
     public final IBinder onBind(Intent intent) {
