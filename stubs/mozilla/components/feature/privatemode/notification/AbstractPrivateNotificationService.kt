@@ -15,7 +15,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import mozilla.components.browser.icons.`BrowserIcons$subscribeToUpdates$$inlined$map$1`
 import mozilla.components.browser.menu2.view.MenuViewExternalSyntheticLambda0
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.store.BrowserStore
@@ -71,8 +70,8 @@ class PrivateNotificationFeature<T : AbstractPrivateNotificationService>(
     private val notificationServiceClass: KClass<T>,
 ) {
     fun start() {
-        // The store's states mapped to "a private tab is open", through the shrunk build's map step.
-        val hasPrivateTabs = `BrowserIcons$subscribeToUpdates$$inlined$map$1`(store.flow())
+        // The store's states mapped to "a private tab is open", through the feature's map step.
+        val hasPrivateTabs = `PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1`(store.flow())
         MainScope().launch {
             flow<Boolean> { suspendCoroutineUninterceptedOrReturn<Any?> { hasPrivateTabs.collect(this, it) } }
                 .distinctUntilChanged().collect { open ->

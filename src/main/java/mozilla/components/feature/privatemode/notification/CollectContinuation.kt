@@ -5,11 +5,9 @@ package mozilla.components.feature.privatemode.notification
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-import mozilla.components.browser.icons.`BrowserIcons$subscribeToUpdates$$inlined$map$1`
-
 class `PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1$1`(
     @JvmField
-    val owner: `BrowserIcons$subscribeToUpdates$$inlined$map$1`,
+    val owner: `PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1`,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {
     @JvmField

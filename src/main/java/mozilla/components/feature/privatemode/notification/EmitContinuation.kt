@@ -5,11 +5,9 @@ package mozilla.components.feature.privatemode.notification
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-import mozilla.components.service.fxa.sync.`SyncOperationTracker$special$$inlined$map$1$2`
-
 class `PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1$2$1`(
     @JvmField
-    val owner: `SyncOperationTracker$special$$inlined$map$1$2`,
+    val owner: `PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1$2`,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {
     @JvmField

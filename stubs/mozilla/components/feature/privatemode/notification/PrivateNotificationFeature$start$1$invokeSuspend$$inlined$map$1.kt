@@ -1,20 +1,17 @@
-// Stand-in: in the shrunk build this name stands for the map step of android-components' private
-// notification feature: each browser state becomes whether a private tab is open. Its collect is the
-// state machine that the feature's continuation (PrivateNotificationFeature$start$1$...$map$1$1)
-// resumes after the upstream collection suspended.
-package mozilla.components.browser.icons
+// Stand-in for the map step of android-components' private notification feature: each browser state
+// becomes whether a private tab is open. Its collect is the state machine that the feature's
+// continuation (...$map$1$1) resumes after the upstream collection suspended.
+package mozilla.components.feature.privatemode.notification
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import mozilla.components.browser.state.state.BrowserState
-import mozilla.components.feature.privatemode.notification.`PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1$1`
-import mozilla.components.service.fxa.sync.`SyncOperationTracker$special$$inlined$map$1$2`
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-class `BrowserIcons$subscribeToUpdates$$inlined$map$1`(private val upstream: Flow<BrowserState>) {
+class `PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1`(private val upstream: Flow<BrowserState>) {
     @Suppress("UNCHECKED_CAST")
     fun collect(collector: FlowCollector<Boolean>?, continuation: Continuation<Any?>): Any? {
         val frame = continuation as? `PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1$1`
@@ -23,7 +20,7 @@ class `BrowserIcons$subscribeToUpdates$$inlined$map$1`(private val upstream: Flo
         when (state.label) {
             0 -> {
                 state.label = 1
-                val step = `SyncOperationTracker$special$$inlined$map$1$2`(collector!!)
+                val step = `PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1$2`(collector!!)
                 val collecting: suspend () -> Unit = { upstream.collect { value -> suspendCoroutineUninterceptedOrReturn<Any?> { step.emit(value, it) } } }
                 if (collecting.startCoroutineUninterceptedOrReturn(state as Continuation<Unit>) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
             }

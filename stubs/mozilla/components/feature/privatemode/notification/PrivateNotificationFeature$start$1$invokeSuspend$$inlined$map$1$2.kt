@@ -1,18 +1,16 @@
-// Stand-in: in the shrunk build this name stands for the collector of android-components' private
-// notification map step: it hands each browser state on as whether a private tab is open. Its emit is
-// the state machine that the feature's continuation (...$map$1$2$1) resumes after the downstream
-// collector suspended.
-package mozilla.components.service.fxa.sync
+// Stand-in for the collector of android-components' private notification map step: it hands each
+// browser state on as whether a private tab is open. Its emit is the state machine that the feature's
+// continuation (...$map$1$2$1) resumes after the downstream collector suspended.
+package mozilla.components.feature.privatemode.notification
 
 import kotlinx.coroutines.flow.FlowCollector
 import mozilla.components.browser.state.selector.privateTabs
 import mozilla.components.browser.state.state.BrowserState
-import mozilla.components.feature.privatemode.notification.`PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1$2$1`
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class `SyncOperationTracker$special$$inlined$map$1$2`(private val downstream: FlowCollector<Boolean>) {
+class `PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1$2`(private val downstream: FlowCollector<Boolean>) {
     @Suppress("UNCHECKED_CAST")
     fun emit(value: Any?, continuation: Continuation<Any?>): Any? {
         val frame = continuation as? `PrivateNotificationFeature$start$1$invokeSuspend$$inlined$map$1$2$1`
