@@ -25,7 +25,6 @@ import kotlin.sequences.SequencesKt;
 import kotlin.sequences.TransformingSequence;
 import kotlin.text.StringsKt;
 
-import mozilla.components.browser.icons.extension.IconMessageKt$toIconResources$$inlined$asSequence$1;
 import mozilla.components.browser.menu.view.MenuButton;
 import mozilla.components.browser.state.state.ContentState;
 import mozilla.components.browser.state.state.EngineState;
@@ -168,7 +167,7 @@ public final class MenuViewExternalSyntheticLambda1 implements Function1 {
                         // list. Each element is then turned into a fingerprint by body 15.
                         Sequence indices = CollectionsKt.asSequence(RangesKt.until(0, fingerprintArray.length()));
                         TransformingSequence fingerprintObjects = new TransformingSequence(indices,
-                                new IconMessageKt$toIconResources$$inlined$asSequence$1(fingerprintArray, (byte) 2));
+                                new JsonArrayObjectAt(fingerprintArray));
                         fingerprints = SequencesKt.toList(new TransformingSequence(fingerprintObjects,
                                 new MenuViewExternalSyntheticLambda1((byte) 15)));
                     }
