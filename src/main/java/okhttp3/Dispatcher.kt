@@ -4,8 +4,8 @@ package okhttp3
 
 import android.util.Base64
 import eu.pelnotra.flutter_mozilla_components.push.WebPushSubscribeCallback
-import mozilla.components.browser.engine.gecko.webpush.`GeckoWebPushDelegate$$ExternalSyntheticLambda0`
 import mozilla.components.concept.engine.webpush.WebPushDelegate
+import mozilla.components.concept.engine.webpush.WebPushSubscription
 import mozilla.components.support.base.log.logger.Logger
 import org.ironfoxoss.unifiedpush.AutoPushFeature
 
@@ -16,7 +16,7 @@ class Dispatcher(
     @JvmField val readyAsyncCalls: (String) -> ByteArray,
     private val feature: AutoPushFeature,
 ) : WebPushDelegate {
-    override fun onSubscribe(scope: String, serverKey: ByteArray?, onSubscribe: `GeckoWebPushDelegate$$ExternalSyntheticLambda0`) = feature.subscribe(
+    override fun onSubscribe(scope: String, serverKey: ByteArray?, onSubscribe: (WebPushSubscription?) -> Unit) = feature.subscribe(
         scope,
         serverKey?.let { Base64.encodeToString(it, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP) },
         { WebPushSubscribeCallback(this, onSubscribe).invoke(it) },

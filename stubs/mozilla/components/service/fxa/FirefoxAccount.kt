@@ -15,7 +15,6 @@ import mozilla.components.concept.sync.DeviceCommandOutgoing
 import mozilla.components.concept.sync.TabData
 import mozilla.components.concept.sync.TabPrivacy
 import mozilla.components.support.base.log.logger.Logger
-import mozilla.telemetry.glean.private_.`PingType$$ExternalSyntheticLambda3`
 
 class DeviceConfig(val name: String, val capabilities: Set<DeviceCapability>)
 
@@ -34,7 +33,7 @@ class FirefoxAccount(private val config: DeviceConfig, onEvents: (List<AccountEv
 
     /** Completes the flow and registers this device on the account. */
     suspend fun completeOAuthFlow(code: String, state: String): Boolean = call("complete oauth flow", 0, false,
-        `PingType$$ExternalSyntheticLambda3` { inner.completeOAuthFlow(code, state); inner.initializeDevice(config.name, DeviceCapability.SEND_TAB in config.capabilities) })
+        { inner.completeOAuthFlow(code, state); inner.initializeDevice(config.name, DeviceCapability.SEND_TAB in config.capabilities) })
 
     /** The sync scope's access token, or null after an error. */
     suspend fun getAccessToken(): mozilla.components.concept.sync.AccessTokenInfo? = call("get access token", 1, null, this)

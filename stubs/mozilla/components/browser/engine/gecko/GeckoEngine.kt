@@ -46,7 +46,6 @@ import mozilla.components.concept.engine.selection.SelectionActionDelegate
 import mozilla.components.concept.engine.webextension.MessageHandler
 import mozilla.components.concept.engine.webextension.Port
 import mozilla.components.concept.engine.mediasession.MediaSession.PlaybackState
-import mozilla.components.browser.engine.gecko.webpush.`GeckoWebPushDelegate$$ExternalSyntheticLambda0`
 import mozilla.components.concept.engine.webpush.WebPushDelegate
 import mozilla.components.concept.engine.webpush.WebPushHandler
 import mozilla.components.concept.engine.webpush.WebPushSubscription
@@ -122,10 +121,10 @@ class GeckoEngine(private val context: Context) : Engine {
     /** The service worker of a page at [scope] subscribes to push (PushManager.subscribe); null when it got none. */
     fun subscribePush(scope: String, serverKey: ByteArray?, onResult: (WebPushSubscription?) -> Unit) {
         val delegate = webPushDelegate ?: return onResult(null)
-        delegate.onSubscribe(scope, serverKey, `GeckoWebPushDelegate$$ExternalSyntheticLambda0` { subscription ->
+        delegate.onSubscribe(scope, serverKey) { subscription ->
             subscription?.let { pushSubscriptions[scope] = it }
             onResult(subscription)
-        })
+        }
     }
 
     override val trackingProtectionExceptionStore: TrackingProtectionExceptionStorage = contentBlocking

@@ -2,8 +2,6 @@
 // delegate for a page's subscription and the app hands the engine its pages' push messages.
 package mozilla.components.concept.engine.webpush
 
-import mozilla.components.browser.engine.gecko.webpush.`GeckoWebPushDelegate$$ExternalSyntheticLambda0`
-
 /** A page's push subscription: the endpoint that the push server sends to, and its keys. */
 class WebPushSubscription(
     val scope: String,
@@ -15,7 +13,7 @@ class WebPushSubscription(
 
 /** The app's side of web push that the engine asks: a subscription for a page's scope. */
 interface WebPushDelegate {
-    fun onSubscribe(scope: String, serverKey: ByteArray?, onSubscribe: `GeckoWebPushDelegate$$ExternalSyntheticLambda0`)
+    fun onSubscribe(scope: String, serverKey: ByteArray?, onSubscribe: (WebPushSubscription?) -> Unit)
 }
 
 /** The engine's side: a push message for a scope, or a scope whose subscription is no longer valid. */

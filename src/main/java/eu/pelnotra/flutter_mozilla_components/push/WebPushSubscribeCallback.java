@@ -3,7 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.push;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import mozilla.components.browser.engine.gecko.webpush.GeckoWebPushDelegate$$ExternalSyntheticLambda0;
+import mozilla.components.concept.engine.webpush.WebPushSubscription;
 import mozilla.components.support.base.log.logger.Logger;
 
 import okhttp3.Dispatcher;
@@ -16,13 +16,13 @@ import org.ironfoxoss.unifiedpush.AutoPushSubscription;
 public final class WebPushSubscribeCallback implements Function1 {
     // 0: subscribe failed, 1: subscribe succeeded
     public final byte kind;
-    public final GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback;
+    public final Function1<WebPushSubscription, Unit> callback;
     public final Dispatcher delegate;
 
     /**
      * Callback first means the success kind.
      */
-    public WebPushSubscribeCallback(GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback, Dispatcher delegate) {
+    public WebPushSubscribeCallback(Function1<WebPushSubscription, Unit> callback, Dispatcher delegate) {
         kind = 1;
         this.callback = callback;
         this.delegate = delegate;
@@ -31,7 +31,7 @@ public final class WebPushSubscribeCallback implements Function1 {
     /**
      * Dispatcher first means the failure kind.
      */
-    public WebPushSubscribeCallback(Dispatcher delegate, GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback) {
+    public WebPushSubscribeCallback(Dispatcher delegate, Function1<WebPushSubscription, Unit> callback) {
         kind = 0;
         this.delegate = delegate;
         this.callback = callback;

@@ -4,13 +4,13 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import mozilla.appservices.fxaclient.AccessTokenInfo;
 import mozilla.appservices.fxaclient.FxaClient;
 import mozilla.appservices.fxaclient.ScopedKey;
 import mozilla.components.concept.sync.OAuthScopedKey;
-import mozilla.telemetry.glean.private_.PingType$$ExternalSyntheticLambda3;
 
 /**
  * A one-argument suspend body taking only its continuation. classId picks the body, and block is
@@ -43,7 +43,7 @@ public final class UtilsKtHandleFxaExceptions7 extends SuspendLambda implements 
         ResultKt.throwOnFailure(obj);
         switch (classId) {
             case 0:
-                ((PingType$$ExternalSyntheticLambda3) block).invoke();
+                ((Function0) block).invoke();
                 // Always reports true once block returns without throwing.
                 return Boolean.TRUE;
             case 1:

@@ -54,7 +54,6 @@ import mozilla.components.feature.prompts.file.FileUploadsDirCleaner;
 import mozilla.components.feature.prompts.identitycredential.SelectProviderDialogFragment;
 import mozilla.components.feature.prompts.login.LoginSelectBar;
 import mozilla.components.feature.prompts.login.SuggestStrongPasswordBar;
-import mozilla.components.feature.pwa.ManifestStorage$$ExternalSyntheticLambda1;
 import mozilla.components.feature.pwa.db.ManifestDao_Impl;
 import mozilla.components.feature.pwa.db.ManifestDatabase_Impl;
 import mozilla.components.feature.recentlyclosed.db.RecentlyClosedTabDao_Impl;
@@ -244,7 +243,7 @@ public final class MenuViewExternalSyntheticLambda0 implements Function0 {
                     ((NotificationPermissionDialogFragment) target).dismissInternal(false, false);
                     return Unit.INSTANCE;
                 default:
-                    return ((ManifestStorage$$ExternalSyntheticLambda1) ((CapturedValue) target).value)
+                    return ((Function0) ((CapturedValue) target).value)
                             .invoke();
             }
         } catch (Throwable thrown) {
