@@ -1,6 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.startup;
 
-import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist$SegmentBase;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
 import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public final class BootstrapPatience implements MediaChunkIterator {
         // The cursor must lie in 0..ceilingMs. For an empty list ceilingMs is -1, so no index
         // qualifies.
         if (startedAtMs >= 0L && startedAtMs <= ceilingMs) {
-            HlsMediaPlaylist$SegmentBase segment = (HlsMediaPlaylist$SegmentBase) ((List) stage).get((int) startedAtMs);
+            HlsMediaPlaylist.SegmentBase segment = (HlsMediaPlaylist.SegmentBase) ((List) stage).get((int) startedAtMs);
             return stageReachedAtMs + segment.relativeStartTimeUs + segment.durationUs;
         }
         throw new NoSuchElementException();
@@ -45,7 +45,7 @@ public final class BootstrapPatience implements MediaChunkIterator {
         long startedAtMs = this.startedAtMs;
         if (startedAtMs >= 0L && startedAtMs <= ceilingMs) {
             return stageReachedAtMs
-                    + ((HlsMediaPlaylist$SegmentBase) ((List) stage).get((int) startedAtMs)).relativeStartTimeUs;
+                    + ((HlsMediaPlaylist.SegmentBase) ((List) stage).get((int) startedAtMs)).relativeStartTimeUs;
         }
         throw new NoSuchElementException();
     }
