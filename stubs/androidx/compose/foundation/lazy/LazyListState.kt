@@ -2,12 +2,11 @@
 // the members that the shrunk build's scroll-to-item body uses.
 package androidx.compose.foundation.lazy
 
-import androidx.compose.ui.focus.FocusOwnerImpl
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimator
 import androidx.compose.ui.layout.Remeasurement
-import org.microg.gms.tasks.TaskImpl
 
 class LazyListState {
-    val scrollPosition = TaskImpl()
-    val itemAnimator = FocusOwnerImpl()
+    val scrollPosition = LazyListScrollPosition()
+    val itemAnimator = LazyLayoutItemAnimator()
     var remeasurement: Remeasurement? = null
 }

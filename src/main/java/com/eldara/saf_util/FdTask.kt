@@ -7,13 +7,10 @@
 package com.eldara.saf_util
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.ui.focus.FocusOwnerImpl
 import io.flutter.plugin.common.MethodChannel
 import mozilla.components.concept.identitycredential.Account
 import mozilla.components.concept.identitycredential.Provider
 import mozilla.components.support.ktx.kotlin.base64ToBitmap
-import org.microg.gms.tasks.TaskImpl
 
 class FdTask(private val result:Any,private val fdInt:Int,private val kind: Byte) {
     suspend fun run() = when(kind){
@@ -22,18 +19,18 @@ class FdTask(private val result:Any,private val fdInt:Int,private val kind: Byte
         }
         1.toByte()->{
             val state = result as LazyListState
-            val scrollPosition: TaskImpl = state.scrollPosition
+            val scrollPosition = state.scrollPosition
             // Only drop running item animations when the target position actually changes
-            if ((scrollPosition.result as ParcelableSnapshotMutableIntState).intValue != fdInt
-                || (scrollPosition.exception as ParcelableSnapshotMutableIntState).intValue != 0) {
+            if (scrollPosition.index.intValue != fdInt
+                || scrollPosition.scrollOffset.intValue != 0) {
                 // Animations are dropped only when the stored index or offset differs, so asking
                 // again for the current position at offset 0 leaves them running.
-                val itemAnimator: FocusOwnerImpl = state.itemAnimator
+                val itemAnimator = state.itemAnimator
                 itemAnimator.releaseAnimations()
                 itemAnimator.owner = null
             }
             scrollPosition.update(fdInt, 0)
-            scrollPosition.lock = null
+            scrollPosition.lastKnownFirstItemKey = null
             state.remeasurement?.forceRemeasure()
             Unit
         }
