@@ -3,7 +3,7 @@ package eu.pelnotra.flutter_mozilla_components.push;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import mozilla.components.browser.engine.gecko.webpush.GeckoWebPushDelegate$$ExternalSyntheticLambda0;
+import mozilla.components.concept.engine.webpush.WebPushSubscription;
 
 import org.ironfoxoss.unifiedpush.AutoPushSubscription;
 
@@ -13,13 +13,13 @@ import org.ironfoxoss.unifiedpush.AutoPushSubscription;
 public final class WebPushSubscribeCallback implements Function1 {
     // 0: subscribe failed, 1: subscribe succeeded
     public final byte kind;
-    public final GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback;
+    public final Function1<WebPushSubscription, Unit> callback;
     public final WebPushEngineDelegate delegate;
 
     /**
      * Callback first means the success kind.
      */
-    public WebPushSubscribeCallback(GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback, WebPushEngineDelegate delegate) {
+    public WebPushSubscribeCallback(Function1<WebPushSubscription, Unit> callback, WebPushEngineDelegate delegate) {
         kind = 1;
         this.callback = callback;
         this.delegate = delegate;
@@ -28,7 +28,7 @@ public final class WebPushSubscribeCallback implements Function1 {
     /**
      * Delegate first means the failure kind.
      */
-    public WebPushSubscribeCallback(WebPushEngineDelegate delegate, GeckoWebPushDelegate$$ExternalSyntheticLambda0 callback) {
+    public WebPushSubscribeCallback(WebPushEngineDelegate delegate, Function1<WebPushSubscription, Unit> callback) {
         kind = 0;
         this.delegate = delegate;
         this.callback = callback;
