@@ -3,9 +3,9 @@ package mozilla.components.feature.recentlyclosed
 import eu.pelnotra.flutter_mozilla_components.ext.EventSequence
 import eu.pelnotra.flutter_mozilla_components.history.HistoryExclusions
 import eu.pelnotra.flutter_mozilla_components.history.TabScopedHistoryDelegate
-import eu.pelnotra.flutter_mozilla_components.middleware.FlutterEventInvoke1
-import eu.pelnotra.flutter_mozilla_components.middleware.FlutterEventLambda0
+import eu.pelnotra.flutter_mozilla_components.middleware.BrowserActionEventRunnable
 import eu.pelnotra.flutter_mozilla_components.middleware.IconUpdateEncoder
+import eu.pelnotra.flutter_mozilla_components.middleware.ThumbnailUpdateEncoder
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoStateEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -222,12 +222,12 @@ class FlutterEventMiddleware(
                 // still reflects dispatch order.
                 val sequence = EventSequence.counter.incrementAndGet()
                 scope.launch {
-                    FlutterEventInvoke1(thumbnailBase64, sessionId, this@FlutterEventMiddleware, sequence).invoke(this)
+                    ThumbnailUpdateEncoder(thumbnailBase64, sessionId, this@FlutterEventMiddleware, sequence).invoke(this)
                 }
             }
 
             is TabListAction.AddTabAction -> {
-                ThreadUtils.runOnUiThread(FlutterEventLambda0(this, action))
+                ThreadUtils.runOnUiThread(BrowserActionEventRunnable(this, action))
             }
 
             is ContentAction.UpdateIconAction -> {
@@ -243,17 +243,17 @@ class FlutterEventMiddleware(
             is ContentAction.UpdateHitResultAction -> {
                 // Hit results from custom tabs are not forwarded.
                 if (store.state.findCustomTab(action.sessionId) == null) {
-                    ThreadUtils.runOnUiThread(FlutterEventLambda0(this, action))
+                    ThreadUtils.runOnUiThread(BrowserActionEventRunnable(this, action))
                 }
             }
 
             is ContentAction.AddFindResultAction -> {
                 // Match counts are widened from Int to Long for the Flutter API.
-                ThreadUtils.runOnUiThread(FlutterEventLambda0(this, action))
+                ThreadUtils.runOnUiThread(BrowserActionEventRunnable(this, action))
             }
 
             is ContentAction.ClearFindResultsAction -> {
-                ThreadUtils.runOnUiThread(FlutterEventLambda0(this, action))
+                ThreadUtils.runOnUiThread(BrowserActionEventRunnable(this, action))
             }
 
             else -> Unit

@@ -21,7 +21,7 @@ import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
  * Forwards a browser action to the Flutter GeckoStateEvents channel, tagged with the next
  * value of the shared event sequence counter.
  */
-class FlutterEventLambda0(
+class BrowserActionEventRunnable(
     private val middleware: FlutterEventMiddleware,
     private val action: BrowserAction,
 ) : Runnable {

@@ -8,7 +8,7 @@ import mozilla.components.support.base.log.Log
 import org.mozilla.gecko.util.ThreadUtils
 import java.util.concurrent.CancellationException
 
-internal class FlutterEventInvoke1(
+internal class ThumbnailUpdateEncoder(
     private val thumbnail: Bitmap,
     private val sessionId: String,
     private val middleware: FlutterEventMiddleware,
@@ -39,7 +39,7 @@ internal class FlutterEventInvoke1(
             // Checked after the costly encode, so a cancelled job never posts its thumbnail to the
             // UI thread.
             scope.coroutineContext.ensureActive()
-            ThreadUtils.runOnUiThread(FlutterEventInvokeLambda0(middleware, sequence, sessionId, webpBytes))
+            ThreadUtils.runOnUiThread(ThumbnailUpdateRunnable(middleware, sequence, sessionId, webpBytes))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -51,7 +51,7 @@ internal class FlutterEventInvoke1(
 }
 
 /**
- * Same flow as FlutterEventInvoke1, but the icon is encoded at its own size without scaling.
+ * Same flow as ThumbnailUpdateEncoder, but the icon is encoded at its own size without scaling.
  */
 internal class IconUpdateEncoder(
     private val icon: Bitmap,

@@ -5,10 +5,10 @@ import io.flutter.plugin.common.BasicMessageChannel
 import mozilla.components.feature.recentlyclosed.FlutterEventMiddleware
 
 /**
- * Delivers a tab's WebP thumbnail to Flutter. FlutterEventInvoke1 posts it to the UI thread after
+ * Delivers a tab's WebP thumbnail to Flutter. ThumbnailUpdateEncoder posts it to the UI thread after
  * encoding.
  */
-class FlutterEventInvokeLambda0(
+class ThumbnailUpdateRunnable(
     private val middleware: FlutterEventMiddleware,
     private val sequence: Long,
     private val sessionId: String,
