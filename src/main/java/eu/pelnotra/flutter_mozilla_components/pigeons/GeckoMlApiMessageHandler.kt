@@ -1,7 +1,6 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons
 
 import eu.pelnotra.flutter_mozilla_components.api.GeckoMlApiImpl
-import eu.pelnotra.flutter_mozilla_components.push.PushEmitStatusChanged1
 import io.flutter.plugin.common.BasicMessageChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +32,7 @@ class GeckoMlApiMessageHandler(
             else -> {
                 CoroutineScope(Dispatchers.Main).launch {
                     // No arguments are read from message on this channel.
-                    PushEmitStatusChanged1(api, reply, null, 26).execute()
+                    GeckoMlApiAvailabilityReply(api, reply).execute()
                 }
             }
         }
