@@ -66,7 +66,7 @@ public final class FfiConverterSequenceTypeExperimentBranch implements FfiConver
             RenderMode$EnumUnboxingLocalUtility.m(FfiConverterTypeExperimentBranch.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }
         // 4 bytes for the element count
-        long sumOfSize = 4 + TextStreamsKt.sumOfULong(sizes);
+        long sumOfSize = 4 + CollectionsKt.sumOfLong(sizes);
         return sumOfSize;
     }
 

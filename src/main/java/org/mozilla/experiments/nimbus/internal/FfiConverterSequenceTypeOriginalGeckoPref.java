@@ -64,7 +64,7 @@ public final class FfiConverterSequenceTypeOriginalGeckoPref implements FfiConve
             RenderMode$EnumUnboxingLocalUtility.m(FfiConverterTypeOriginalGeckoPref.INSTANCE.allocationSize_I7RO_PI(item), sizes);
         }
         // 4 bytes for the element count
-        long sumOfSize = 4 + TextStreamsKt.sumOfULong(sizes);
+        long sumOfSize = 4 + CollectionsKt.sumOfLong(sizes);
         return sumOfSize;
     }
 
