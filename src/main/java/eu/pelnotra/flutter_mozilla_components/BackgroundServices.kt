@@ -2,7 +2,7 @@ package eu.pelnotra.flutter_mozilla_components
 
 import android.content.Context
 import android.os.Build
-import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
+import eu.pelnotra.flutter_tor.MergedSuspendBody
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import mozilla.components.concept.sync.AccountEvent
@@ -28,7 +28,7 @@ class BackgroundServices(context: Context) {
     val accountManager = FxaAccountManager(context, deviceConfig)
     private val syncStateStorage = SharedPrefsSyncStateStorage.SingletonProvider(context)
     val syncStateCache: SharedPrefsSyncStateStorage
-        get() = syncStateStorage.instance ?: TorManagerRequestNewIdentity1(syncStateStorage, null, 19).runNow() as SharedPrefsSyncStateStorage
+        get() = syncStateStorage.instance ?: MergedSuspendBody(syncStateStorage, null, 19).runNow() as SharedPrefsSyncStateStorage
 
     /** The name that the user gave this device, until it leaves the account. */
     @Volatile

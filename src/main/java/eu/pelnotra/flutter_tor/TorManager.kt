@@ -79,7 +79,7 @@ class TorManager(private val context: Context, val logHandler: TorLogHandler) {
 
     /** Requests a new identity on the control port; the job ends once tor answered and the log went out. */
     fun requestNewIdentity(): Job =
-        scope.launch(Dispatchers.IO, block = TorManagerRequestNewIdentity1(this, null, 0) as suspend CoroutineScope.() -> Unit)
+        scope.launch(Dispatchers.IO, block = MergedSuspendBody(this, null, 0) as suspend CoroutineScope.() -> Unit)
 
     /** Closes the control connection, on which tor exits (ended if it has not within 10 s). */
     @Synchronized

@@ -12,7 +12,7 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.SyncDeviceTabs
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncEngineStatus
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncEngineValue
 import eu.pelnotra.flutter_mozilla_components.pigeons.SyncIncomingTab
-import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
+import eu.pelnotra.flutter_tor.MergedSuspendBody
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.state.createTab
 import mozilla.components.browser.storage.sync.RemoteTabsStorage
@@ -182,7 +182,7 @@ class GeckoSyncApiImpl(private val components: Components) : GeckoSyncApi {
         components.backgroundServices.awaitStarted()
         components.backgroundServices.accountManager.authenticatedAccount() ?: return emptyList()
         val storage = RemoteTabsStorage(components.profileApplicationContext, NoOpCrashReporter())
-        val synced = TorManagerRequestNewIdentity1(storage, null, 10).runNow() as Map<SyncClient, List<Tab>>
+        val synced = MergedSuspendBody(storage, null, 10).runNow() as Map<SyncClient, List<Tab>>
         return constellationState(false)?.otherDevices.orEmpty().map { device ->
             val tabs = synced[SyncClient(device.id)].orEmpty().map { it.history[it.active] }
             SyncDeviceTabs(device.id, tabs.map { mapOf("title" to it.title, "url" to it.url) }, device.displayName)
@@ -197,7 +197,7 @@ class GeckoSyncApiImpl(private val components: Components) : GeckoSyncApi {
     /** The tabs that other devices sent since the last drain, taken from the queue. */
     @Suppress("UNCHECKED_CAST")
     override suspend fun drainIncomingTabs(): List<SyncIncomingTab> =
-        TorManagerRequestNewIdentity1(Features(components), null, 3).runNow() as List<SyncIncomingTab>
+        MergedSuspendBody(Features(components), null, 3).runNow() as List<SyncIncomingTab>
 
     /** Renames this device on the account; false when signed out or when the account refused. */
     override suspend fun setDeviceName(name: String): Boolean {

@@ -2,7 +2,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons
 
 import eu.pelnotra.flutter_mozilla_components.Core
 import eu.pelnotra.flutter_mozilla_components.api.Features
-import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
+import eu.pelnotra.flutter_tor.MergedSuspendBody
 import kotlinx.coroutines.CoroutineScope
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 
@@ -15,7 +15,7 @@ class DeleteBrowsingHistory(
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         (core.historyDelegate as PlacesHistoryStorage).deleteEverything()
-        TorManagerRequestNewIdentity1(core.store.state, null, 6).runNow()
-        return TorManagerRequestNewIdentity1(core.thumbnailStorage, null, 11).runNow()
+        MergedSuspendBody(core.store.state, null, 6).runNow()
+        return MergedSuspendBody(core.thumbnailStorage, null, 11).runNow()
     }
 }

@@ -2,7 +2,7 @@ package eu.pelnotra.flutter_mozilla_components.pigeons
 
 import eu.pelnotra.flutter_mozilla_components.applinks.AppLinkDecider
 import eu.pelnotra.flutter_mozilla_components.applinks.decide
-import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
+import eu.pelnotra.flutter_tor.MergedSuspendBody
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
@@ -89,7 +89,7 @@ object GeckoAppLinksApi {
     binaryMessenger, "GeckoAppLinksApi", "", codec, runtime != null,
     mapOf(
       // Commits the policy to the profile's store, then puts it in force: a failed write keeps the one in force.
-      "setPolicy" to { args -> TorManagerRequestNewIdentity1(args[0] as AppLinkPolicySnapshot, null, 1).runNow() },
+      "setPolicy" to { args -> MergedSuspendBody(args[0] as AppLinkPolicySnapshot, null, 1).runNow() },
       "decide" to { args -> runtime!!.decide(args[0] as String, args[1] as String?, args[2] as Boolean) },
     ),
   )

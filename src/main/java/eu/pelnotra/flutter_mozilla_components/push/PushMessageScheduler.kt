@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import eu.pelnotra.flutter_mozilla_components.Components
 import eu.pelnotra.flutter_mozilla_components.GlobalComponents
 import eu.pelnotra.flutter_mozilla_components.feature.PrepareBlankSessionObserver
-import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
+import eu.pelnotra.flutter_tor.MergedSuspendBody
 import java.util.UUID
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -64,7 +64,7 @@ object PushMessageScheduler {
  */
 class PushMessageWorker(val applicationContext: Context) {
     suspend fun doWork(): Boolean {
-        val components = TorManagerRequestNewIdentity1(this, null, 5).runNow() as Components
+        val components = MergedSuspendBody(this, null, 5).runNow() as Components
         val loadStarted = CompletableDeferred<Unit>()
         val session = withContext(Dispatchers.Main) {
             components.push.createAboutBlankSession().also { it.register(PrepareBlankSessionObserver(loadStarted)) }

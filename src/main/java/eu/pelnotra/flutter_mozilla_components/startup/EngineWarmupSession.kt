@@ -1,7 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components.startup
 
 import eu.pelnotra.flutter_mozilla_components.Components
-import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
+import eu.pelnotra.flutter_tor.MergedSuspendBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -34,9 +34,9 @@ object EngineWarmupSession {
     @Synchronized
     fun start(components: Components) {
         if (completed || job != null) return
-        TorManagerRequestNewIdentity1(null, null, 12).runNow()
+        MergedSuspendBody(null, null, 12).runNow()
         val session = components.core.engine.createSession(false, null)
-        handle = { TorManagerRequestNewIdentity1(session, null, 4).runNow() }
+        handle = { MergedSuspendBody(session, null, 4).runNow() }
         val states = components.core.store.flow()
         job = CoroutineScope(Dispatchers.Main).launch {
             close(awaitCloseSignal(

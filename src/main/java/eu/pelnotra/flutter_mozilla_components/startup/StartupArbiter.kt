@@ -16,7 +16,7 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupDirectiveKin
 import eu.pelnotra.flutter_mozilla_components.pigeons.ProfileStartupOwnerType
 import eu.pelnotra.flutter_mozilla_components.pigeons.StartupIntentRecord
 import eu.pelnotra.flutter_mozilla_components.startup.AtomicJsonFile.Read
-import eu.pelnotra.flutter_tor.TorManagerRequestNewIdentity1
+import eu.pelnotra.flutter_tor.MergedSuspendBody
 import java.io.File
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -158,7 +158,7 @@ object StartupArbiter {
     fun finishIntent(context: Context, id: String, engineId: String, remove: Boolean): Boolean {
         val released = Ref.BooleanRef()
         updateQueue(StartupPaths(context), StartupIntentQueueUpdate(id, processInstanceId, engineId, released, remove))
-        return TorManagerRequestNewIdentity1(released, null, 20).runNow() as Boolean
+        return MergedSuspendBody(released, null, 20).runNow() as Boolean
     }
 
     /** The state before any owner arbitrates: maintenance to run, or the profile to offer. */

@@ -51,13 +51,13 @@ import mozilla.components.support.ktx.util.PromptAbuserDetector
  * Coroutine body shared by several suspend lambdas; [kind] selects which one runs
  * and [target] is the object it works on.
  */
-class TorManagerRequestNewIdentity1(private val target: Any?, completion: Continuation<Any?>?, private val kind: Byte): SuspendBody(2, completion), Function2<Any?, Continuation<*>, Any?> {
+class MergedSuspendBody(private val target: Any?, completion: Continuation<Any?>?, private val kind: Byte): SuspendBody(2, completion), Function2<Any?, Continuation<*>, Any?> {
     /**
      * Each call builds a fresh instance through create and runs it once. Only kinds 2, 3, 5, 10,
      * 16, 19 and 20 pass their result through; every other kind returns Unit.
      */
     override fun invoke(value: Any?, completion: Continuation<*>): Any? {
-        val result = (create(value, completion) as TorManagerRequestNewIdentity1).invokeSuspend(Result.success(Unit))
+        val result = (create(value, completion) as MergedSuspendBody).invokeSuspend(Result.success(Unit))
         return when (kind.toInt()) {
             2, 3, 5, 10, 16, 19, 20 -> result
             else -> Unit
@@ -236,5 +236,5 @@ class TorManagerRequestNewIdentity1(private val target: Any?, completion: Contin
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         @Suppress("UNCHECKED_CAST")
-        return TorManagerRequestNewIdentity1(target, completion as Continuation<Any?>, kind)}
+        return MergedSuspendBody(target, completion as Continuation<Any?>, kind)}
 }
