@@ -4,7 +4,7 @@ package eu.pelnotra.flutter_mozilla_components.api
 
 import eu.pelnotra.flutter_mozilla_components.history.TabScopedHistoryDelegate
 import eu.pelnotra.flutter_mozilla_components.pigeons.GeckoHistoryEvents
-import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrapLambda0
+import eu.pelnotra.flutter_mozilla_components.pigeons.IgnoredReply
 import eu.pelnotra.simple_intent_receiver.pigeons.IntentEventsReply as IntentEventsLambda1
 
 import io.flutter.plugin.common.BasicMessageChannel
@@ -118,7 +118,7 @@ class `GeckoTabsApiImplIconChangeLambda` :
                 val events = owner as GeckoHistoryEvents
                 val url = tab as String
                 val tabId = (icon as TabScopedHistoryDelegate).tabId
-                val callback = AppHalfBootstrapLambda0(11)
+                val callback = IgnoredReply()
                 // For example, suffix "a" gives "…onVisitRecorded.a". An empty suffix adds
                 // nothing, not even a dot.
                 val channelName = "dev.flutter.pigeon.flutter_mozilla_components.GeckoHistoryEvents.onVisitRecorded" +

@@ -1,6 +1,5 @@
 package eu.pelnotra.flutter_mozilla_components.pigeons;
 
-import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrapLambda0;
 import eu.pelnotra.flutter_mozilla_components.LazyInitializer;
 import eu.pelnotra.simple_intent_receiver.pigeons.IntentEventsReply;
 
@@ -51,7 +50,7 @@ public final class PointerInputFlutterApi {
         new PointerHitTestReply(callback, channelName));
   }
 
-  public final void pointerExit(AppHalfBootstrapLambda0 callback) {
+  public final void pointerExit(IgnoredReply callback) {
     final String channelName =
         "dev.flutter.pigeon.flutter_mozilla_components.PointerInputFlutterApi.pointerExit"
             .concat(messageChannelSuffix.length() > 0 ? ".".concat(messageChannelSuffix) : "");

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.mr.flutter.plugin.filepicker.PostedCall;
 
+import eu.pelnotra.flutter_mozilla_components.pigeons.IgnoredReply;
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerHitTest;
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerInputFlutterApi;
 import eu.pelnotra.flutter_mozilla_components.pigeons.PointerTarget;
-import eu.pelnotra.flutter_mozilla_components.startup.AppHalfBootstrapLambda0;
 import eu.pelnotra.flutter_mozilla_components.widget.PointerInputFrameLayout;
 
 import java.util.LinkedHashMap;
@@ -156,7 +156,7 @@ public final class PointerInputRouter {
             hover.event = null;
         }
         if (api != null) {
-            api.pointerExit(new AppHalfBootstrapLambda0(12));
+            api.pointerExit(new IgnoredReply());
         }
     }
 
