@@ -2,6 +2,7 @@ package eu.pelnotra.flutter_mozilla_components.pointer;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,6 +15,9 @@ import eu.pelnotra.flutter_mozilla_components.pigeons.PointerTarget;
 import eu.pelnotra.flutter_mozilla_components.widget.PointerInputFrameLayout;
 
 import java.util.LinkedHashMap;
+import java.util.Set;
+
+import kotlin.collections.ArraysKt;
 
 /**
  * Arbitrates mouse hover and scroll input over the browser view between the engine view and
@@ -29,6 +33,8 @@ import java.util.LinkedHashMap;
 public final class PointerInputRouter {
     public static final long ARBITRATION_TIMEOUT_MS = 250L;
     public static final PointerInputRouter INSTANCE = new PointerInputRouter();
+    public static final Set<Integer> STYLUS_TOOLS = ArraysKt.toSet(new Integer[]{MotionEvent.TOOL_TYPE_STYLUS, MotionEvent.TOOL_TYPE_ERASER});
+    public static final Set<Integer> ARBITRATED_ACTIONS = ArraysKt.toSet(new Integer[]{MotionEvent.ACTION_SCROLL, MotionEvent.ACTION_HOVER_ENTER, MotionEvent.ACTION_HOVER_MOVE, MotionEvent.ACTION_HOVER_EXIT});
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final LinkedHashMap<Object, RegisteredView> registrations = new LinkedHashMap<>();
@@ -58,9 +64,18 @@ public final class PointerInputRouter {
         }
     }
 
+    // Mouse hover and scroll events (not stylus or eraser) go through arbitration.
+    public static final boolean isArbitratedMouseInput(MotionEvent event) {
+        // The source must equal SOURCE_MOUSE exactly. Only the tool type of pointer index 0 is
+        // checked, so stylus and eraser are judged by the first pointer alone.
+        return event.getSource() == InputDevice.SOURCE_MOUSE
+                && !STYLUS_TOOLS.contains(event.getToolType(0))
+                && ARBITRATED_ACTIONS.contains(event.getActionMasked());
+    }
+
     /** Takes an event of a registered view: true when it is arbitrated, and so handled here. */
     public boolean route(RegisteredView source, MotionEvent event) {
-        if (api == null || !registrations.containsKey(source.token) || !PointerInputRouterKt.isArbitratedMouseInput(event)) {
+        if (api == null || !registrations.containsKey(source.token) || !isArbitratedMouseInput(event)) {
             return false;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_HOVER_EXIT) {
