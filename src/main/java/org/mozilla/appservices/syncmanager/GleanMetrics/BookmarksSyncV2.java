@@ -33,21 +33,21 @@ public abstract class BookmarksSyncV2 {
         failureReasonLabel = new StringMetricType(new CommonMetricData("bookmarks_sync_v2",
                 "failure_reason", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false,
                 null, false));
-        // This lambda class differs from the UniffiLib one, so its indices 1 to 8 are counted
+        // This lambda class differs from MetricInitializer, so its indices 1 to 8 are counted
         // separately. They do not clash with the indices used in AddressesSyncV2.
-        failureReason$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 1));
-        finishedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 2));
+        failureReason$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 1));
+        finishedAt$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 2));
 
         incomingLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
                 "incoming", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false,
                 null, false));
-        incoming$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 3));
+        incoming$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 3));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("bookmarks_sync_v2",
                 "outgoing", CollectionsKt.listOf("bookmarks-sync"), Lifetime.PING, false,
                 null, false));
-        outgoing$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 4));
-        outgoingBatches$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 5));
+        outgoing$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 4));
+        outgoingBatches$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 5));
 
         // The category is spelled bookmarks_sync_v2 with underscores, while the ping is
         // bookmarks-sync with a hyphen. The two strings are not interchangeable.
@@ -56,8 +56,8 @@ public abstract class BookmarksSyncV2 {
                 false, null, false));
         // Index 6 belongs to remoteTreeProblems. The following fields shift to 7 and 8, so
         // inserting a metric here means renumbering everything after it.
-        remoteTreeProblems$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 6));
-        startedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 7));
-        uid$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 8));
+        remoteTreeProblems$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 6));
+        startedAt$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 7));
+        uid$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 8));
     }
 }

@@ -32,22 +32,22 @@ public abstract class CreditcardsSyncV2 {
                 null, false));
         // Indices 9 to 15 on this lambda continue right after BookmarksSyncV2's 1 to 8. A new
         // metric must take an index that no other class uses.
-        failureReason$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 9));
-        finishedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 10));
+        failureReason$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 9));
+        finishedAt$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 10));
 
         // Lifetime.PING clears the counter once the creditcards-sync ping is submitted, so each
         // ping reports only what was added since the last one.
         incomingLabel = new CounterMetricType(new CommonMetricData("creditcards_sync_v2",
                 "incoming", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false,
                 null, false));
-        incoming$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 11));
+        incoming$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 11));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("creditcards_sync_v2",
                 "outgoing", CollectionsKt.listOf("creditcards-sync"), Lifetime.PING, false,
                 null, false));
-        outgoing$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 12));
-        outgoingBatches$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 13));
-        startedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 14));
-        uid$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 15));
+        outgoing$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 12));
+        outgoingBatches$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 13));
+        startedAt$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 14));
+        uid$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 15));
     }
 }

@@ -32,21 +32,21 @@ public abstract class HistorySyncV2 {
                 null, false));
         // This lambda is the same class as CreditcardsSyncV2's but uses indices 17 to 23. It does
         // not reuse index 16 or anything at or below 15.
-        failureReason$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 17));
-        finishedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 18));
+        failureReason$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 17));
+        finishedAt$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 18));
 
         // The counter has ping lifetime, so Glean resets it after each history-sync ping.
         incomingLabel = new CounterMetricType(new CommonMetricData("history_sync_v2",
                 "incoming", CollectionsKt.listOf("history-sync"), Lifetime.PING, false,
                 null, false));
-        incoming$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 19));
+        incoming$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 19));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("history_sync_v2",
                 "outgoing", CollectionsKt.listOf("history-sync"), Lifetime.PING, false,
                 null, false));
-        outgoing$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 20));
-        outgoingBatches$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 21));
-        startedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 22));
-        uid$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 23));
+        outgoing$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 20));
+        outgoingBatches$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 21));
+        startedAt$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 22));
+        uid$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 23));
     }
 }

@@ -8,7 +8,6 @@ import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.private_.CounterMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import org.mozilla.experiments.nimbus.NullVariables$$ExternalSyntheticLambda0;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -33,23 +32,23 @@ public abstract class LoginsSyncV2 {
                 false));
         // Indices 24 to 29 continue on the same lambda class used by HistorySyncV2, after that
         // class's 23.
-        failureReason$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 24));
-        finishedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 25));
+        failureReason$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 24));
+        finishedAt$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 25));
 
         // Ping lifetime clears this counter after every logins-sync ping is submitted.
         incomingLabel = new CounterMetricType(new CommonMetricData("logins_sync_v2",
                 "incoming", CollectionsKt.listOf("logins-sync"), Lifetime.PING, false, null,
                 false));
-        incoming$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 26));
+        incoming$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 26));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("logins_sync_v2",
                 "outgoing", CollectionsKt.listOf("logins-sync"), Lifetime.PING, false, null,
                 false));
-        outgoing$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 27));
-        outgoingBatches$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 28));
-        startedAt$delegate = LazyKt.lazy(new FxaTabV2$$ExternalSyntheticLambda0((byte) 29));
+        outgoing$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 27));
+        outgoingBatches$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 28));
+        startedAt$delegate = LazyKt.lazy(new SyncEngineMetricInitializer((byte) 29));
         // Unlike the fields above, uid is built by a different lambda class, at index 1. Moving it
         // back to the FxaTabV2 lambda would need an index that class does not already use.
-        uid$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 1));
+        uid$delegate = LazyKt.lazy(new SyncMetricInitializer((byte) 1));
     }
 }

@@ -1,7 +1,7 @@
 package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import static org.mozilla.appservices.syncmanager.GleanMetrics.FxaTabV2$$ExternalSyntheticLambda0.engine;
-import static org.mozilla.appservices.syncmanager.GleanMetrics.FxaTabV2$$ExternalSyntheticLambda0.meta;
+import static org.mozilla.appservices.syncmanager.GleanMetrics.SyncEngineMetricInitializer.engine;
+import static org.mozilla.appservices.syncmanager.GleanMetrics.SyncEngineMetricInitializer.meta;
 
 import kotlin.jvm.functions.Function0;
 

@@ -7,7 +7,6 @@ import mozilla.telemetry.glean.internal.CommonMetricData;
 import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import org.mozilla.experiments.nimbus.NullVariables$$ExternalSyntheticLambda0;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -23,9 +22,9 @@ public abstract class SyncV2 {
                 CollectionsKt.listOf("sync"), Lifetime.PING, false, null, false));
 
         // Lazy metrics are created on first access by a shared lambda selected by its index.
-        failureReason$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 4));
+        failureReason$delegate = LazyKt.lazy(new SyncMetricInitializer((byte) 4));
         // Index 5 follows failureReason's 4 on the NullVariables lambda. Index 1 on that lambda is
         // already LoginsSyncV2's uid.
-        syncUuid$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 5));
+        syncUuid$delegate = LazyKt.lazy(new SyncMetricInitializer((byte) 5));
     }
 }

@@ -8,7 +8,6 @@ import mozilla.telemetry.glean.internal.Lifetime;
 import mozilla.telemetry.glean.private_.CounterMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
-import org.mozilla.experiments.nimbus.NullVariables$$ExternalSyntheticLambda0;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -33,22 +32,22 @@ public abstract class TabsSyncV2 {
                 false));
         // NullVariables lambda indices 6 to 12 follow SyncV2's 4 and 5. Each index must stay
         // unique across every class that uses this lambda.
-        failureReason$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 6));
-        finishedAt$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 7));
+        failureReason$delegate = LazyKt.lazy(new SyncMetricInitializer((byte) 6));
+        finishedAt$delegate = LazyKt.lazy(new SyncMetricInitializer((byte) 7));
 
         // The counter has ping lifetime, so it restarts from zero after each tabs-sync ping is
         // submitted.
         incomingLabel = new CounterMetricType(new CommonMetricData("tabs_sync_v2",
                 "incoming", CollectionsKt.listOf("tabs-sync"), Lifetime.PING, false, null,
                 false));
-        incoming$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 8));
+        incoming$delegate = LazyKt.lazy(new SyncMetricInitializer((byte) 8));
 
         outgoingLabel = new CounterMetricType(new CommonMetricData("tabs_sync_v2",
                 "outgoing", CollectionsKt.listOf("tabs-sync"), Lifetime.PING, false, null,
                 false));
-        outgoing$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 9));
-        outgoingBatches$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 10));
-        startedAt$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 11));
-        uid$delegate = LazyKt.lazy(new NullVariables$$ExternalSyntheticLambda0((byte) 12));
+        outgoing$delegate = LazyKt.lazy(new SyncMetricInitializer((byte) 9));
+        outgoingBatches$delegate = LazyKt.lazy(new SyncMetricInitializer((byte) 10));
+        startedAt$delegate = LazyKt.lazy(new SyncMetricInitializer((byte) 11));
+        uid$delegate = LazyKt.lazy(new SyncMetricInitializer((byte) 12));
     }
 }

@@ -1,26 +1,22 @@
-package org.mozilla.experiments.nimbus;
+package org.mozilla.appservices.syncmanager.GleanMetrics;
 
-import static org.mozilla.appservices.syncmanager.GleanMetrics.FxaTabV2$$ExternalSyntheticLambda0.engine;
-import static org.mozilla.appservices.syncmanager.GleanMetrics.FxaTabV2$$ExternalSyntheticLambda0.meta;
+import static org.mozilla.appservices.syncmanager.GleanMetrics.SyncEngineMetricInitializer.engine;
+import static org.mozilla.appservices.syncmanager.GleanMetrics.SyncEngineMetricInitializer.meta;
 
 import kotlin.jvm.functions.Function0;
 
 import mozilla.telemetry.glean.private_.LabeledMetricType;
 import mozilla.telemetry.glean.private_.UuidMetricType;
 
-import org.mozilla.appservices.syncmanager.GleanMetrics.LoginsSyncV2;
-import org.mozilla.appservices.syncmanager.GleanMetrics.SyncV2;
-import org.mozilla.appservices.syncmanager.GleanMetrics.TabsSyncV2;
-
 /**
- * The shrunk build's merged lazy initializer of sync metrics, its kind picking the metric:
+ * The lazy initializer of sync metrics, its kind picking the metric:
  * 1 LoginsSyncV2.uid, 4 and 5 SyncV2's failureReason and syncUuid, 6-12 TabsSyncV2 (its fields in
  * declaration order).
  */
-public final class NullVariables$$ExternalSyntheticLambda0 implements Function0<Object> {
+public final class SyncMetricInitializer implements Function0<Object> {
     private final byte kind;
 
-    public NullVariables$$ExternalSyntheticLambda0(byte kind) {
+    public SyncMetricInitializer(byte kind) {
         this.kind = kind;
     }
 

@@ -12,14 +12,14 @@ import mozilla.telemetry.glean.private_.LabeledMetricType;
 import mozilla.telemetry.glean.private_.StringMetricType;
 
 /**
- * The shrunk build's merged lazy initializer of sync metrics, its kind picking the metric:
+ * The lazy initializer of sync engines' metrics, its kind picking the metric:
  * 1-8 BookmarksSyncV2, 9-15 CreditcardsSyncV2, 17-23 HistorySyncV2, 24-29 LoginsSyncV2 (its
  * fields in declaration order). {@link #engine} builds the metrics that every sync engine has.
  */
-public final class FxaTabV2$$ExternalSyntheticLambda0 implements Function0<Object> {
+public final class SyncEngineMetricInitializer implements Function0<Object> {
     private final byte kind;
 
-    public FxaTabV2$$ExternalSyntheticLambda0(byte kind) {
+    public SyncEngineMetricInitializer(byte kind) {
         this.kind = kind;
     }
 
