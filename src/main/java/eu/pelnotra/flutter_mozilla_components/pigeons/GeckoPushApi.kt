@@ -11,7 +11,7 @@ import eu.pelnotra.flutter_mozilla_components.push.closeRegistrations
 import eu.pelnotra.flutter_mozilla_components.push.closeSubscriptionsDb
 import eu.pelnotra.flutter_mozilla_components.push.invalidateDistributorInContext
 import eu.pelnotra.flutter_mozilla_components.push.listSubscriptionInfo
-import eu.pelnotra.flutter_mozilla_components.push.saveDistributorLayout
+import eu.pelnotra.flutter_mozilla_components.push.setDistributorInContext
 import eu.pelnotra.flutter_tor.MergedSuspendBody
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
@@ -60,7 +60,7 @@ object GeckoPushApi {
   fun setUp(binaryMessenger: BinaryMessenger, api: GeckoPushApiImpl?) {
     val calls = mapOf<String, suspend (GeckoPushApiImpl, List<Any?>) -> Any?>(
       "getStatus" to { impl, _ -> MergedSuspendBody(impl, null, 2).runNow() },
-      "setDistributor" to { impl, args -> impl.push.saveDistributorLayout(args[0] as String) },
+      "setDistributor" to { impl, args -> impl.push.setDistributorInContext(args[0] as String) },
       "getSubscriptions" to { impl, _ -> impl.push.let { withContext(it.dispatcher) { it.listSubscriptionInfo() } } },
       "invalidateSubscription" to { impl, args -> impl.push.invalidateDistributorInContext(args[0] as String) },
       "close" to { impl, _ ->

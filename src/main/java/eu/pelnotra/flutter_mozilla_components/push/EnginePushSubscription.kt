@@ -1,5 +1,3 @@
-@file:JvmName("UuidKt")
-
 package eu.pelnotra.flutter_mozilla_components.push
 
 import android.util.Base64

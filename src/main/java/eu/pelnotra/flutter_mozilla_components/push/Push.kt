@@ -62,7 +62,7 @@ class Push(val components: Components) {
         webPushEngineIntegration
         feature.coroutineScope.launch {
             feature.initialize()
-            closeRecoverLoop()
+            recoverLoop()
         }
     }
 

@@ -19,7 +19,7 @@ suspend fun Push.closeRegistrations() {
 }
 
 /* Retry recovery every 30 seconds; once recovered, notify if no distributor is available. */
-suspend fun Push.closeRecoverLoop() {
+suspend fun Push.recoverLoop() {
     while (true) {
         // Loops until recovery succeeds, waiting 30 seconds between failed attempts.
         if (!PushMessageScheduler.recover(components.profileApplicationContext)) {
@@ -68,7 +68,7 @@ suspend fun Push.closeClearState() {
         .remove("last_error_type")
         .commit()
     val profileApplicationContext = components.profileApplicationContext
-    // Uses the same tag id that closeRecoverLoop posts under, so this removes that notification.
+    // Uses the same tag id that recoverLoop posts under, so this removes that notification.
     NotificationManagerCompat.from(profileApplicationContext).cancel(
         null,
         SharedIdsHelper.getIdForTag(profileApplicationContext, "unifiedpush.generic")

@@ -64,7 +64,7 @@ suspend fun Push.invalidateDistributor(packageName: String) {
 }
 
 /* Select a distributor on the push dispatcher. */
-suspend fun Push.saveDistributorLayout(packageName: String) {
+suspend fun Push.setDistributorInContext(packageName: String) {
     withContext(dispatcher) {
         setDistributor(packageName)
     }

@@ -51,7 +51,7 @@ public final class WebPushSubscribeCallback implements Function1 {
             default:
                 {
                     AutoPushSubscription subscription = (AutoPushSubscription) o;
-                    callback.invoke(UuidKt.toEnginePushSubscription(subscription, delegate.decodeKey));
+                    callback.invoke(EnginePushSubscriptionKt.toEnginePushSubscription(subscription, delegate.decodeKey));
                     return unit;
                 }
         }
