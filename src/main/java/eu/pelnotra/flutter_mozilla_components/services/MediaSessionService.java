@@ -20,7 +20,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 import mozilla.components.browser.engine.gecko.mediasession.GeckoMediaSessionController;
-import mozilla.components.browser.state.state.BrowserState;
 import mozilla.components.browser.state.state.MediaSessionState;
 import mozilla.components.browser.state.state.TabSessionState;
 import mozilla.components.browser.state.store.BrowserStore;
@@ -168,7 +167,7 @@ public final class MediaSessionService extends Service {
         if (mediaSessionServiceDelegate != null) {
             // Runs when the app task is removed. It stops playback in every tab that has a media
             // session, then shuts the delegate down.
-            Iterator it = ((BrowserState) mediaSessionServiceDelegate.store.getState()).tabs.iterator();
+            Iterator it = mediaSessionServiceDelegate.store.getState().tabs.iterator();
             while (it.hasNext()) {
                 MediaSessionState mediaSessionState = ((TabSessionState) it.next()).mediaSessionState;
                 if (mediaSessionState != null) {

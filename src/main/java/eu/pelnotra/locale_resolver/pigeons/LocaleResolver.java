@@ -17,10 +17,9 @@ public interface LocaleResolver {
         public static final Lazy codec$delegate;
 
         static {
-            PigeonCodecInitializer codecFactory = new PigeonCodecInitializer((byte) 6);
             // LazyKt.lazy runs the factory at most once, even across threads; every later
             // read returns that codec.
-            codec$delegate = LazyKt.lazy(codecFactory);
+            codec$delegate = LazyKt.lazy(new PigeonCodecInitializer((byte) 6));
         }
     }
 }

@@ -29,10 +29,9 @@ public final class IntentEvents {
     }
 
     static {
-        PigeonCodecInitializer initializer = new PigeonCodecInitializer((byte) 7);
         // LazyKt.lazy builds the codec once, on first access, under a lock, so concurrent
         // first uses share one instance.
-        codec$delegate = LazyKt.lazy(initializer);
+        codec$delegate = LazyKt.lazy(new PigeonCodecInitializer((byte) 7));
     }
 
     /** Sends an intent that opened the app to Dart; the callback gets Dart's reply. */

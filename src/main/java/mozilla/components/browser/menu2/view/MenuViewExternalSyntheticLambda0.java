@@ -39,7 +39,6 @@ import mozilla.components.feature.addons.update.db.UpdateAttemptDao_Impl;
 import mozilla.components.feature.addons.update.db.UpdateAttemptsDatabase_Impl;
 import mozilla.components.feature.downloads.DownloadStorage;
 import mozilla.components.feature.downloads.db.DownloadDao_Impl;
-import mozilla.components.feature.downloads.db.DownloadsDatabase;
 import mozilla.components.feature.downloads.db.DownloadsDatabase_Impl;
 import mozilla.components.feature.downloads.dialog.DeniedPermissionDialogFragment;
 import mozilla.components.feature.media.MediaNotificationImprovements;
@@ -144,7 +143,7 @@ public final class MenuViewExternalSyntheticLambda0 implements Function0 {
                 case 10:
                     return new UpdateAttemptDao_Impl((UpdateAttemptsDatabase_Impl) target);
                 case 11:
-                    return ((DownloadsDatabase) ((DownloadStorage) target).database.getValue()).downloadDao();
+                    return ((DownloadStorage) target).database.getValue().downloadDao();
                 case 12:
                     return new DownloadDao_Impl((DownloadsDatabase_Impl) target);
                 case 13: {

@@ -19,26 +19,20 @@ public abstract class PlacesManager {
 
     static {
         // Each metric is created on first access by a shared lambda selected by its index.
-        MetricInitializer lambda = new MetricInitializer((byte) 16);
         // LazyKt.lazy runs its lambda at most once and under a lock, so concurrent first
         // reads share one metric instance.
-        dbSizeAfterMaintenance$delegate = LazyKt.lazy(lambda);
+        dbSizeAfterMaintenance$delegate = LazyKt.lazy(new MetricInitializer((byte) 16));
 
         // Indices 16 to 21 each select a different metric, and reusing one would make two fields
         // build the same metric.
-        MetricInitializer lambda1 = new MetricInitializer((byte) 17);
-        runMaintenanceChkPntTime$delegate = LazyKt.lazy(lambda1);
+        runMaintenanceChkPntTime$delegate = LazyKt.lazy(new MetricInitializer((byte) 17));
 
-        MetricInitializer lambda2 = new MetricInitializer((byte) 18);
-        runMaintenanceOptimizeTime$delegate = LazyKt.lazy(lambda2);
+        runMaintenanceOptimizeTime$delegate = LazyKt.lazy(new MetricInitializer((byte) 18));
 
-        MetricInitializer lambda3 = new MetricInitializer((byte) 19);
-        runMaintenancePruneTime$delegate = LazyKt.lazy(lambda3);
+        runMaintenancePruneTime$delegate = LazyKt.lazy(new MetricInitializer((byte) 19));
 
-        MetricInitializer lambda4 = new MetricInitializer((byte) 20);
-        runMaintenanceTime$delegate = LazyKt.lazy(lambda4);
+        runMaintenanceTime$delegate = LazyKt.lazy(new MetricInitializer((byte) 20));
 
-        MetricInitializer lambda5 = new MetricInitializer((byte) 21);
-        runMaintenanceVacuumTime$delegate = LazyKt.lazy(lambda5);
+        runMaintenanceVacuumTime$delegate = LazyKt.lazy(new MetricInitializer((byte) 21));
     }
 }
