@@ -1,7 +1,7 @@
 package eu.pelnotra.flutter_mozilla_components;
 
 /**
- * The viewport API's state (J19): the toolbar height that waits for an engine view, and the
+ * The viewport API's state: the toolbar height that waits for an engine view, and the
  * components, made on first use.
  */
 public class ViewportState {
