@@ -2,8 +2,6 @@ package eu.pelnotra.flutter_mozilla_components.services;
 
 import android.content.Context;
 
-import androidx.glance.text.TextKt;
-
 import eu.pelnotra.flutter_mozilla_components.Components;
 
 import java.util.Objects;
@@ -64,7 +62,7 @@ public final class DownloadServiceProvider implements Function0 {
             }
             default -> {
                 Context applicationContext = this.service.getApplicationContext();
-                yield TextKt.read(applicationContext);
+                yield DownloadFolderKt.downloadFolderPath(applicationContext);
             }
         };
     }

@@ -11,7 +11,6 @@ import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsService as BrowserCustomTabsService
 import androidx.browser.customtabs.CustomTabsServiceConnection
-import androidx.glance.text.read
 import com.sun.net.httpserver.HttpServer
 import eu.pelnotra.browser.MainActivity
 import eu.pelnotra.example.DartSide
@@ -123,7 +122,7 @@ class ServicesTest {
         store.dispatch(DownloadAction.AddDownloadAction(DownloadState(url, id = "d1")))
         val service = startRequested(DownloadService::class.java)
         val done = await("finished download") { store.state.downloads["d1"]?.takeIf { it.status == DownloadState.Status.COMPLETED } }
-        assertEquals("hello", File(read(app), done.fileName!!).readText())
+        assertEquals("hello", File(downloadFolderPath(app), done.fileName!!).readText())
         assertEquals(5L, done.currentBytesCopied)
         await("stop") { shadowOf(service.get()).isStoppedBySelf.takeIf { it } }
     }
