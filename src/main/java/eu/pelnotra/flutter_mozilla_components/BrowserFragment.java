@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-
 import kotlin.Lazy;
 
 import mozilla.components.browser.engine.gecko.GeckoEngine;

@@ -2,7 +2,6 @@ package eu.pelnotra.flutter_mozilla_components.applinks;
 
 import android.content.Context;
 
-
 import java.util.Objects;
 
 /**

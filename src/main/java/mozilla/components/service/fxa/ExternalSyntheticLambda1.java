@@ -18,7 +18,6 @@ import mozilla.appservices.fxaclient.FxaException;
 import mozilla.components.browser.state.state.ReaderState;
 import mozilla.components.browser.state.state.TabSessionState;
 
-
 /**
  * Several single-argument lambdas capturing a [function], merged into one class; [classId] selects the body.
  */

@@ -3,7 +3,6 @@ package mozilla.components.service.fxa
 import android.content.Context
 import android.preference.PreferenceManager
 
-
 import eu.pelnotra.flutter_mozilla_components.ActiveProfile
 import eu.pelnotra.flutter_mozilla_components.ext.belongsToProfile
 import eu.pelnotra.flutter_mozilla_components.ext.putAny

@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsNodeKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
