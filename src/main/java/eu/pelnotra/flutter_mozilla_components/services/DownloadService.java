@@ -75,12 +75,12 @@ public final class DownloadService extends AbstractFetchDownloadService {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // Without committed components, the base class is never started. stopSelf(startId) stops
-        // only if no newer start request arrived. 2 is START_NOT_STICKY, so the system does not
+        // only if no newer start request arrived. START_NOT_STICKY: the system does not
         // recreate the service for this intent.
         if (GlobalComponents._components == null) {
             Log.log(Log.Priority.WARN, null, null, "Stopping DownloadService: no profile is committed");
             stopSelf(startId);
-            return 2;
+            return START_NOT_STICKY;
         }
         int result = super.onStartCommand(intent, flags, startId);
         return result;

@@ -96,15 +96,15 @@ public final class MediaSessionService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        // This is the same guard as DownloadService. Both paths return 2 (START_NOT_STICKY).
+        // This is the same guard as DownloadService. Both paths return START_NOT_STICKY.
         if (GlobalComponents._components == null) {
             Log.log(Log.Priority.WARN, null, null, "Stopping MediaSessionService: no profile is committed");
             stopSelf(startId);
-            return 2;
+            return START_NOT_STICKY;
         }
         // The handler's result is ignored because it is always 2 anyway.
         onStartCommand$mozilla$components$feature$media$service$AbstractMediaSessionService(intent, flags, startId);
-        return 2;
+        return START_NOT_STICKY;
     }
 
     /**
@@ -126,7 +126,7 @@ public final class MediaSessionService extends Service {
                             controller.mediaSession.nextTrack();
                         }
                         MediaNotificationFacts.emitNotificationFact(Action.NEXT);
-                        return 2;
+                        return START_NOT_STICKY;
                     }
                     case "mozac.feature.mediasession.service.PREV_TRACK": {
                         GeckoMediaSessionController controller = mediaSessionServiceDelegate.controller;
@@ -134,7 +134,7 @@ public final class MediaSessionService extends Service {
                             controller.mediaSession.previousTrack();
                         }
                         MediaNotificationFacts.emitNotificationFact(Action.PREVIOUS);
-                        return 2;
+                        return START_NOT_STICKY;
                     }
                     case "mozac.feature.mediasession.service.PLAY": {
                         GeckoMediaSessionController controller = mediaSessionServiceDelegate.controller;
@@ -142,7 +142,7 @@ public final class MediaSessionService extends Service {
                             controller.mediaSession.play();
                         }
                         MediaNotificationFacts.emitNotificationFact(Action.PLAY);
-                        return 2;
+                        return START_NOT_STICKY;
                     }
                     case "mozac.feature.mediasession.service.PAUSE": {
                         GeckoMediaSessionController controller = mediaSessionServiceDelegate.controller;
@@ -150,7 +150,7 @@ public final class MediaSessionService extends Service {
                             controller.mediaSession.pause();
                         }
                         MediaNotificationFacts.emitNotificationFact(Action.PAUSE);
-                        return 2;
+                        return START_NOT_STICKY;
                     }
                     default:
                         break;
@@ -158,7 +158,7 @@ public final class MediaSessionService extends Service {
             }
             TableInfo$$ExternalSyntheticOutline0.m("Can't process action: ", action, logger, null);
         }
-        return 2;
+        return START_NOT_STICKY;
     }
 
     @Override
